@@ -1,0 +1,8 @@
+package util;
+
+public class OnlyNum {
+    public enum OnlyNumKeyCode {
+    ;
+    }
+
+}
