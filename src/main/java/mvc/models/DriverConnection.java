@@ -112,7 +112,8 @@ public class DriverConnection {
 
 		try {
 			System.err.println("mvc.models.DriverConnection.close()");
-			con.close();
+			if (con != null)
+				con.close();
 			String homeDir = System.getProperty("user.home");
 			File file = new File(homeDir + "/Database/my.trace.db");
 			if (file.exists())
