@@ -339,8 +339,8 @@ public class Allreports_Controller implements Initializable {
 		getOrdertypes();
 		pdfRadio.setSelected(true);
 		excelRadio.setSelected(false);
-		toTime.setIs24HourView(true);
-		fromTime.setIs24HourView(true);
+		toTime.set24HourView(true);
+		fromTime.set24HourView(true);
 		pdfRadio.setOnAction(e -> pdfradioAction());
 		excelRadio.setOnAction(e -> excelradioAction());
 		showtodaysdata();

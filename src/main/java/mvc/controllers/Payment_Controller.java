@@ -216,7 +216,7 @@ public class Payment_Controller implements Initializable{
         Pattern pattern = Pattern.compile("\\d{0,7}([\\.]\\d{0,2})?");
         // Edits that would break the pattern are rejected outright. "1234567.89" passes, while an
         // eighth integer digit or a third decimal does not. An empty field is allowed.
-        TextFormatter formatter = new TextFormatter( change ->
+        TextFormatter formatter = new TextFormatter<>( change ->
                 pattern.matcher(change.getControlNewText()).matches() ? change : null );
         amountField.setTextFormatter(formatter);
 

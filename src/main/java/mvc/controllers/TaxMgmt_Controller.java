@@ -160,7 +160,7 @@ public class TaxMgmt_Controller implements Initializable {
         
         // Returning null vetoes the keystroke, so the field never holds text that breaks the
         // pattern.
-        TextFormatter formatter = new TextFormatter(change -> {
+        TextFormatter formatter = new TextFormatter<>(change -> {
         return pattern.matcher(change.getControlNewText()).matches() ? change : null;
         });
 

@@ -510,7 +510,7 @@ public class Item {
                 // item's code.
                 rs = stmt.executeQuery("select rawmaterial_id,qty from Tmbin_Item,Recipe where code=Recipe.recipe_id and code="+id);
                 while (rs.next()) {
-                    controller.RawMaterial_UpdateQty(rs.getInt(1),  (rs.getInt(2)*qty));
+                    controller.RawMaterial_UpdateQty(rs.getInt(1),  (rs.getDouble(2)*qty));
                    
                 }
               
