@@ -16,7 +16,11 @@ import javafx.scene.control.Button;
 import javafx.scene.control.ButtonType;
 import javafx.scene.control.DialogPane;
 import javafx.scene.control.Labeled;
+import javafx.scene.control.TextField;
+import javafx.stage.Stage;
 import javafx.stage.Window;
+
+import mvc.models.CreateTables;
 
 import standin.StandInServer;
 
@@ -41,6 +45,30 @@ final class ProgramRun {
         program = new Thread(() -> Main.main(new String[0]), "program");
         program.start();
         waitFor(() -> !fx(Window::getWindows).isEmpty());
+    }
+
+    // Starts behind the licence screen, the way Main.initLogin does once a licence is granted:
+    // the schema that CreateTables makes in a fresh user.home, then the login screen.
+    static void startAtLogin() throws Exception {
+        home = Files.createTempDirectory("tmbill-home");
+        System.setProperty("user.home", home.toString());
+        standIn = new StandInServer(0, home.resolve("outbox.txt"));
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(standIn.getPort()));
+        new CreateTables().createDatabase();
+        Platform.startup(() -> new Main().initLogin(new Stage()));
+        waitFor(() -> node("#btnLogin") != null);
+    }
+
+    // Logs in on the login screen and waits for the dashboard
+    static void login(String username, String password) {
+        fx(() -> {
+            ((TextField) node("#txtUsername")).setText(username);
+            ((TextField) node("#txtPassword")).setText(password);
+            ((Button) node("#btnLogin")).fire();
+            return null;
+        });
+        waitFor(() -> node("#menubar") != null);
     }
 
     static <T> T fx(Callable<T> callable) {
