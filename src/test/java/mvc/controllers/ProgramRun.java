@@ -1,6 +1,9 @@
 package mvc.controllers;
 
 import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
@@ -16,6 +19,8 @@ import javafx.scene.control.Button;
 import javafx.scene.control.ButtonType;
 import javafx.scene.control.DialogPane;
 import javafx.scene.control.Labeled;
+import javafx.scene.control.MenuBar;
+import javafx.scene.control.MenuItem;
 import javafx.scene.control.TextField;
 import javafx.stage.Stage;
 import javafx.stage.Window;
@@ -69,6 +74,38 @@ final class ProgramRun {
             return null;
         });
         waitFor(() -> node("#menubar") != null);
+    }
+
+    // Fires the dashboard's menu item of this fx:id
+    static void menu(String id) {
+        MenuItem item = fx(() -> ((MenuBar) node("#menubar")).getMenus().stream()
+                .flatMap(m -> m.getItems().stream()).filter(i -> id.equals(i.getId())).findFirst().get());
+        Platform.runLater(item::fire);
+    }
+
+    // Waits for a shown window with this title
+    static Stage window(String title) {
+        Stage[] found = new Stage[1];
+        waitFor(() -> (found[0] = fx(() -> Window.getWindows().stream()
+                .filter(w -> w instanceof Stage && title.equals(((Stage) w).getTitle()))
+                .map(w -> (Stage) w).findFirst().orElse(null))) != null);
+        return found[0];
+    }
+
+    // The rows of a query on the program's database, each row's columns joined by "|"
+    static List<String> rows(String sql) throws Exception {
+        List<String> rows = new ArrayList<>();
+        try (Connection con = DriverManager.getConnection("jdbc:h2:~/Database/my", "", "");
+                ResultSet rs = con.createStatement().executeQuery(sql)) {
+            while (rs.next()) {
+                StringBuilder row = new StringBuilder();
+                for (int i = 1; i <= rs.getMetaData().getColumnCount(); i++) {
+                    row.append(i > 1 ? "|" : "").append(rs.getString(i));
+                }
+                rows.add(row.toString());
+            }
+        }
+        return rows;
     }
 
     static <T> T fx(Callable<T> callable) {
