@@ -856,8 +856,9 @@ public class MainController implements Initializable {
     /**
      * Loads Dashboard.fxml once and keeps only a nested pane, reached as root child 0, then its
      * child 1, then that pane's child 0. This depends on the FXML layout, and a change there
-     * breaks these casts and indices. The FXML creates a second MainController, which is kept in
-     * dashboardController so its figures can be refreshed on later visits.
+     * breaks these casts and indices. initialize already keeps this window's own dashboard pane and
+     * controller here, so the figures, charts and hide toggle act on the pane shown, and this load
+     * runs only when they are not set.
      */
     void showDashboard() {
         currentDash.setVisible(true);
@@ -887,8 +888,8 @@ public class MainController implements Initializable {
             secondPane.getChildren().setAll(dashboardPane);
         } else {
             secondPane.getChildren().setAll(dashboardPane);
-            // On a revisit, the figures are refreshed on the dashboard pane's own controller. The
-            // charts are rebuilt here on this instance.
+            // On a revisit, the figures and charts of the dashboard pane's own controller are
+            // refreshed.
             dashboardController.fetchFieldsdata();
             initBarchart("");
             initLinechart("");
@@ -1027,7 +1028,7 @@ public class MainController implements Initializable {
 
         // Connecting a UDP socket sends nothing; it only picks the local address of the outgoing interface
         try (DatagramSocket socket = new DatagramSocket()) {
-            socket.connect(InetAddress.getByName("8.8.8.8"), 10002);
+            socket.connect(InetAddress.getByName(System.getProperty("ip.probe.address", "8.8.8.8")), 10002);
             String ip = socket.getLocalAddress().getHostAddress();
             if (ip != null) {
                 ipaddress.setText(ip);
@@ -1040,6 +1041,9 @@ public class MainController implements Initializable {
         // close it.
         borderPane.setRight(null);
         isdrawerVisible = true;
+        // The dashboard pane this window opens with is the one shown again on later visits
+        dashboardPane = (VBox) secondPane.getChildren().get(0);
+        dashboardController = this;
         dashboardIcon.setOnMouseClicked(e -> {
             showDashboard();
         });
@@ -3274,10 +3278,16 @@ public class MainController implements Initializable {
         hotelController = null;
         if (hotel.getName() == null || hotel.getName().equals("none")) {
         } else {
+            // the exception handler opens its log file, named by both, only when built with them set
+            boolean newLogfile = !(hotel.getName() + "-" + hotel.getMobile()).equals(
+                    MyUncaughtExceptionHandler.HOTEL_NAME + "-" + MyUncaughtExceptionHandler.HOTEL_MOBILE);
             HOTEL_NAME = hotel.getName();
             HOTEL_MOBILE = hotel.getMobile();
             MyUncaughtExceptionHandler.HOTEL_NAME = HOTEL_NAME;
             MyUncaughtExceptionHandler.HOTEL_MOBILE = HOTEL_MOBILE;
+            if (newLogfile) {
+                Thread.setDefaultUncaughtExceptionHandler(new MyUncaughtExceptionHandler());
+            }
         }
         hotel = null;
     }
