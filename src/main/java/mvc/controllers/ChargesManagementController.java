@@ -317,8 +317,7 @@ public class ChargesManagementController implements Initializable {
     }
 
     /**
-     * Copies the selected row into the form. The type combo is not set here, so it keeps its
-     * current choice.
+     * Copies the selected row into the form, its type included.
      */
     private void showTaxdata(tmbin_charges_Details newValue) {
         if (newValue != null) {
@@ -326,6 +325,7 @@ public class ChargesManagementController implements Initializable {
             name.setText(newValue.getCharge_name());
             percent.setText(newValue.getAmount() + "");
             desc.setText(newValue.getDescription());
+            discounttypeCombo.getSelectionModel().select(newValue.getType());
         }
     }
 

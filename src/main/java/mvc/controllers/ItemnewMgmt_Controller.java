@@ -300,9 +300,8 @@ public class ItemnewMgmt_Controller implements Initializable {
         mrpField.setTextFormatter(formatter2);
         discountField.setTextFormatter(formatter3);
         taxField.setTextFormatter(formatter4);
-        // The set of codes is taken once at startup; putinHashtable turns it into the single
-        // iterator that deleteData walks, so it reflects the orders as they were when this screen
-        // opened.
+        // The set of codes is taken once at startup; putinHashtable turns it into the iterator
+        // that deleteData walks, so it reflects the orders as they were when this screen opened.
         Records = itemControl.Displayactiveitemsofkot();
         putinHashtable();
         initSocket();
@@ -480,14 +479,13 @@ public class ItemnewMgmt_Controller implements Initializable {
                 ObservableList<Item_allDetails> selectedList = mainTable.getSelectionModel().getSelectedItems();
                 if (!selectedList.isEmpty()) {
                     for (Item_allDetails item_allDetails : selectedList) {
+                        putinHashtable();
                         if (itr != null) {
                             while (itr.hasNext()) {
                                 Integer next = itr.next();
-                                // The shared iterator is consumed by this loop and never reset, so
-                                // only the first selected item is compared against the codes;
-                                // later items see an exhausted iterator. Integers are compared
-                                // with ==, which is reference equality for boxed values, and
-                                // getCode() would be unboxed only if it returns a primitive.
+                                // The iterator is taken afresh for each item, so every item is
+                                // compared against the codes. getCode() returns an int, so next
+                                // is unboxed for the comparison.
                                 if (next == item_allDetails.getCode()) {
                                     orderExists = true;
                                     MakeNotification notify = new MakeNotification("Item Management", "Item exists in order. ",
