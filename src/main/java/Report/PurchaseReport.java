@@ -474,10 +474,10 @@ public class PurchaseReport {
               outertable.addCell(new Phrase(""+item.getVendorName(),smallFont1));
               
               
-              // The item cell is filled from a fresh lookup by invoice number rather than from the
+              // The item cell is filled from a fresh lookup by purchase id rather than from the
               // list passed in, so every purchased item of that invoice is shown even though the
               // duplicate rows were skipped.
-              outertable.addCell(itemData2(purchaseController.DisplayPurchaseditems(item.getInvoice_no())));
+              outertable.addCell(itemData2(purchaseController.DisplayPurchaseditems(item.getId())));
               
               outertable.addCell(new Phrase(""+item.getTax_amount(),smallFont1));
               outertable.addCell(new Phrase(""+item.getTotal_amount(),smallFont1));

@@ -810,9 +810,7 @@ public class Allreports_Controller implements Initializable {
 						row.createCell(3).setCellValue(product.getTotal_amount().doubleValue());
 						row.createCell(4).setCellValue(product.getDiscount_amount().doubleValue());
 						row.createCell(5).setCellValue(product.getTax_amount().doubleValue());
-						// The column headed "Order From" is filled from the order type, not from
-						// getOrder_from.
-						row.createCell(6).setCellValue(product.getOrder_type());
+						row.createCell(6).setCellValue(product.getOrder_from());
 						row.createCell(7).setCellValue(product.getBillStatus());
 						i++;
 					}

@@ -272,11 +272,11 @@ public class Purchase_ReportController  implements Initializable{
 
 								XSSFRow row = sheet.createRow((short)i);
 					    		row.createCell(0).setCellValue(i);
-					    		row.createCell(1).setCellValue(product.getItem_name());
-					    		row.createCell(2).setCellValue(product.getId());
-					    		row.createCell(3).setCellValue(product.getInvoice_no());
-					    		row.createCell(4).setCellValue(product.getPurchase_date().toString());
-					    		row.createCell(5).setCellValue(product.getTotal_amount());
+					    		row.createCell(1).setCellValue(product.getId());
+					    		row.createCell(2).setCellValue(product.getInvoice_no());
+					    		row.createCell(3).setCellValue(product.getPurchase_date().toString());
+					    		row.createCell(4).setCellValue(product.getTotal_amount());
+					    		row.createCell(5).setCellValue(product.getTax_amount());
 					    		row.createCell(6).setCellValue(product.getVendorName());
 					    		i++;
 		     	    }

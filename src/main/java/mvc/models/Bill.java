@@ -688,8 +688,7 @@ public class Bill {
 	}
 
 	/**
-	 * The time window is tested separately from the date range, so it applies on each day. No
-	 * sub-category is selected here, so setSubcat is not called.
+	 * The time window is tested separately from the date range, so it applies on each day.
 	 */
 	public ArrayList<BillItem_Details> DisplayforSoldbydatetime2(String startdate, String enddate, String startTime,
 			String endTime) {
@@ -700,7 +699,7 @@ public class Bill {
 			Bill_Details.hasRecord = true;
 			try {
 				pstmt = con.prepareStatement(
-						"SELECT ITEM_ID ,SUM(qty) AS qty ,TMBIN_ITEM.ITEM_NAME,TMBIN_CATEGORY.NAME,TMBIN_ITEM.PRICE  FROM TMBIN_BILL_ITEM ,TMBIN_CATEGORY ,TMBIN_ITEM,TMBIN_BILL  where TMBIN_BILL_ITEM.ITEM_ID=TMBIN_ITEM.CODE  and TMBIN_ITEM .CATEGORY=TMBIN_CATEGORY.ID and TMBIN_BILL.BILL_NO =TMBIN_BILL_ITEM.BILL_NO  and TMBIN_BILL.BILL_DATE between ? and ? and TMBIN_BILL.BILL_TIME between ? and ? GROUP BY ITEM_ID");
+						"SELECT ITEM_ID ,SUM(qty) AS qty ,TMBIN_ITEM.ITEM_NAME,TMBIN_CATEGORY.NAME,TMBIN_ITEM.PRICE,TMBIN_SUB_CATEGORY.NAME  FROM TMBIN_BILL_ITEM ,TMBIN_CATEGORY ,TMBIN_ITEM,TMBIN_BILL,TMBIN_SUB_CATEGORY  where TMBIN_BILL_ITEM.ITEM_ID=TMBIN_ITEM.CODE  and TMBIN_ITEM .CATEGORY=TMBIN_CATEGORY.ID and TMBIN_ITEM.SUB_CATEGORY=TMBIN_SUB_CATEGORY.ID and TMBIN_BILL.BILL_NO =TMBIN_BILL_ITEM.BILL_NO  and TMBIN_BILL.BILL_DATE between ? and ? and TMBIN_BILL.BILL_TIME between ? and ? GROUP BY ITEM_ID");
 				pstmt.setString(1, startdate);
 				pstmt.setString(2, enddate);
 				pstmt.setString(3, startTime);
@@ -710,6 +709,7 @@ public class Bill {
 				while (rs.next()) {
 					bill_detail_obj = new BillItem_Details(rs.getInt(1), rs.getInt(2), rs.getString(3),
 							rs.getString(4), rs.getDouble(5));
+					bill_detail_obj.setSubcat(rs.getString(6));
 					Records.add(bill_detail_obj);
 					bill_detail_obj = null;
 				}
@@ -743,7 +743,7 @@ public class Bill {
 			Bill_Details.hasRecord = true;
 			try {
 				pstmt = con.prepareStatement(
-						"SELECT TMBIN_BILL.BILL_NO ,TMBIN_BILL_ITEM.QTY ,TMBIN_ITEM.ITEM_NAME ,TMBIN_CATEGORY.NAME,TMBIN_ITEM.PRICE  FROM TMBIN_BILL_ITEM ,TMBIN_BILL ,TMBIN_ITEM,TMBIN_CATEGORY  where TMBIN_BILL_ITEM.BILL_NO=TMBIN_BILL.BILL_NO and TMBIN_BILL_ITEM.ITEM_ID =TMBIN_ITEM.CODE  and TMBIN_ITEM.CATEGORY=TMBIN_CATEGORY.ID and BILL_DATE" + "  between ? and ?");
+						"SELECT TMBIN_BILL.BILL_NO ,TMBIN_BILL_ITEM.QTY ,TMBIN_ITEM.ITEM_NAME ,TMBIN_CATEGORY.NAME,TMBIN_ITEM.PRICE,TMBIN_SUB_CATEGORY.NAME  FROM TMBIN_BILL_ITEM ,TMBIN_BILL ,TMBIN_ITEM,TMBIN_CATEGORY,TMBIN_SUB_CATEGORY  where TMBIN_BILL_ITEM.BILL_NO=TMBIN_BILL.BILL_NO and TMBIN_BILL_ITEM.ITEM_ID =TMBIN_ITEM.CODE  and TMBIN_ITEM.CATEGORY=TMBIN_CATEGORY.ID and TMBIN_ITEM.SUB_CATEGORY=TMBIN_SUB_CATEGORY.ID and BILL_DATE" + "  between ? and ?");
 				pstmt.setString(1, startdate);
 				pstmt.setString(2, enddate);
 				rs = pstmt.executeQuery();
@@ -751,6 +751,7 @@ public class Bill {
 				while (rs.next()) {
 					bill_detail_obj = new BillItem_Details(rs.getInt(1), rs.getInt(2), rs.getString(3),
 							rs.getString(4), rs.getDouble(5));
+					bill_detail_obj.setSubcat(rs.getString(6));
 					Records.add(bill_detail_obj);
 					todaysoldtotal += bill_detail_obj.getAmount();
 					bill_detail_obj = null;

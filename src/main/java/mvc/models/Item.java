@@ -667,8 +667,8 @@ public class Item {
     }
 
                 /**
-                 * Items that have never appeared on any bill line, mapped the same way as
-                 * Displaywithdetails.
+                 * Items that have never appeared on any bill line, with their category and
+                 * sub-category names.
                  */
                 public ArrayList<Item_allDetails> Displaywithdetailsfordead() {
         ArrayList<Item_allDetails> Records = new ArrayList<Item_allDetails>();
@@ -688,9 +688,9 @@ public class Item {
                             rs.getString(3), rs.getInt(4),
                             rs.getInt(5),
                             rs.getDouble(6),
-                            rs.getInt(7),
-                            rs.getString(9),
-                            rs.getString(12));
+                            rs.getInt(8),
+                            rs.getString(18),
+                            rs.getString(30));
                     Records.add(itm);
 
                 }
