@@ -562,8 +562,9 @@ public class PurchaseMgmt_Controller implements Initializable {
 					Double.parseDouble(totalfinalAmount.getText()), Integer.parseInt(supplierCombo.getSelectionModel().getSelectedItem().getId()), Double.parseDouble(totalTax.getText()));
 
 			if (result == 2) {
-				// The purchase id was read before the insert, so the item rows use the id from
-				// before setBillnumber advances it.
+				// The item rows take the id of the purchase row just written, found by its invoice
+				// number: the counter read before the insert falls behind once an insert is refused.
+				id = purchaseController.getInvoice(id2);
 				insertpurchasedItems(id);
 				purchaseidController.setBillnumber();
 				MakeNotification notify = new MakeNotification("Purchase", "Data saved successfully.",

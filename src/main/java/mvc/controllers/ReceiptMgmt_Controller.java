@@ -340,6 +340,8 @@ public class ReceiptMgmt_Controller implements Initializable
     			tableLabel.setId(String.valueOf(newValue.getTable_no()));
     			// The order type is kept as the table name on the e-bill.
     			currentTablename = newValue.getOrder_type();
+    			// The bill's customer, for the e-bill and the unpaid balance that saving writes.
+    			hdcustomerDetails = getCustomerbyid(newValue.getCustomer_id());
     			showFieldsdata(newValue.getBill_no(),newValue.getTable_no());
     			generateFinalbill();
     			Double amount = Double.parseDouble(totalWithtax.getText());
