@@ -297,6 +297,7 @@ public class FinalbillController implements Initializable {
 			}
 		}
 		KotBill kotbill = new KotBill(selected, tableName, amount);
+		kotbill.setKotpdfPath(new settings().Displaysingle(7).getValue());
                 
                 boolean catwisestat = false;
                // Setting 19 decides between one reprint of the whole KOT ("1" is false) and one
@@ -377,6 +378,7 @@ public class FinalbillController implements Initializable {
 		ArrayList<KotItem_Details> currentItem = new ArrayList<KotItem_Details>();
                 currentItem.addAll(billTable.getItems());
 		KotBill kotbill = new KotBill(selected, tableName, amount);
+		kotbill.setKotpdfPath(new settings().Displaysingle(7).getValue());
                     kotbill.setBillDetails(currentItem);
                     kotbill.printoldKot();
                     kot_form k = new kot_form(kotbill);

@@ -1807,6 +1807,7 @@ public class Tablemaincontroller implements  Initializable{
 
 	@Override
 	public void initialize(URL location, ResourceBundle resources) {
+		 initObjects();
 		 // Runs on its own daemon thread, so initialize carries on at once and nothing here waits
 		 // for these calls to finish. The thread also does not keep the JVM alive on exit.
 		 Task initTask=new Task() {
@@ -1814,8 +1815,6 @@ public class Tablemaincontroller implements  Initializable{
 			@Override
 			protected Object call() throws Exception {
 				initKeycodes();
-				initObjects();
-				fetchConnectedusers();
 				fetchPrinterdetails();
 				return null;
 			}
@@ -1831,6 +1830,7 @@ public class Tablemaincontroller implements  Initializable{
 		initKOTtable();
 		initListeners();
 		initSettings();
+		fetchConnectedusers();
 		// Keeps at most two decimals and drops trailing zeros, e.g. 12.50 shows as "12.5" and
 		// 3.456 as "3.46".
 		df=new DecimalFormat("#.##");
