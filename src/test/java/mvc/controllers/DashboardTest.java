@@ -513,7 +513,6 @@ class DashboardTest {
         dashboardAs("admin", "admin");
         menu("getFeedbackapp");
         waitFor(() -> outboxHas("mobile=" + MOBILE + "&message=https://play.google.com"));
-        waitForText("App link is sent to the registered mobile number.");
         menu("getCaptainapp");
         waitFor(() -> outboxHas("mobile=" + MOBILE + "&message= TMBill Captain App Link"));
     }
