@@ -16,6 +16,7 @@ import com.jfoenix.controls.JFXComboBox;
 
 import javafx.application.Platform;
 import javafx.event.ActionEvent;
+import javafx.geometry.Bounds;
 import javafx.scene.Node;
 import javafx.scene.chart.PieChart;
 import javafx.scene.control.Button;
@@ -27,11 +28,15 @@ import javafx.scene.control.TableColumn;
 import javafx.scene.control.TableView;
 import javafx.scene.control.TextField;
 import javafx.scene.control.TextInputControl;
+import javafx.scene.input.MouseButton;
+import javafx.scene.robot.Robot;
 import javafx.stage.Stage;
+import javafx.stage.Window;
 
 import org.apache.poi.xssf.usermodel.XSSFRow;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
+import org.controlsfx.control.PopOver;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -228,6 +233,49 @@ class CashAndExpensesTest {
         answerAlert("Are you sure to delete?", ButtonType.OK);
         waitFor(() -> query("select count(*) from tmbill_expenses where description='Bulb'").equals(List.of("0")));
         assertFalse(fx(() -> descriptions(expenses, "#mainTable").contains("Bulb")));
+        close(expenses);
+    }
+
+    // a pointer click on the Categories button opens the categories pop-over over the window, where
+    // a category is added, renamed and deleted; the expense form's list follows once it closes
+    @Test
+    void categoriesPopOverAddsRenamesAndDeletes() throws Exception {
+        Stage expenses = openExpenses();
+        Button categories = in(expenses, "#addCategory");
+        fx(() -> {
+            Bounds b = categories.localToScreen(categories.getBoundsInLocal());
+            Robot robot = new Robot();
+            robot.mouseMove(b.getCenterX(), b.getCenterY());
+            robot.mouseClick(MouseButton.PRIMARY);
+            return null;
+        });
+        PopOver[] pop = new PopOver[1];
+        waitFor(() -> (pop[0] = fx(() -> (PopOver) Window.getWindows().stream()
+                .filter(w -> w instanceof PopOver && w.isShowing()).findFirst().orElse(null))) != null);
+        assertEquals(expenses, fx(() -> pop[0].getOwnerWindow()));
+        Node content = fx(() -> pop[0].getContentNode());
+        TableView<tmbill_expensescategory_Details> table = node(content, "#mainTable");
+        fx(() -> {
+            ((TextInputControl) node(content, "#name")).setText("Gas cylinder");
+            ((Button) node(content, "#addButton")).fire();
+            table.getSelectionModel().select(table.getItems().stream().filter(c -> c.toString().equals("Gas cylinder")).findFirst().get());
+            ((TextInputControl) node(content, "#name")).setText("Gas pipeline");
+            ((Button) node(content, "#updateButton")).fire();
+            table.getSelectionModel().clearSelection();
+            table.getSelectionModel().select(table.getItems().stream().filter(c -> c.toString().equals("Gas pipeline")).findFirst().get());
+            return null;
+        });
+        assertEquals(List.of("Gas pipeline"), rows("select category_name from tmbill_expensescategory where category_name like 'Gas %'"));
+        Platform.runLater(((Button) node(content, "#deleteButton"))::fire);
+        answerAlert("Are you sure to delete?", ButtonType.OK);
+        waitFor(() -> query("select count(*) from tmbill_expensescategory where category_name like 'Gas %'").equals(List.of("0")));
+        fx(() -> {
+            ((TextInputControl) node(content, "#name")).setText("Water");
+            ((Button) node(content, "#addButton")).fire();
+            pop[0].hide();
+            return null;
+        });
+        waitFor(() -> fx(() -> ((JFXComboBox<?>) in(expenses, "#expenseCategory")).getItems().stream().anyMatch(c -> c.toString().equals("Water"))));
         close(expenses);
     }
 
