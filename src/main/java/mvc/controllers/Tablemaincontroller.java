@@ -6203,8 +6203,6 @@ public class Tablemaincontroller implements  Initializable{
         tablesgridpane.setCache(true);
         tablesgridpane.setHgap(2);
         tablesgridpane.setVgap(2);
-        tablesgridpane.setMinHeight(65);
-        tablesgridpane.setMaxHeight(65);
         tablesgridpane.setAlignment(Pos.CENTER);
         tablesgridpane.autosize();
 

@@ -294,6 +294,8 @@ class PosTest {
 
     @Test
     void picksATableAndSwitchesToOneByName() {
+        // T1, on the first row of the grid, shows in the tables' pane, below the order-type tab bar
+        assertTrue(fx(() -> tableButton("T1").localToScene(0, 0).getY() >= node("#tableScrollpane").localToScene(0, 0).getY()));
         pickTable("T1");
         waitForText("On T1");
         setText("#switchTablefield", "T2");
