@@ -101,8 +101,6 @@ public class CustomerAdditionalDetailsMgmt implements Initializable {
         // The mobile number is stored as a double, so Double.parseDouble throws on a null or
         // non-numeric Mobile.
         details.setMobileNumber(Double.parseDouble(Mobile));
-        // FilePathTodb stays null unless an image was chosen in this window, even when existing
-        // details were loaded.
         details.setIndentityProofImagePath(FilePathTodb);
         CustomerAdditionalDetailsDao daoObj = new CustomerAdditionalDetailsDao();
         // The DAO returns 1 for success, 3 for an SQL error (reported as a duplicate record), 2
@@ -189,7 +187,8 @@ public class CustomerAdditionalDetailsMgmt implements Initializable {
         aadhaarName.setText(details.getAadharNumber());
         panCardName.setText(details.getPanNumber());
         DrivingLicName.setText(details.getDrivingLicenseNumber());
-        setImage(details.getIndentityProofImagePath());
+        FilePathTodb = details.getIndentityProofImagePath();
+        setImage(FilePathTodb);
         details = null;
     }
 

@@ -262,15 +262,18 @@ class PeopleTest {
 
     @Test
     void updateIdDocuments() throws Exception {
+        File image = jpeg("pan.jpg");
         customer("Anil Bose", "9876500032", "anil@example.com");
-        sql("insert into CustAdditionalDetails(CustMobile,AadharNum,PanCardNum,DrivingLIcNum) values(9876500032,'111122223333','AAAAA1111A','DL0001')");
+        sql("insert into CustAdditionalDetails(CustMobile,AadharNum,PanCardNum,DrivingLIcNum,IdentityImgPath) values(9876500032,'111122223333','AAAAA1111A','DL0001','"
+                + image + "')");
         Stage s = open("addCustomer", "Customer Management");
         Stage d = idDocuments(s, "9876500032");
         try {
             type(d, "panCardName", "BBBBB2222B");
             press(d, "BtnUpdateData");
-            assertEquals(List.of("111122223333|BBBBB2222B|DL0001"),
-                    rows("select AadharNum,PanCardNum,DrivingLIcNum from CustAdditionalDetails where CustMobile=9876500032"));
+            // the stored image stays when only the numbers change
+            assertEquals(List.of("111122223333|BBBBB2222B|DL0001|" + image),
+                    rows("select AadharNum,PanCardNum,DrivingLIcNum,IdentityImgPath from CustAdditionalDetails where CustMobile=9876500032"));
         } finally {
             close(d);
             close(s);
