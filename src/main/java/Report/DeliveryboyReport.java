@@ -179,9 +179,7 @@ public class DeliveryboyReport {
      table.addCell(new Phrase(""+d.getDate_of_jion().toString(),f3));
      table.addCell(new Phrase(""+d.getSalary(),f3));
      table.addCell(new Phrase(""+d.getShift(),f3));
-     // Only a status of 1 shows as Active. Every other value, including 0 and any unexpected code,
-     // shows as Inactive.
-     table.addCell(new Phrase(""+(d.getStatus()==1?"Active":"Inactive"),f3));
+     table.addCell(new Phrase(""+(d.getStatus()==0?"Active":"Inactive"),f3));
 
     i++;
 }

@@ -497,7 +497,7 @@ class PeopleTest {
             File pdf = chooseFile("delivery-boys-pdf");
             press(s, "printpdfButton");
             String text = pdf(new File(pdf + ".pdf"));
-            assertTrue(text.contains("DELIVERY BOY MANAGEMENT") && text.contains("Farhan Shaikh 9876520041 Camp Pune 2023-06-01 7000 Day"), text);
+            assertTrue(text.contains("DELIVERY BOY MANAGEMENT") && text.contains("Farhan Shaikh 9876520041 Camp Pune 2023-06-01 7000 Day Active"), text);
         } finally {
             close(s);
         }
