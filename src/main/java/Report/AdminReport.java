@@ -73,7 +73,7 @@ public class AdminReport {
     para1.setAlignment(Element.ALIGN_CENTER);
     document.add(para1);
 
-    Paragraph para =new Paragraph("DISCOUNT MANAGEMENT",f4);
+    Paragraph para =new Paragraph("ADMIN MANAGEMENT",f4);
     para.setSpacingAfter(5);
     para.setAlignment(Element.ALIGN_CENTER);
 

@@ -714,7 +714,7 @@ class PeopleTest {
             File pdf = chooseFile("admins-pdf");
             press(s, "printpdfButton");
             String text = pdf(new File(pdf + ".pdf"));
-            assertTrue(text.contains("Kavya Reddy 9876540041") && text.contains("Reddy Foods Kondapur GSTREDDY"), text);
+            assertTrue(text.contains("ADMIN MANAGEMENT") && text.contains("Kavya Reddy 9876540041") && text.contains("Reddy Foods Kondapur GSTREDDY"), text);
         } finally {
             close(s);
         }
