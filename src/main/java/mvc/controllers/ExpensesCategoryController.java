@@ -13,6 +13,8 @@ import javafx.beans.value.ChangeListener;
 import javafx.beans.value.ObservableValue;
 import javafx.collections.FXCollections;
 import javafx.collections.ObservableList;
+import javafx.collections.transformation.FilteredList;
+import javafx.collections.transformation.SortedList;
 import javafx.event.ActionEvent;
 import javafx.fxml.FXML;
 import javafx.fxml.Initializable;
@@ -155,6 +157,18 @@ public class ExpensesCategoryController implements Initializable
     public void initialize(URL url, ResourceBundle rb)
     {
         showTabledata();
+        FilteredList<tmbill_expensescategory_Details> filteredData = new FilteredList<>(catList, p -> true);
+        filterField.textProperty().addListener((observable, oldValue, newValue) -> {
+            filteredData.setPredicate(cat -> {
+                if (newValue == null || newValue.isEmpty()) {
+                    return true;
+                }
+                return cat.getCategory().toLowerCase().contains(newValue.toLowerCase());
+            });
+        });
+        SortedList<tmbill_expensescategory_Details> sortedData = new SortedList<>(filteredData);
+        sortedData.comparatorProperty().bind(mainTable.comparatorProperty());
+        mainTable.setItems(sortedData);
         // Multiple selection is what lets deleteCategory remove several rows at once.
         mainTable.getSelectionModel().setSelectionMode(SelectionMode.MULTIPLE);
         // Enter adds, Delete deletes, Escape closes the window, and Ctrl+F focuses the filter
@@ -227,6 +241,5 @@ public class ExpensesCategoryController implements Initializable
         list = catController.tmbill_expensescategory_Display();
         catList.clear();
         catList.addAll(list);
-        mainTable.setItems(catList);
     }
 }

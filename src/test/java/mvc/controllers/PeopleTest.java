@@ -804,12 +804,16 @@ class PeopleTest {
 
     @Test
     void addExpenseCategory() throws Exception {
+        sql("insert into tmbill_expensescategory(category_name) values('Water Cans')");
         PopOver pop = expenseCategories();
         Parent p = fx(() -> (Parent) pop.getContentNode());
         try {
             type(p, "name", "Gas Cylinders");
             press(in(p, "addButton"));
             assertEquals(List.of("Gas Cylinders"), rows("select category_name from tmbill_expensescategory where category_name='Gas Cylinders'"));
+            TableView<tmbill_expensescategory_Details> table = in(p, "mainTable");
+            type(p, "filterField", "gas");
+            assertEquals(List.of("Gas Cylinders"), names(table, tmbill_expensescategory_Details::getCategory));
         } finally {
             fx(() -> { pop.hide(); return null; });
         }
