@@ -274,7 +274,7 @@ public class Subcategory_ManagementController implements Initializable{
 
             // Duplicates are refused before the name is validated, so a repeated name reports
             // "Exists" rather than "Invalid".
-            boolean stat = checkifExists(subcatName);
+            boolean stat = checkifExists(subcatName, "");
             if(stat){
                 MakeNotification notify=new MakeNotification("Sub-Category Management", "Sub-Category Exists. ",
                                         new Image(getClass().getResourceAsStream("/application/images/Error2.png")));
@@ -333,9 +333,7 @@ public class Subcategory_ManagementController implements Initializable{
                 return;
             }
 
-            // The duplicate check runs against every row currently shown, so saving a row under
-            // its own unchanged name is refused as existing.
-            boolean stat = checkifExists(subcatName);
+            boolean stat = checkifExists(subcatName, subid.getText());
             if(stat){
                 MakeNotification notify=new MakeNotification("Sub-Category Management", "Sub-Category Exists. ",
                                         new Image(getClass().getResourceAsStream("/application/images/Error2.png")));
@@ -435,11 +433,12 @@ public class Subcategory_ManagementController implements Initializable{
     }
     
     
-    // Returns true if a Sub-Category with the same name (ignoring case) is already in the table.
-    private boolean checkifExists(String name) {
+    // Returns true if a Sub-Category other than the one whose id is leftOut has the same name
+    // (ignoring case) in the table.
+    private boolean checkifExists(String name, String leftOut) {
         if (!mainTable2.getItems().isEmpty()) {
                 for (SubCategory_Details c : mainTable2.getItems()) {
-                    if (c.getSubcategory_name().equalsIgnoreCase(name) ) {
+                    if (c.getSubcategory_name().equalsIgnoreCase(name) && !(c.getId() + "").equals(leftOut)) {
                         return true;
                     }
                 }

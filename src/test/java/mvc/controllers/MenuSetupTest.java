@@ -309,6 +309,12 @@ class MenuSetupTest {
             press(s, "updateDatabutton");
             assertEquals(List.of("Biryani"), rows("select c.name from Tmbin_Sub_Category s join Tmbin_Category c "
                     + "on s.category_id=c.id where s.name='Veg Pulao'"));
+            // moved back under its own name
+            select(s, "mainTable2", (SubCategory_Details c) -> c.getSubcategory_name().equals("Veg Pulao"));
+            pick(s, "catCombo", (Category_Details c) -> c.getCategoryName().equals("Rice"));
+            press(s, "updateDatabutton");
+            assertEquals(List.of("Rice"), rows("select c.name from Tmbin_Sub_Category s join Tmbin_Category c "
+                    + "on s.category_id=c.id where s.name='Veg Pulao'"));
         } finally {
             close(s);
         }
