@@ -53,9 +53,6 @@ import javafx.stage.FileChooser;
 import javafx.stage.Stage;
 import javafx.util.Callback;
 
-import org.apache.poi.hssf.usermodel.HSSFRow;
-import org.apache.poi.hssf.usermodel.HSSFSheet;
-import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.openxml4j.exceptions.InvalidFormatException;
 import org.apache.poi.xssf.usermodel.XSSFRow;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
@@ -659,7 +656,7 @@ public class CustomerMgmt_Controller implements Initializable {
 		});
 	}
 
-	// Export table data to excel (HSSF workbook).
+	// Export table data to excel (XSSF workbook).
 	private void printData() {
 		if (!customerData.isEmpty()) {
 			try {
@@ -671,11 +668,11 @@ public class CustomerMgmt_Controller implements Initializable {
 
 				if (file != null) {
 					System.err.println(file);
-					HSSFWorkbook workbook = new HSSFWorkbook();
-					HSSFSheet sheet = workbook.createSheet("lawix10");
+					XSSFWorkbook workbook = new XSSFWorkbook();
+					XSSFSheet sheet = workbook.createSheet("lawix10");
 
 					// Create a Row
-					HSSFRow rowhead = sheet.createRow((short) 0);
+					XSSFRow rowhead = sheet.createRow((short) 0);
 					rowhead.createCell(0).setCellValue("Sr.No");
 					rowhead.createCell(1).setCellValue("Name");
 					rowhead.createCell(2).setCellValue("Mobile");
@@ -688,7 +685,7 @@ public class CustomerMgmt_Controller implements Initializable {
 					ObservableList<Customer_Details> products = mainTable.getItems();
 
 					for (Customer_Details product : products) {
-						HSSFRow row = sheet.createRow((short) i);
+						XSSFRow row = sheet.createRow((short) i);
 						// Rows are numbered from 1 because row 0 holds the header. The serial
 						// number is the row index.
 						row.createCell((short) 0).setCellValue(i);
@@ -699,8 +696,6 @@ public class CustomerMgmt_Controller implements Initializable {
 						row.createCell(5).setCellValue(product.getAddress());
 						i++;
 					}
-					// ".xlsx" is appended to the chosen path, even though this writes the older
-					// HSSF format.
 					FileOutputStream fileOut = new FileOutputStream(file + ".xlsx");
 					workbook.write(fileOut);
 					MakeNotification notify2 = MakeNotification.getInstance();

@@ -45,10 +45,10 @@ import javafx.stage.FileChooser;
 import javafx.stage.Stage;
 import javafx.util.Callback;
 
-import org.apache.poi.hssf.usermodel.HSSFRow;
-import org.apache.poi.hssf.usermodel.HSSFSheet;
-import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.openxml4j.exceptions.InvalidFormatException;
+import org.apache.poi.xssf.usermodel.XSSFRow;
+import org.apache.poi.xssf.usermodel.XSSFSheet;
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 
 import pojo.Category_Details;
 import pojo.SubCategory_Details;
@@ -470,12 +470,12 @@ public class Subcategory_ManagementController implements Initializable{
 
                 if (file != null) {
                     System.err.println(file);
-                    HSSFWorkbook workbook = new HSSFWorkbook();
-                    HSSFSheet sheet = workbook.createSheet("lawix10");
+                    XSSFWorkbook workbook = new XSSFWorkbook();
+                    XSSFSheet sheet = workbook.createSheet("lawix10");
 
                     // Row 0 is the header row, so data rows start at 1 and the serial number
                     // equals the row index.
-                    HSSFRow rowhead = sheet.createRow((short) 0);
+                    XSSFRow rowhead = sheet.createRow((short) 0);
                     rowhead.createCell((short) 0).setCellValue("Sr.No");
                     rowhead.createCell((short) 1).setCellValue("Category");
                     rowhead.createCell((short) 2).setCellValue("Sub-Category");
@@ -484,7 +484,7 @@ public class Subcategory_ManagementController implements Initializable{
                     int i = 1;
                     ObservableList<SubCategory_Details> products = mainTable2.getItems();
                     for (SubCategory_Details product : products) {
-                        HSSFRow row = sheet.createRow((short) i);
+                        XSSFRow row = sheet.createRow((short) i);
                         row.createCell((short) 0).setCellValue(i);
                         row.createCell((short) 1).setCellValue(product.getCategory_name());
                         row.createCell((short) 2).setCellValue(product.getSubcategory_name());

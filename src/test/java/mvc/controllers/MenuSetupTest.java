@@ -349,6 +349,8 @@ class MenuSetupTest {
             press(s, "exportButton");
             assertEquals(List.of("Sr.No|Category|Sub-Category", "1|Thalis|Mini Thali", "2|Thalis|Royal Thali"),
                     sheet(new File(file + ".xlsx")));
+            // the format that the name says
+            assertEquals(org.apache.poi.poifs.filesystem.FileMagic.OOXML, org.apache.poi.poifs.filesystem.FileMagic.valueOf(new File(file + ".xlsx")));
         } finally {
             close(s);
         }
