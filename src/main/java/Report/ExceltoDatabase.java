@@ -256,7 +256,8 @@ public class ExceltoDatabase {
         File file = chooseFile(mainPane.getScene().getWindow());
         if (file != null) {
             importRawMaterials(file);
-            // Units and categories named in the sheet may be new, so the combos reload too.
+            // Categories named in the sheet may be new (a row with an unknown unit is not
+            // imported), so the combos reload too.
             controller.fetchOtherdata();
             controller.showtableData();
         }
