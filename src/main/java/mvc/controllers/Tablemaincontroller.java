@@ -6661,7 +6661,9 @@ public class Tablemaincontroller implements  Initializable{
                 generateFinalbill();
                 // The discount goes back to the first entry every time a table is shown.
                 discountCombo.getSelectionModel().selectFirst();
-                kotTable.setItems(obsitemList);
+                // Shown through kotitemlist, whose listener keeps the total after edits and deletes
+                kotitemlist.setAll(obsitemList);
+                kotTable.setItems(kotitemlist);
 
                 // currentTable holds the table id set by showTabledata, so the bill table follows
                 // the clicked button.

@@ -349,6 +349,7 @@ class PosTest {
         fx(() -> { kotTable().getSelectionModel().select(0); return null; });
         fire("#deleteRow");
         assertEquals(List.of("Lime Soda x4", "Masala Dosa x1"), kotRows());
+        assertEquals("220", text("#totalAmt"));
         // the order stays with its table
         pickTable("T5");
         pickTable("T4");
