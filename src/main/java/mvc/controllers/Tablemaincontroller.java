@@ -5458,7 +5458,6 @@ public class Tablemaincontroller implements  Initializable{
      */
     private int  putintoKot(ActionEvent e) {
 
-        kotitemlist.clear();
         // An empty Results list stops the click before any table state is read.
         if(Results.isEmpty()){
             MakeNotification notify2 =  MakeNotification.getInstance();
@@ -9880,7 +9879,9 @@ private void showTablesManagement(ActionEvent e) {
                     product.getTax(), product.getDiscount(), product.getDiscountType(), product.getBillSection(), product.getNote(), product.getIsCatdiscountapplicable(), product.getIsCattaxapplicable(), product.getIsdiscountapplicable(), product.getIsitemtaxapplicable()));
 
             tableData2.put(tableName, listofItems);
-            // Copies every line of the table's list, not only the new one, into kotitemlist.
+            // Copies every line of the table's list, not only the new one, into the emptied
+            // kotitemlist.
+            kotitemlist.clear();
             for (Item_Details p : listofItems) {
                 kotitemlist.add(new Item_Details(p.getItem_name(), p.getShort_name(), p.getQuantity(), p.getCode(), p.getCategory(), p.getSub_category(), p.getPrice(), p.getIs_active(), p.getMrp(), p.getTaxType(), p.getIstaxdividable(),
                         p.getTax(), p.getDiscount(), p.getDiscountType(), p.getBillSection(), p.getNote(), p.getIsCatdiscountapplicable(), p.getIsCattaxapplicable(), p.getIsdiscountapplicable(), p.getIsitemtaxapplicable()));
@@ -9888,13 +9889,13 @@ private void showTablesManagement(ActionEvent e) {
             }
             listofItems = null;
         } else {
-            // First order for this table: creates its list holding one copied line, and adds a
-            // separate copy to kotitemlist.
+            // First order for this table: creates its list holding one copied line, and puts a
+            // separate copy alone in kotitemlist.
             ArrayList<Item_Details> listofItems = new ArrayList<>();
             listofItems.add(new Item_Details(product.getItem_name(), product.getShort_name(), product.getQuantity(), product.getCode(), product.getCategory(), product.getSub_category(), product.getPrice(), product.getIs_active(), product.getMrp(), product.getTaxType(), product.getIstaxdividable(),
                     product.getTax(), product.getDiscount(), product.getDiscountType(), product.getBillSection(), product.getNote(), product.getIsCatdiscountapplicable(), product.getIsCattaxapplicable(), product.getIsdiscountapplicable(), product.getIsitemtaxapplicable()));
             tableData2.put(tableName, listofItems);
-            kotitemlist.add(new Item_Details(product.getItem_name(), product.getShort_name(), product.getQuantity(), product.getCode(), product.getCategory(), product.getSub_category(), product.getPrice(), product.getIs_active(), product.getMrp(), product.getTaxType(), product.getIstaxdividable(),
+            kotitemlist.setAll(new Item_Details(product.getItem_name(), product.getShort_name(), product.getQuantity(), product.getCode(), product.getCategory(), product.getSub_category(), product.getPrice(), product.getIs_active(), product.getMrp(), product.getTaxType(), product.getIstaxdividable(),
                     product.getTax(), product.getDiscount(), product.getDiscountType(), product.getBillSection(), product.getNote(), product.getIsCatdiscountapplicable(), product.getIsCattaxapplicable(), product.getIsdiscountapplicable(), product.getIsitemtaxapplicable()));
             listofItems = null;
 

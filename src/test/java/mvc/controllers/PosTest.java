@@ -364,9 +364,10 @@ class PosTest {
     @Test
     void refusesAnItemWithoutRawMaterialStock() {
         pickTable("T5");
+        addTile("Paneer Tikka");
         addTile("Chicken Curry");
         waitForText("Raw materials are not enough.");
-        assertEquals(List.of(), kotRows());
+        assertEquals(List.of("Paneer Tikka x1"), kotRows());
     }
 
     @Test
