@@ -2185,8 +2185,12 @@ public class Tablemaincontroller implements  Initializable{
 				throw new RuntimeException("Model:Tablemaincontroller Method:showCustomermanagement Error: while showing window "+e.toString());
 			}
 		}else if(!customerPop.isShowing()){
-				customerPop.show(source);
+				// The reload empties the list, which unselects the last pick; as a picker it would
+				// hand that over as no customer and close at once, so it reloads with the flag off.
+				customerPopcontroller.setFlag(0);
 				customerPopcontroller.showTableData();
+				customerPopcontroller.setFlag(1);
+				customerPop.show(source);
 		}else{
 			customerPop.hide();
 		}

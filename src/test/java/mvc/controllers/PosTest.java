@@ -681,13 +681,18 @@ class PosTest {
     @Test
     void picksACustomerOrAddsOne() throws Exception {
         kotPlaced("T19", "Lime Soda");
-        Platform.runLater(() -> ((Button) node("#addtableCustomer")).fire());
-        Parent customers = popOver("Customers Data");
-        fx(() -> {
-            TableView<Customer_Details> list = (TableView<Customer_Details>) customers.lookup("#mainTable");
-            list.getSelectionModel().select(list.getItems().stream().filter(c -> c.getName().equals("Asha Rao")).findFirst().get());
-            return null;
-        });
+        // one pick, then another in the popover opened again, a moment later as a user does
+        for (String name : List.of("Default", "Asha Rao")) {
+            Platform.runLater(() -> ((Button) node("#addtableCustomer")).fire());
+            Parent customers = popOver("Customers Data");
+            Thread.sleep(500);
+            fx(() -> {
+                TableView<Customer_Details> list = (TableView<Customer_Details>) customers.lookup("#mainTable");
+                list.getSelectionModel().select(list.getItems().stream().filter(c -> c.getName().equals(name)).findFirst().get());
+                return null;
+            });
+            waitFor(() -> !fx(() -> customers.getScene().getWindow().isShowing()));
+        }
         waitFor(() -> "9876543210".equals(fx(() -> ((TextField) node("#tablecustomerMobile")).getText())));
         assertEquals("Asha Rao", fx(() -> nameBeside("#tablecustomerMobile").getText()));
         fire("#saveBillbutton");
