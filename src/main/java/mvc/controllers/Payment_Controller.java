@@ -252,8 +252,9 @@ public class Payment_Controller implements Initializable{
                             // Each change recomputes the total over the whole split list rather
                             // than applying the delta, so adds and removes both land here. For
                             // example, a bill of 100 with splits of 40 and 60 gives a remaining
-                            // amount of 0.
-                            remainingAmount = paymentAmount - amount;
+                            // amount of 0. It is rounded to two decimals, as the amount field takes
+                            // them: 603.20 less 300 is 303.2, not 303.20000000000005.
+                            remainingAmount = Math.round((paymentAmount - amount) * 100) / 100.0;
                             // Labels are only refreshed while the remaining amount is not
                             // negative, so the field is prefilled with exactly what is still owed.
                             if(remainingAmount>=0.0) {

@@ -575,24 +575,24 @@ class PosTest {
         waitFor(() -> exists("select * from payment where refer='TXN42'"));
         waitFor(() -> !fx(() -> pay.getScene().getWindow().isShowing()));
         assertEquals(List.of("1|2|0"), rows("select order_type_id,payment_type_id,is_split from payment where refer='TXN42'"));
-        // split: 100 in cash, the remaining 60 by card
+        // split: 100.10 in cash, the remaining 59.90 by card
         Parent split = paymentWindow();
         fx(() -> {
             ComboBox<payment_type_Details> type =
                     (ComboBox<payment_type_Details>) split.lookup("#paymenttypeCombo");
             TextField amount = (TextField) split.lookup("#amountField");
             assertEquals("160.0", amount.getText());
-            amount.setText("100");
+            amount.setText("100.10");
             ((Button) split.lookup("#addButton")).fire();
             type.getSelectionModel().select(1);
-            assertEquals("60.0", amount.getText());
+            assertEquals("59.9", amount.getText());
             ((Button) split.lookup("#addButton")).fire();
             ((Button) split.lookup("#splitsubmitButton")).fire();
             return null;
         });
         waitFor(() -> exists("select * from payment where is_split=1"));
         String id = rows("select max(id) from payment where is_split=1").get(0);
-        assertEquals(List.of("1|100.00", "2|60.00"), rows("select payment_type_id,amount from payment_split where payment_id=" + id + " order by id"));
+        assertEquals(List.of("1|100.10", "2|59.90"), rows("select payment_type_id,amount from payment_split where payment_id=" + id + " order by id"));
         // the bill saved next carries the split payment (handed over when the popover has closed)
         waitFor(() -> !fx(() -> split.getScene().getWindow().isShowing()));
         fire("#saveBillbutton");
