@@ -2127,7 +2127,8 @@ public class KotBill {
 
 			table6.addCell(emptyCell);
 
-			// The overall discount is displayed but not subtracted from grandTotalamount.
+			// The overall discount is taken off the grand total, as on the 80 mm bill.
+			grandTotalamount = grandTotalamount - getDiscount();
 			if (getDiscount() != 0) {
 
 				PdfPCell disCell = new PdfPCell(new Phrase("Discount", largeBold2));
@@ -2694,6 +2695,8 @@ public int printnewBillA5() {
 				emptyCell.setBorder(0);
 				table6.addCell(emptyCell);
 				
+				// The overall discount is taken off the grand total, as on the 80 mm bill.
+				grandTotalamount=grandTotalamount-getDiscount();
 				if(getDiscount()!=0)
 				{
 					PdfPCell disCell = new PdfPCell(new Phrase("Discount",largeBold2));
@@ -2702,8 +2705,6 @@ public int printnewBillA5() {
 					disCell.setPaddingBottom(10);
 					table7.addCell(disCell);
 					
-					// The overall discount is printed only. The grand total below is not reduced
-					// by it here.
 					disCell = new PdfPCell(new Phrase(getSelectedCurrency()+" "+getDiscount(),largeBold2));
 					disCell.setBorder(0);	
 					disCell.setHorizontalAlignment(Element.ALIGN_CENTER);
@@ -3675,7 +3676,8 @@ public int printnewBillA5() {
 			emptyCell.setBorder(0);
 			table6.addCell(emptyCell);
 			
-    		// The overall discount is only printed. grandTotalamount is not reduced by it here.
+    		// The overall discount is taken off the grand total, as on the 80 mm bill.
+    		grandTotalamount=grandTotalamount-getDiscount();
     		if(getDiscount()!=0) {
     			PdfPCell disCell = new PdfPCell(new Phrase("Discount", largeBold2));
 				disCell.setBorder(0);
@@ -4319,7 +4321,9 @@ public int printnewBillA5() {
 			    		PdfPCell disCell=null;
 			    		PdfPCell amountCell=null;
 			        	
-			        	// The overall discount is shown only when it is non-zero.
+			        	// The overall discount is shown only when it is non-zero, and taken off the
+			        	// grand total, as on the 80 mm bill.
+			        	grandTotalamount=grandTotalamount-getDiscount();
 			        	if(getDiscount()!=0)
 			        	{
 			        		disCell = new PdfPCell(new Phrase("Discount", largeBold2));

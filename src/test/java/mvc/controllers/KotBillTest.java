@@ -156,34 +156,47 @@ class KotBillTest {
         assertHolds(billpdfPath, "Bill_41.pdf", "Total");
     }
 
+    // a bill with a discount of 64.80, for the forms that work out the grand total themselves
+    static KotBill discounted(KotBill bill) {
+        bill.setDiscount(64.8);
+        return bill;
+    }
+
+    // the items and their 1380 are there, and the grand total takes the discount off
+    static String assertDiscounted(String name) throws Exception {
+        String pdf = assertHolds(billpdfPath, name, "Amount");
+        assertTrue(Pattern.compile("Grand Total:\\s*Rs 1315.2\\s").matcher(pdf).find(), name + ":\n" + pdf);
+        return pdf;
+    }
+
     @Test
     void billA4HoldsItemsQuantitiesAndTotal() throws Exception {
-        assertEquals(2, bill(42, "T4").printnewBillA4());
-        assertHolds(billpdfPath, "BillA4_42.pdf", "Total");
+        assertEquals(2, discounted(bill(42, "T4")).printnewBillA4());
+        assertDiscounted("BillA4_42.pdf");
         assertEquals(2, bill(43, "T4").printBillA4());
         assertHolds(billpdfPath, "BillA4_43.pdf", "Total");
     }
 
     @Test
     void billA5HoldsItemsQuantitiesAndTotal() throws Exception {
-        assertEquals(2, bill(44, "T4").printnewBillA5());
-        assertHolds(billpdfPath, "BillA5_44.pdf", "Total");
+        assertEquals(2, discounted(bill(44, "T4")).printnewBillA5());
+        assertDiscounted("BillA5_44.pdf");
         assertEquals(2, bill(45, "T4").printBillA5());
         assertHolds(billpdfPath, "BillA5_45.pdf", "Total");
     }
 
     @Test
     void homeDeliveryBillA4HoldsCustomerItemsQuantitiesAndTotal() throws Exception {
-        assertEquals(2, homeDelivery(46).printnewBillA4hd());
-        assertTrue(assertHolds(billpdfPath, "BillA4_46.pdf", "Total").contains("Asha Rao"));
+        assertEquals(2, discounted(homeDelivery(46)).printnewBillA4hd());
+        assertTrue(assertDiscounted("BillA4_46.pdf").contains("Asha Rao"));
         assertEquals(2, homeDelivery(47).printBillA4hd());
         assertTrue(assertHolds(billpdfPath, "BillA4_47.pdf", "Total").contains("Asha Rao"));
     }
 
     @Test
     void homeDeliveryBillA5HoldsCustomerItemsQuantitiesAndTotal() throws Exception {
-        assertEquals(2, homeDelivery(48).printnewBillA5hd());
-        assertTrue(assertHolds(billpdfPath, "BillA5_48.pdf", "Total").contains("Asha Rao"));
+        assertEquals(2, discounted(homeDelivery(48)).printnewBillA5hd());
+        assertTrue(assertDiscounted("BillA5_48.pdf").contains("Asha Rao"));
         assertEquals(2, homeDelivery(49).printBillA5hd());
         assertTrue(assertHolds(billpdfPath, "BillA5_49.pdf", "Total").contains("Asha Rao"));
     }
