@@ -62,7 +62,8 @@ public class permission
     /**
      * The values fill the columns in table order: id, userid, status, then the 41 flags from
      * customerMgmt to receipt. An "all" user is added with 44 values and a "table" user with 42
-     * (AccountController); columns left without a value are stored as 0, since they are NOT NULL.
+     * (AccountController), whose last three are table, purchase and receipt: the columns a shorter
+     * call leaves out are those right after userid, stored as 0, since they are NOT NULL.
      */
     public int Insert(int... values)
     {
@@ -82,9 +83,10 @@ public class permission
                         + "billReport,billhistoryReport,accountMgmt,activateSoftware,purchaseKey,shortcuts,updates,bugReport,dashboard,table,purchase,"
                         + "receipt) values(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
                 pstmt = con.prepareStatement(sql);
+                int missing = 44 - values.length;
                 for (int i = 0; i < 44; i++)
                 {
-                    pstmt.setInt(i + 1, i < values.length ? values[i] : 0);
+                    pstmt.setInt(i + 1, i < 2 ? values[i] : i < 2 + missing ? 0 : values[i - missing]);
                 }
                 pstmt.executeUpdate();
                 result = 2;

@@ -83,11 +83,11 @@ class AccountTest {
         addUser(account, "waiter1", "table");
         waitFor(() -> query("select access from TMBIN_LOGIN where username='waiter1'").equals(List.of("table")));
         assertEquals(List.of("all"), rows("select access from TMBIN_LOGIN where username='manager1'"));
-        // an "all" user gets every right, a "table" user only the one the code sets
-        assertEquals(List.of("1|1|1"), rows("select p.cashMgmt, p.accountMgmt, p.receipt from permission p, TMBIN_LOGIN l"
+        // an "all" user gets every right, a "table" user only the tables
+        assertEquals(List.of("1|1|1|1"), rows("select p.cashMgmt, p.accountMgmt, p.receipt, p.table from permission p, TMBIN_LOGIN l"
                 + " where p.userid=l.id and l.username='manager1'"));
-        assertEquals(List.of("0|0|0"), rows("select p.cashMgmt, p.accountMgmt, p.receipt from permission p, TMBIN_LOGIN l"
-                + " where p.userid=l.id and l.username='waiter1'"));
+        assertEquals(List.of("0|0|0|0|1"), rows("select p.cashMgmt, p.accountMgmt, p.receipt, p.bugReport, p.table from permission p,"
+                + " TMBIN_LOGIN l where p.userid=l.id and l.username='waiter1'"));
         waitFor(() -> fx(() -> names(account).contains("waiter1")));
 
         JFXListView<tmbin_login_Details> users = in(account, "#existingUsers");

@@ -42,7 +42,8 @@ class PermissionTest {
         all[0] = allId;
         assertArrayEquals(all, row(model.Displaybyuser(2)));
 
-        // the "table" user call of AccountController:1016; the two columns it leaves out hold 0
+        // the "table" user call of AccountController:1016: its last three values are table, purchase
+        // and receipt, and the two columns it leaves out (status, customerMgmt) hold 0
         int tableId = model.getId();
         assertEquals(3, tableId);
         assertEquals(2, model.Insert(tableId, 3, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
@@ -50,7 +51,7 @@ class PermissionTest {
         int[] table = new int[44];
         table[0] = tableId;
         table[1] = 3;
-        table[39] = 1;
+        table[41] = 1;
         assertArrayEquals(table, row(model.Displaybyuser(3)));
     }
 
