@@ -134,6 +134,7 @@ public class AcceptOrders {
         try {
             serverSocket.close();
             serverSocket = null;
+            acceptOrders = null;
         } catch (IOException ex) {
             Logger.getLogger(AcceptOrders.class.getName()).log(Level.SEVERE, null, ex);
         }

@@ -8729,6 +8729,7 @@ private void showTablesManagement(ActionEvent e) {
 
             if (details.getId() == 9) {
                 isstartserverChecked = (details.getValue().equals("1") ? true : false);
+                fetchConnectedusers();
             }
 
             if (details.getId() == 12) {

@@ -1,6 +1,8 @@
 package mvc.controllers;
 
 import java.io.ObjectOutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.file.Files;
 import java.sql.Connection;
@@ -43,6 +45,8 @@ import javafx.stage.WindowEvent;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import standin.CaptainApp;
+
 import static mvc.controllers.ProgramRun.allNodes;
 import static mvc.controllers.ProgramRun.fx;
 import static mvc.controllers.ProgramRun.menu;
@@ -80,7 +84,7 @@ class DashboardTest {
         sql("insert into Tmbin_Sub_Category(id,category_id,name) values(1,1,'Veg Starters'),(2,2,'South Indian')");
         sql("insert into Tmbin_Item(code,item_name,short_name,category,sub_category,price,mrp) values"
                 + "(1,'Paneer Tikka','PT',1,1,100,100),(2,'Masala Dosa','MD',2,2,100,100)");
-        sql("insert into Tmbin_Table(table_no,is_available,TABLE_NAME,type) values(1,1,'T1',0)");
+        sql("insert into Tmbin_Table(table_no,is_available,TABLE_NAME,type) values(1,1,'T1',0),(2,0,'T2',0)");
         // a year ago: a home delivery of 700 (5 Paneer Tikka); today: a dine-in bill of 300
         // (3 Paneer Tikka) and a takeaway of 200 (2 Masala Dosa)
         bill(1, LAST_YEAR, 700, 20, 35, "Delivery");
@@ -528,18 +532,14 @@ class DashboardTest {
     @Test
     void serverModeStartsTheDatabaseServerAndTheOrderListenerAndStopsThem() throws Exception {
         dashboardAs("admin", "admin");
-        for (boolean on : new boolean[] {true, false}) {
-            menu("aboutButton");
-            Stage account = window("Account");
-            CheckBox check = node(account.getScene().getRoot(), "#startserverCheck");
-            fx(() -> {
-                if (check.isSelected() != on) {
-                    check.fire();
-                }
-                account.fireEvent(new WindowEvent(account, WindowEvent.WINDOW_CLOSE_REQUEST));
-                return null;
-            });
-            waitFor(() -> !fx(account::isShowing));
+        // the order screen is opened before server mode is turned on, off, on and off again
+        fx(() -> {
+            ((Button) node("#tableButton")).fire();
+            return null;
+        });
+        waitFor(() -> node("#itemsTile") != null);
+        for (boolean on : new boolean[] {true, false, true, false}) {
+            serverMode(on);
             assertEquals(List.of(on ? "1" : "0"), rows("select value from settings where id=9"));
             assertEquals(on ? "Server Online" : "Server Offline", label("#serverStatuslbl"));
             if (on) {
@@ -552,6 +552,35 @@ class DashboardTest {
                 assertThrows(Exception.class, () -> DriverManager.getConnection("jdbc:h2:tcp://localhost/~/Database/my", "", "").close());
             }
         }
+        // a KOT placed on that screen is acknowledged ("3") to the phones signed in; a phone here
+        // takes port 7801 before the program can
+        sql("insert into TMBIN_LOGIN(username,password,access,status,ipAddress) values('captain1','1234','table',1,'127.0.0.1')");
+        try (ServerSocket phone = CaptainApp.listen(InetAddress.getByName("127.0.0.1"))) {
+            serverMode(true);
+            PosTest.pickTable("T2");
+            PosTest.addTile("Paneer Tikka");
+            PosTest.fire("#saveKotbutton");
+            assertEquals("3", CaptainApp.receive(phone, 10000));
+        } finally {
+            sql("update TMBIN_LOGIN set status=0 where username='captain1'");
+            sql("update settings set value='0' where id=9");
+            loginScreen();
+        }
+    }
+
+    // turns server mode on or off in the Account window, which takes it up as it closes
+    static void serverMode(boolean on) {
+        menu("aboutButton");
+        Stage account = window("Account");
+        CheckBox check = node(account.getScene().getRoot(), "#startserverCheck");
+        fx(() -> {
+            if (check.isSelected() != on) {
+                check.fire();
+            }
+            account.fireEvent(new WindowEvent(account, WindowEvent.WINDOW_CLOSE_REQUEST));
+            return null;
+        });
+        waitFor(() -> !fx(account::isShowing));
     }
 
     // connects and sends an order with no content, which the listener reads and drops
