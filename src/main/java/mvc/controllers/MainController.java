@@ -1201,7 +1201,7 @@ public class MainController implements Initializable {
         });
 
         checkupdateBtn.setOnAction(e -> {
-            showupdateWindow();
+            checkUpdates(true);
         });
 
         bugreportBtn.setOnAction(e -> {
@@ -1222,7 +1222,7 @@ public class MainController implements Initializable {
         addPieAnimation();
         getCurrentusermethod();
         checkExpired();
-        checkUpdates();
+        checkUpdates(false);
         fetchHotelData();
         initListeners();
     }
@@ -3187,11 +3187,12 @@ public class MainController implements Initializable {
     }
 
     /**
-     * Runs only when setting 20 is "1", read in initSettings. The update window opens only when
-     * the check returns true. Check errors count as no update.
+     * Runs at start only when setting 20 is "1", read in initSettings, and whenever the user asks
+     * from the menu. The update window opens only when the check returns true; an asked check
+     * that finds none says so. Check errors count as no update.
      */
-    private void checkUpdates() {
-        if (checkUpdatesstat) {
+    private void checkUpdates(boolean asked) {
+        if (checkUpdatesstat || asked) {
             checkupdateTask = new Task() {
                 @Override
                 protected Boolean call() throws Exception {
@@ -3212,6 +3213,10 @@ public class MainController implements Initializable {
                     boolean stat = (boolean) checkupdateTask.getValue();
                     if (stat) {
                         showupdateWindow();
+                    } else if (asked) {
+                        MakeNotification notify2 = MakeNotification.getInstance();
+                        notify2.setData("Update", "No new version is available.", SUCCESS_IMAGE);
+                        notify2.showNotification();
                     }
                     checkupdateTask = null;
                 }

@@ -486,7 +486,14 @@ class DashboardTest {
             ProgramRun.login("admin", "admin");
             window("Update");
             assertTrue(outbox().contains("checkUpdate.php -> {\"status\":\"200\",\"version\":\"99.0\"}"));
+            closeAll("Update");
+            // asked from the menu when the server names no newer version, the user is told so
+            System.setProperty("standin.latestVersion", "0");
+            menu("checkupdateBtn");
+            waitForText("No new version is available.");
+            assertTrue(stages("Update").isEmpty());
         } finally {
+            System.clearProperty("standin.latestVersion");
             sql("update settings set value='0' where id=20");
             closeAll("Update");
         }
