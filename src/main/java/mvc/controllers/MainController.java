@@ -2424,7 +2424,7 @@ public class MainController implements Initializable {
                 if (limitField.getText().equals("0") || limitField.getText().isEmpty()) {
                     MakeNotification notify2 = MakeNotification.getInstance();
                     notify2.setData("Dashboard", "Invalid Limit.", ERROR_IMAGE);
-                    notify2.showNotification();
+                    Platform.runLater(notify2::showNotification);
                 }
                 charttype = chartOptionstype.getSelectionModel().getSelectedItem();
                 if (charttype == null) {
@@ -2436,7 +2436,7 @@ public class MainController implements Initializable {
 
                     MakeNotification notify2 = MakeNotification.getInstance();
                     notify2.setData("Dashboard", "Invalid Limit.", ERROR_IMAGE);
-                    notify2.showNotification();
+                    Platform.runLater(notify2::showNotification);
                     return null;
                 }
                 if (period.equals("All Time")) {
@@ -2517,7 +2517,7 @@ public class MainController implements Initializable {
                 if (limitField.getText().equals("0") || limitField.getText().isEmpty()) {
                     MakeNotification notify2 = MakeNotification.getInstance();
                     notify2.setData("Dashboard", "Invalid Limit.", ERROR_IMAGE);
-                    notify2.showNotification();
+                    Platform.runLater(notify2::showNotification);
                 }
 
                 charttype = chartOptionstype.getSelectionModel().getSelectedItem();
@@ -2529,7 +2529,7 @@ public class MainController implements Initializable {
                 } catch (Exception ex) {
                     MakeNotification notify2 = MakeNotification.getInstance();
                     notify2.setData("Dashboard", "Invalid Limit.", ERROR_IMAGE);
-                    notify2.showNotification();
+                    Platform.runLater(notify2::showNotification);
                     return null;
                 }
                 if (period.equals("Today")) {

@@ -305,6 +305,16 @@ class DashboardTest {
             return null;
         });
         waitFor(() -> "Mains:50%,Starters:50%".equals(slices()));
+        // an empty limit is refused, for all time and for today
+        for (String period : new String[] {"All Time", "Today"}) {
+            fx(() -> {
+                ((TextField) node("#limitField")).setText("");
+                choose("#chartOptions", period);
+                return null;
+            });
+            waitForText("Invalid Limit.");
+            waitFor(() -> !shows("Invalid Limit."));
+        }
     }
 
     @Test
