@@ -709,9 +709,10 @@ public class Allreports_Controller implements Initializable {
 				if (!list.isEmpty()) {
 					showTabledata(list);
 				} else {
-					// An empty result clears the shown items directly so the previous rows do not
+					// An empty result empties billData and shows it, so the previous rows do not
 					// remain. showTabledata would leave them in place and only notify.
-					mainTable.getItems().clear();
+					billData.clear();
+					mainTable.setItems(billData);
 				}
 			} else {
 				MakeNotification notify = new MakeNotification("Reports", "Please select valid date.",

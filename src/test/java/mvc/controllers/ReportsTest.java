@@ -184,6 +184,11 @@ class ReportsTest {
         dates(reports, "#fromDate", PAST, "#toDate", PAST);
         fire(reports, "#fetchBydate");
         assertEquals(List.of(1004), billNumbers(reports));
+        // after a filter, a date with no bills empties the table
+        select(reports, "#ordertTypefilter", "Table"::equals);
+        dates(reports, "#fromDate", PAST.minusDays(1), "#toDate", PAST.minusDays(1));
+        fire(reports, "#fetchBydate");
+        assertEquals(List.of(), billNumbers(reports));
     }
 
     @Test
