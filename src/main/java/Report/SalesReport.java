@@ -224,9 +224,8 @@ public class SalesReport {
                 outertable.addCell(new Phrase("" + bill.getTax_amount(), smallFont1));
                 outertable.addCell(new Phrase("" + bill.getDiscount_amount(), smallFont1));
                 outertable.addCell(new Phrase("" + bill.getTotal_amount().toString(), smallFont1));
-                // Each bill adds its discount, tax and total amount to the grand total. For
-                // example, discount 10, tax 5 and total 100 add 115.
-                grandTotal = grandTotal + bill.getDiscount_amount() + bill.getTax_amount() + bill.getTotal_amount();
+                // Each bill adds its total amount, the amount charged (tax in, discount out).
+                grandTotal = grandTotal + bill.getTotal_amount();
                 taxTotalcollected = taxTotalcollected + bill.getTax_amount();
                 
                 // Additional charges are looked up once per bill by bill number. They are summed
@@ -426,7 +425,7 @@ public class SalesReport {
                 outertable.addCell(new Phrase("" + bill.getTax_amount(), smallFont1));
                 outertable.addCell(new Phrase("" + bill.getDiscount_amount(), smallFont1));
                 outertable.addCell(new Phrase("" + bill.getTotal_amount().toString(), smallFont1));
-                grandTotal = grandTotal + bill.getDiscount_amount() + bill.getTax_amount() + bill.getTotal_amount();
+                grandTotal = grandTotal + bill.getTotal_amount();
                 taxTotalcollected = taxTotalcollected + bill.getTax_amount();
                 
                 additionCharges = additionCharges + billchargeController.getAdditional(bill.getBill_no());
@@ -607,9 +606,7 @@ public class SalesReport {
                 outertable.addCell(new Phrase("" + bill.getTax_amount(), smallFont1));
                 outertable.addCell(new Phrase("" + bill.getDiscount_amount(), smallFont1));
                 outertable.addCell(new Phrase("" + bill.getTotal_amount(), smallFont1));
-                // The sum is discount plus tax plus total for each bill. For example, bills of 115
-                // and 50 give 165.
-                grandTotal = grandTotal + bill.getDiscount_amount() + bill.getTax_amount() + bill.getTotal_amount();
+                grandTotal = grandTotal + bill.getTotal_amount();
 				i++;
 			}
             

@@ -30,6 +30,7 @@ import java.util.Map;
 import java.util.function.Function;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import javax.print.DocFlavor;
 import javax.print.DocPrintJob;
@@ -229,6 +230,9 @@ class ReportsTest {
         String text = pdfText(pdf);
         assertTrue(text.contains(title), text);
         assertBills(text, bills);
+        // the grand total is the sum of the bills' amounts (360, 480 and 60)
+        Map<String, Integer> amounts = Map.of("1001", 360, "1002", 480, "1003", 60);
+        assertTrue(text.contains("Grand Total: Rs " + Stream.of(bills.split(" ")).mapToInt(amounts::get).sum()), text);
         // each bill's items: bill 1002 holds 4 x Paneer Tikka
         if (bills.contains("1002")) {
             assertTrue(Pattern.compile("Paneer\\s+4\\s+120\\.0\\s+480\\.0").matcher(text).find(), text);
@@ -268,6 +272,7 @@ class ReportsTest {
             assertEquals(420, Math.round(page.getWidth()));
             assertEquals(595, Math.round(page.getHeight()));
             assertBills(pdfText(pdf), "1001 1002 1003");
+            assertTrue(pdfText(pdf).contains("Grand Total: Rs 900"), pdfText(pdf));
         } finally {
             sql("update settings set value='0' where id=5");
         }
@@ -628,7 +633,7 @@ class ReportsTest {
         String text = pdfText(pdf);
         assertBills(text, "1002 1003");
         assertTrue(Pattern.compile("1002 " + TODAY + " 13:30:00 Ravi Kumar 24\\.0 10\\.0 480\\.0").matcher(text).find(), text);
-        assertTrue(text.contains("GrandTotal: 577"), text);
+        assertTrue(text.contains("GrandTotal: 540"), text);
     }
 
     @Test
