@@ -352,6 +352,7 @@ public class Topitems_ReportController implements Initializable {
                 // the table sort by column header without touching sorted.
                 SortedList<BillItem_Details> sortedData = new SortedList<>(sorted);
                 mainTable2.setItems(sortedData);
+                totalLabel.setText(df.format(sorted.stream().mapToLong(BillItem_Details::getAmount).sum()));
             }
                } 
             
@@ -377,6 +378,7 @@ public class Topitems_ReportController implements Initializable {
                 }
                 SortedList<BillItem_Details> sortedData = new SortedList<>(sorted);
                 mainTable2.setItems(sortedData);
+                totalLabel.setText(df.format(sorted.stream().mapToLong(BillItem_Details::getAmount).sum()));
             }
                } 
             
@@ -928,6 +930,7 @@ public class Topitems_ReportController implements Initializable {
             soldItems.clear();
             soldItems.addAll(list);
             mainTable2.setItems(soldItems);
+            totalLabel.setText(df.format(list.stream().mapToLong(BillItem_Details::getAmount).sum()));
         }
 
     }

@@ -445,6 +445,7 @@ class ReportsTest {
         dates(items, "#fromDateforsold", TODAY, "#toDateforsold", TODAY);
         fire(items, "#fetchbydateforsoldBtn");
         assertEquals(List.of("Masala Chai 2 60", "Paneer Tikka 7 840"), soldItems(items));
+        assertEquals("900", text(items.getScene().getRoot(), "#totalLabel"));
         fx(() -> {
             ((JFXTimePicker) node(items.getScene().getRoot(), "#fromTime")).setValue(LocalTime.of(12, 0));
             ((JFXTimePicker) node(items.getScene().getRoot(), "#toTime")).setValue(LocalTime.of(20, 0));
@@ -463,6 +464,7 @@ class ReportsTest {
             return null;
         });
         assertEquals(List.of("Paneer Tikka 7 840"), soldItems(items));
+        assertEquals("840", text(items.getScene().getRoot(), "#totalLabel"));
     }
 
     @Test
@@ -470,6 +472,7 @@ class ReportsTest {
         Stage items = open("topItemsreport", "Item Report");
         checkSubCategory(items, "Hot Drinks");
         assertEquals(List.of("Masala Chai 6 180"), soldItems(items));
+        assertEquals("180", text(items.getScene().getRoot(), "#totalLabel"));
         // the single sub-category box also totals what it shows
         select(items, "#subcatCombo", s -> "Veg Starters".equals(((pojo.SubCategory_Details) s).getSubCategoryName()));
         assertEquals(List.of("Paneer Tikka 7 840"), soldItems(items));
