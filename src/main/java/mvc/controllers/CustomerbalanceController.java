@@ -131,7 +131,7 @@ public class CustomerbalanceController implements Initializable{
 	public void initialize(URL url, ResourceBundle rb) {
 		
 		// Cell factories and rows must exist before the listeners below are attached. fetchallData
-		// also leaves the table showing only unpaid rows.
+		// also applies the unpaid-only view, which the table shows through searching.
 		fetchallData(); //customerBalance
 		// Unchecked matches the unpaid-only filter that fetchallData has just applied, so the box
 		// and the table agree on open.
@@ -236,19 +236,13 @@ public class CustomerbalanceController implements Initializable{
 			return false;	
 		
 		});
-		// The table gets a sorted wrapper bound to its own comparator so that clicking a column
-		// header still sorts the filtered rows. This replaces whatever list the table showed
-		// before.
-		SortedList<customerbalance_Details> sortedData=new SortedList<>(filteredData2);
-    	sortedData.comparatorProperty().bind(mainTable.comparatorProperty());
-    	mainTable.setItems(sortedData);
 	}
 
 	//Searching for the filterField
 	private void searching() {
-		// This creates a new FilteredList and a new text listener on every call. Each call also
-		// rebinds the table to this view.
-		FilteredList<customerbalance_Details> filteredData=new FilteredList<>(custData, p -> true);
+		// The search narrows the paid/unpaid view of filterData, and the table shows the result,
+		// sorted by its own comparator so that clicking a column header still sorts the rows.
+		FilteredList<customerbalance_Details> filteredData=new FilteredList<>(filteredData2, p -> true);
 		filterField.textProperty().addListener((observable, oldValue, newValue) -> {
 
 			filteredData.setPredicate(person->{
@@ -361,11 +355,7 @@ public class CustomerbalanceController implements Initializable{
 		custData.clear();
 		custData.addAll(list);
 		System.err.println(list);
-		mainTable.setItems(custData);
-		// searching runs first and filterData second, so the table ends up bound to the
-		// paid/unpaid view.
-		searching();
-		filterData(false);
+		filterData(showallBalance.isSelected());
 	}
 	
 	private void updateData() {

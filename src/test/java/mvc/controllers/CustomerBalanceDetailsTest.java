@@ -116,17 +116,25 @@ class CustomerBalanceDetailsTest {
         int unpaid = balance(ASHA, 300, 0);
         int paid = balance(RAVI, 441, 1);
         inWindow(stage -> {
+            assertTrue(shownBills(stage).contains(unpaid));
+            assertFalse(shownBills(stage).contains(paid));
             fx(() -> {
                 ((CheckBox) node(stage, "#showallBalance")).setSelected(true);
                 return null;
             });
             assertTrue(shownBills(stage).containsAll(List.of(unpaid, paid)));
+            // the search narrows the view shown, all or unpaid
+            fx(() -> {
+                ((TextField) node(stage, "#filterField")).setText("Ravi");
+                return null;
+            });
+            assertTrue(shownBills(stage).contains(paid));
+            assertFalse(shownBills(stage).contains(unpaid));
             fx(() -> {
                 ((CheckBox) node(stage, "#showallBalance")).setSelected(false);
                 return null;
             });
-            assertTrue(shownBills(stage).contains(unpaid));
-            assertFalse(shownBills(stage).contains(paid));
+            assertFalse(shownBills(stage).contains(paid) || shownBills(stage).contains(unpaid));
         });
     }
 
@@ -188,6 +196,12 @@ class CustomerBalanceDetailsTest {
             });
             assertEquals(List.of("340.000|101.00|0.00|0"), query("select amount, debitAmount, creditAmount, is_paid"
                     + " from CustomerBalance where billNo=" + billNo));
+            // after the update the search still narrows the rows: Asha's mobile leaves out Ravi's bill
+            fx(() -> {
+                ((TextField) node(stage, "#filterField")).setText("98765");
+                return null;
+            });
+            assertFalse(shownBills(stage).contains(billNo));
         });
     }
 
