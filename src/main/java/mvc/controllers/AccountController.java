@@ -1484,6 +1484,7 @@ public class AccountController implements Initializable {
             papersizeRadio2.setSelected(false);
             papersizeRadio4.setSelected(false);
             a4sizeCheck.setSelected(true);
+            settingController.Update(4, "1");
             MakeNotification notify2 = MakeNotification.getInstance();
             notify2.setData("Settings", "Updated.", SUCCESS_IMAGE);
             notify2.showNotification();
@@ -1498,6 +1499,7 @@ public class AccountController implements Initializable {
             papersizeRadio3.setSelected(false);
             papersizeRadio2.setSelected(false);
             a5sizeCheck.setSelected(true);
+            settingController.Update(5, "1");
             MakeNotification notify2 = MakeNotification.getInstance();
             notify2.setData("Settings", "Updated.", SUCCESS_IMAGE);
             notify2.showNotification();

@@ -197,6 +197,8 @@ class AccountTest {
             assertEquals(List.of(r[2]), rows("select value from settings where id=" + r[1]), r[0]);
             assertTrue(fx(() -> ((JFXRadioButton) in(account, "#" + r[0])).isSelected()));
         }
+        // the A4 and A5 paper sizes store the A4 and A5 bill-PDF switches they tick
+        assertEquals(List.of("4|1", "5|1"), rows("select id, value from settings where id in (4,5) order by id"));
         close(account);
     }
 
