@@ -4455,7 +4455,7 @@ public class Tablemaincontroller implements  Initializable{
     }
     
     protected void fetchTaxandDiscount() {
-        // Cleared before the task starts so the background addAll does not append to the previous
+        // Cleared before the task starts so the later addAll does not append to the previous
         // options.
         optionsFordiscount.clear();
 
@@ -4466,7 +4466,8 @@ public class Tablemaincontroller implements  Initializable{
 
                 Discount_Controller discounts = new Discount_Controller();
                 ArrayList<Discount_Details> listofDiscount = discounts.Discount_DisplayforBill();
-                optionsFordiscount.addAll(listofDiscount);
+                // The combos show this list, so it is filled on the FX thread, before the handler below.
+                Platform.runLater(() -> optionsFordiscount.addAll(listofDiscount));
                 return null;
             }
         };
