@@ -4466,7 +4466,8 @@ public class Tablemaincontroller implements  Initializable{
 
                 Discount_Controller discounts = new Discount_Controller();
                 ArrayList<Discount_Details> listofDiscount = discounts.Discount_DisplayforBill();
-                // The combos show this list, so it is filled on the FX thread, before the handler below.
+                // The combos show this list, so it is filled on the FX thread, before the handler
+                // below.
                 Platform.runLater(() -> optionsFordiscount.addAll(listofDiscount));
                 return null;
             }
