@@ -55,9 +55,9 @@ public class AdminReport {
         if (file != null)
          {
             Document document = new Document();
-            // The extension is always appended, so a name typed as "report.pdf" is saved as
-            // "report.pdf.pdf".
-            FileOutputStream output = new FileOutputStream(file+".pdf");
+            // The extension is appended only when the chosen name does not already end with it.
+            FileOutputStream output = new FileOutputStream(file.getPath().toLowerCase().endsWith(".pdf") ? file.getPath() : file+".pdf");
+            try {
             PdfWriter.getInstance(document, output);
 
             Font f1=new Font(Font.FontFamily.COURIER,17,Font.BOLD);
@@ -185,6 +185,9 @@ public class AdminReport {
     
     
     document.close();
+            } finally {
+                output.close();
+            }
     System.out.println("table created");
 
     
@@ -194,6 +197,8 @@ MakeNotification notify=new MakeNotification("Discount","Pdf generated successfu
     }catch(Exception e)
         {
             System.out.print(e);
+            MakeNotification notify=new MakeNotification("Admin","Pdf could not be generated. ",new Image("/application/images/Error2.png"));
+            notify.showNotification();
         }
     }
 }
