@@ -53,9 +53,12 @@ public class CustomerReport {
         if (file != null)
          {
             Document document = new Document();
-            // The extension is always appended to the chosen path. The later open call rebuilds
-            // the same path, so both places must stay in step.
-            FileOutputStream output = new FileOutputStream(file+".pdf");
+            // The extension is appended to the chosen path unless it is already there. The later
+            // open call uses the same path.
+            String path = file.getName().toLowerCase().endsWith(".pdf") ? file.getPath() : file + ".pdf";
+            FileOutputStream output = new FileOutputStream(path);
+            try
+            {
             PdfWriter.getInstance(document, output);
 
             Font f1=new Font(Font.FontFamily.COURIER,17,Font.BOLD);
@@ -179,6 +182,11 @@ public class CustomerReport {
     document.add(img);
              
     document.close();
+            }
+            finally
+            {
+                output.close();
+            }
     System.out.println("table created");
 
     
@@ -190,7 +198,7 @@ MakeNotification notify=new MakeNotification("Customer","Pdf generated successfu
             {
                 try 
                 {
-                    File myFile = new File(file+".pdf");
+                    File myFile = new File(path);
                     Desktop.getDesktop().open(myFile);
                 } 
                 catch (IOException ex) 
