@@ -51,8 +51,9 @@ public class DeliveryboyReport {
         if (file != null)
          {
             Document document = new Document();
-            // ".pdf" is always appended to whatever name was chosen.
-            FileOutputStream output = new FileOutputStream(file+".pdf");
+            // ".pdf" is appended to the chosen name unless it already ends with it.
+            FileOutputStream output = new FileOutputStream(file.getName().toLowerCase().endsWith(".pdf") ? file.getPath() : file+".pdf");
+            try {
             PdfWriter.getInstance(document, output);
 
             Font f1=new Font(Font.FontFamily.COURIER,17,Font.BOLD);
@@ -174,9 +175,8 @@ public class DeliveryboyReport {
      table.addCell(new Phrase(""+d.getMobile(),f3));
      table.addCell(new Phrase(""+d.getAddress(),f3));
      table.addCell(new Phrase(""+d.getCity(),f3));
-     // toString() is called directly, so a record with a null join date throws and ends the whole
-     // report through the catch.
-     table.addCell(new Phrase(""+d.getDate_of_jion().toString(),f3));
+     // Like the other fields, a null join date is shown as the text "null".
+     table.addCell(new Phrase(""+d.getDate_of_jion(),f3));
      table.addCell(new Phrase(""+d.getSalary(),f3));
      table.addCell(new Phrase(""+d.getShift(),f3));
      table.addCell(new Phrase(""+(d.getStatus()==0?"Active":"Inactive"),f3));
@@ -197,10 +197,15 @@ public class DeliveryboyReport {
     
 MakeNotification notify=new MakeNotification("Delivery","Pdf generated successfully. ",new Image("/application/images/tick.png"));
             notify.showNotification();
+            } finally {
+                output.close();
+            }
         }
     }catch(Exception e)
         {
             System.out.print(e);
+            MakeNotification notify=new MakeNotification("Delivery","Pdf could not be generated. ",new Image("/application/images/Error2.png"));
+            notify.showNotification();
         }
     }
 }
