@@ -48,9 +48,8 @@ public class DiscountReport {
         if (file != null)
          {
             Document document = new Document();
-            // The extension is always appended, giving a double extension if the user already
-            // typed one.
-            FileOutputStream output = new FileOutputStream(file+".pdf");
+            // The extension is appended unless the user already typed one.
+            try (FileOutputStream output = new FileOutputStream(file.getName().toLowerCase().endsWith(".pdf") ? file.getPath() : file+".pdf")) {
             PdfWriter.getInstance(document, output);
 
             Font f1=new Font(Font.FontFamily.COURIER,17,Font.BOLD);
@@ -165,6 +164,7 @@ public class DiscountReport {
     
     
     document.close();
+            }
     System.out.println("table created");
 
     
@@ -174,6 +174,8 @@ MakeNotification notify=new MakeNotification("Discount","Pdf generated successfu
     }catch(Exception e)
         {
             System.out.print(e);
+            MakeNotification notify=new MakeNotification("Discount","Pdf could not be generated. ",new Image("/application/images/Error2.png"));
+            notify.showNotification();
         }
     }
 }
