@@ -32,7 +32,7 @@ import pojo.tmbin_employee_Details;
 public class EmployeeReport {
 
     /**
-     * Any failure (no hotel record, a null join date, an unwritable file) is only printed to the
+     * Any failure (no hotel record, an unwritable file) is only printed to the
      * console, and the user sees no notification.
      */
     public static void createpdf(ArrayList<tmbin_employee_Details> list, Stage stage) {
@@ -51,9 +51,8 @@ public class EmployeeReport {
 
             if (file != null) {
                 Document document = new Document();
-                // The chosen path gets ".pdf" appended unconditionally, so a name already ending
-                // in ".pdf" is saved as "x.pdf.pdf".
-                FileOutputStream output = new FileOutputStream(file + ".pdf");
+                // The chosen path gets ".pdf" appended unless it already ends in ".pdf".
+                try (FileOutputStream output = new FileOutputStream(file.getName().toLowerCase().endsWith(".pdf") ? file.getPath() : file + ".pdf")) {
                 PdfWriter.getInstance(document, output);
                 Font largeBold = new Font(Font.FontFamily.COURIER, 17, Font.BOLD);
                 Font smallFont = new Font(Font.FontFamily.COURIER, 10, Font.NORMAL);
@@ -152,9 +151,8 @@ public class EmployeeReport {
                     table.addCell(new Phrase("" + employee.getName(), smallFont1));
                     table.addCell(new Phrase("" + employee.getMobile(), smallFont1));
                     table.addCell(new Phrase("" +employee.getAddress(), smallFont1));
-                    // Unlike the other fields, a null join date throws here because toString is
-                    // called directly.
-                    table.addCell(new Phrase("" +employee.getDate_of_join().toString(), smallFont1));
+                    // Like the other fields, a null join date is shown as the text "null".
+                    table.addCell(new Phrase("" +employee.getDate_of_join(), smallFont1));
                     table.addCell(new Phrase("" +employee.getSalary(), smallFont1));
                     table.addCell(new Phrase("" +employee.getShift(), smallFont1));
                     table.addCell(new Phrase("" + employee.getStatus(), smallFont1));
@@ -167,6 +165,7 @@ public class EmployeeReport {
                 document.add(table);
                 document.close();
                 System.out.println("table created");
+                }
                 MakeNotification notify = new MakeNotification("Employee", "Pdf generated successfully. ", new Image("/application/images/tick.png"));
                 notify.showNotification();
             }
