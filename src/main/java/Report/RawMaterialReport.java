@@ -50,9 +50,9 @@ public class RawMaterialReport {
 		    {
 		  
 	    Document document = new Document();
-	    // ".pdf" is always appended, so a chosen name already ending in ".pdf" becomes
-	    // "name.pdf.pdf".
-	    FileOutputStream output = new FileOutputStream(file+".pdf");
+	    // ".pdf" is appended unless the chosen name already ends in ".pdf".
+	    FileOutputStream output = new FileOutputStream(file.getName().toLowerCase().endsWith(".pdf") ? file.getPath() : file+".pdf");
+	    try {
 	    PdfWriter.getInstance(document, output);
 	   
 	    Font largeBold = new Font(Font.FontFamily.COURIER, 17, Font.BOLD);
@@ -152,9 +152,12 @@ public class RawMaterialReport {
 	  img.setAlignment(PdfPTable.ALIGN_RIGHT);
 	  document.add(img);
 	  
-	 // Nothing reaches the file until the document is closed; an exception earlier skips the close
-	 // and leaves the stream open.
+	 // Nothing reaches the file until the document is closed; if an exception comes earlier, the
+	 // stream is still closed below.
 	 document.close();
+	    } finally {
+	    output.close();
+	    }
 	  
 	  System.out.println("table created");
 	 MakeNotification notify = new MakeNotification("Raw Material", "Pdf generated successfully. ", new javafx.scene.image.Image("/application/images/tick.png"));
@@ -166,7 +169,7 @@ public class RawMaterialReport {
 			if (Desktop.isDesktopSupported()) {
 				  try {
 				      // Must match the name written above, including the appended extension.
-				      File myFile = new File(file+".pdf");
+				      File myFile = new File(file.getName().toLowerCase().endsWith(".pdf") ? file.getPath() : file+".pdf");
 				      Desktop.getDesktop().open(myFile);
 				  } catch (IOException ex) {
 					  ex.printStackTrace();
