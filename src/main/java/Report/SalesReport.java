@@ -88,10 +88,9 @@ public class SalesReport {
 	          // notification is shown.
 	          if (file !=null) {
             Document document = new Document();
-            // The chooser's name always gets ".pdf" appended here, so a name the user typed with
-            // ".pdf" ends up as ".pdf.pdf". The path opened after saving is built the same way and
-            // must stay in step with this one.
-            FileOutputStream output = new FileOutputStream(file + ".pdf");
+            // The chooser's name gets ".pdf" appended here unless it already ends with it. The
+            // path opened after saving is built the same way and must stay in step with this one.
+            try (FileOutputStream output = new FileOutputStream(file.getName().toLowerCase().endsWith(".pdf") ? file.getPath() : file + ".pdf")) {
             PdfWriter.getInstance(document, output);
 
             Font largeBold = new Font(FontFamily.COURIER,17,Font.BOLD);
@@ -263,6 +262,7 @@ public class SalesReport {
 			// The document is closed before the file is handed to the desktop viewer, so the PDF
 			// is complete on disk when it opens.
 			document.close();
+            }
 			System.out.println("table created");
 			
 			MakeNotification notify = new MakeNotification("Report","Pdf generated successfully. ",
@@ -273,7 +273,7 @@ public class SalesReport {
 			// printed and does not affect the saved file.
 			if(Desktop.isDesktopSupported()) {
 				try {
-				    File myFile = new File(file + ".pdf");
+				    File myFile = new File(file.getName().toLowerCase().endsWith(".pdf") ? file.getPath() : file + ".pdf");
 				    Desktop.getDesktop().open(myFile);
 				} catch (IOException ex) {
 					ex.printStackTrace();
@@ -309,7 +309,7 @@ public class SalesReport {
 	          File file = fileChooser.showSaveDialog(null);
 	          if (file !=null) {
             Document document = new Document(PageSize.A5);
-            FileOutputStream output = new FileOutputStream(file + ".pdf");
+            try (FileOutputStream output = new FileOutputStream(file.getName().toLowerCase().endsWith(".pdf") ? file.getPath() : file + ".pdf")) {
             PdfWriter.getInstance(document, output);
 
             Font largeBold = new Font(FontFamily.COURIER,17,Font.BOLD);
@@ -458,6 +458,7 @@ public class SalesReport {
 			document.add(img);
 			
 			document.close();
+            }
 			System.out.println("table created");
 			
 			MakeNotification notify = new MakeNotification("Report","Pdf generated successfully. ",
@@ -466,7 +467,7 @@ public class SalesReport {
 			
 			if(Desktop.isDesktopSupported()) {
 				try {
-				    File myFile = new File(file + ".pdf");
+				    File myFile = new File(file.getName().toLowerCase().endsWith(".pdf") ? file.getPath() : file + ".pdf");
 				    Desktop.getDesktop().open(myFile);
 				} catch (IOException ex) {
 					ex.printStackTrace();
@@ -538,7 +539,7 @@ public class SalesReport {
 	          File file = fileChooser.showSaveDialog(null);
 	          if (file !=null) {
             Document document = new Document();
-            FileOutputStream output = new FileOutputStream(file + ".pdf");
+            try (FileOutputStream output = new FileOutputStream(file.getName().toLowerCase().endsWith(".pdf") ? file.getPath() : file + ".pdf")) {
             PdfWriter.getInstance(document, output);
 
             Font largeBold = new Font(FontFamily.COURIER,17,Font.BOLD);
@@ -632,13 +633,14 @@ public class SalesReport {
 			document.close();
 			System.out.println("table created");
 			
+            }
 			MakeNotification notify = new MakeNotification("Report","Excel generated successfully. ",
 					new javafx.scene.image.Image(getClass().getResourceAsStream("/application/images/tick.png")));
 			notify.showNotification();
 			
 			if(Desktop.isDesktopSupported()) {
 				try {
-				    File myFile = new File(file + ".pdf");
+				    File myFile = new File(file.getName().toLowerCase().endsWith(".pdf") ? file.getPath() : file + ".pdf");
 				    Desktop.getDesktop().open(myFile);
 				} catch (IOException ex) {
 					ex.printStackTrace();
