@@ -50,9 +50,8 @@ public class SalesTakeway{
         
         if(file!=null){
              Document document = new Document();
-             // The extension is always appended to the chosen path, even when one is already
-             // present.
-             FileOutputStream output = new FileOutputStream(file + ".pdf");
+             // The extension is appended to the chosen path unless one is already present.
+             try (FileOutputStream output = new FileOutputStream(file.getName().toLowerCase().endsWith(".pdf") ? file.getPath() : file + ".pdf")) {
              PdfWriter.getInstance(document, output);
            Font largeBold = new Font(Font.FontFamily.COURIER, 17, Font.BOLD);
             Font smallFont = new Font(Font.FontFamily.COURIER, 9, Font.NORMAL);
@@ -118,6 +117,7 @@ public class SalesTakeway{
                 // and the file stays partial.
                 document.close();
                 System.out.println("table created");  
+             }
         }
             } catch (Exception e) {
                 System.out.print(e);
