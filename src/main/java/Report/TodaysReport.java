@@ -294,7 +294,7 @@ public class TodaysReport {
 
                     // Same two-line split for the bill header, with a 32-character limit. This
                     // runs before the null check on the header further down.
-                    String[] words2 = ef.getHeader().split(" ");
+                    String[] words2 = ef.getHeader() == null ? new String[0] : ef.getHeader().split(" ");
                     String header1 = new String();
                     String header2 = null;
                     boolean stat2 = false;
@@ -396,9 +396,7 @@ public class TodaysReport {
                             } else {
 
                                 titleX = (pageFormat.getImageableWidth() / 2) - (fontMetrics.stringWidth(ef.getHeader()) / 2);
-                                // A short header is drawn at a fixed x of 14. The titleX computed
-                                // just above is not used.
-                                g2d.drawString(ef.getHeader(), 14, y);
+                                g2d.drawString(ef.getHeader(), (int) titleX, y);
                                 y = y + yShift;
                             }
                         }
@@ -434,9 +432,9 @@ public class TodaysReport {
 
                     //printing date and time
                     LocalDateTime now = LocalDateTime.now();
-                    // Prints a 24-hour clock with an AM/PM marker. For example, 14:05 prints as
-                    // "2024-01-01 14:05:00 PM".
-                    DateTimeFormatter formatter = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss a");
+                    // Prints a 12-hour clock with an AM/PM marker. For example, 14:05 prints as
+                    // "2024-01-01 02:05:00 PM".
+                    DateTimeFormatter formatter = DateTimeFormatter.ofPattern("yyyy-MM-dd hh:mm:ss a");
                     String formatDateTime = now.format(formatter);
                     titleX = (pageFormat.getImageableWidth() / 2) - (fontMetrics.stringWidth(formatDateTime) / 2);
 
@@ -498,10 +496,10 @@ public class TodaysReport {
 
                         g2d.drawString(itemName + "", 10, y);
                         g2d.drawString(totalQty + "", 40, y);
-                        // Appends "0" to the double's text. For example, 12.5 prints as "12.50".
-                        g2d.drawString(element.getTax_amount() + "0", 80, y);
-                        g2d.drawString(element.getDiscount_amount() + "0", 130, y);
-                        g2d.drawString(element.getTotal_amount() + "0", 170, y);
+                        // Prints with two decimals. For example, 12.5 prints as "12.50".
+                        g2d.drawString(String.format("%.2f", element.getTax_amount()), 80, y);
+                        g2d.drawString(String.format("%.2f", element.getDiscount_amount()), 130, y);
+                        g2d.drawString(String.format("%.2f", element.getTotal_amount()), 170, y);
 
                         grandTotal = grandTotal + element.getTotal_amount();
                         grandTotaltax = grandTotaltax + element.getTax_amount();
@@ -755,7 +753,7 @@ public class TodaysReport {
 
                     }
 
-                    String[] words2 = ef.getHeader().split(" ");
+                    String[] words2 = ef.getHeader() == null ? new String[0] : ef.getHeader().split(" ");
                     String header1 = new String();
                     String header2 = null;
                     boolean stat2 = false;
@@ -844,7 +842,7 @@ public class TodaysReport {
                             } else {
 
                                 titleX = (pageFormat.getImageableWidth() / 2) - (fontMetrics.stringWidth(ef.getHeader()) / 2);
-                                g2d.drawString(ef.getHeader(), 14, y);
+                                g2d.drawString(ef.getHeader(), (int) titleX, y);
                                 y = y + yShift;
                             }
                         }
@@ -932,9 +930,9 @@ public class TodaysReport {
 
                         g2d.drawString(" " + itemName, 10, y);
                         g2d.drawString(totalQty + "", 40, y);
-                        g2d.drawString(element.getTax_amount() + "0", 60, y);
-                        g2d.drawString(element.getDiscount_amount() + "0", 95, y);
-                        g2d.drawString(element.getTotal_amount() + "0", 125, y);
+                        g2d.drawString(String.format("%.2f", element.getTax_amount()), 60, y);
+                        g2d.drawString(String.format("%.2f", element.getDiscount_amount()), 95, y);
+                        g2d.drawString(String.format("%.2f", element.getTotal_amount()), 125, y);
 
                         grandTotal = grandTotal + element.getTotal_amount();
                         grandTotaltax = grandTotaltax + element.getTax_amount();
