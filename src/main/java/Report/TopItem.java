@@ -40,8 +40,10 @@ public class TopItem{
             File file = fileChooser.showSaveDialog(null);
             if(file!=null){
                Document document = new Document();
-               // The ".pdf" extension is always appended to the chosen path.
-               FileOutputStream output = new FileOutputStream(file + ".pdf");
+               // The ".pdf" extension is appended to the chosen path unless it is already there.
+               File pdfFile = new File(file.getName().toLowerCase().endsWith(".pdf") ? file.getPath() : file + ".pdf");
+               boolean completed = false;
+               try (FileOutputStream output = new FileOutputStream(pdfFile)) {
                 PdfWriter.getInstance(document, output);
                 Font largeBold = new Font(Font.FontFamily.COURIER, 17, Font.BOLD);
                Font smallFont = new Font(Font.FontFamily.COURIER, 10, Font.NORMAL);
@@ -93,10 +95,16 @@ public class TopItem{
                 }
                
             document.add(table);
-            // close() flushes the PDF. Any exception before it is printed and the file is left
-            // incomplete.
+            // close() flushes the PDF. Any exception before it is printed and the partial file
+            // is removed.
             document.close();
+            completed = true;
            System.out.println("table created");
+               } finally {
+                   if (!completed) {
+                       pdfFile.delete();
+                   }
+               }
             }
         }catch (Exception e) {
                 System.out.print(e);
