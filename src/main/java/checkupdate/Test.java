@@ -30,13 +30,15 @@ public class Test {
     public static boolean checkForUpdate2() throws IOException, JSONException {
         URL url = new URL("http://www.billing-vendor.example/updates/checkUpdate.php");
         URLConnection con = (HttpURLConnection) url.openConnection();
-        BufferedReader in = new BufferedReader(new InputStreamReader(con.getInputStream()));
-        String inputLine;
         StringBuilder response = new StringBuilder();
-        while ((inputLine = in.readLine()) != null) {
-            response.append(inputLine);
+        try (BufferedReader in = new BufferedReader(new InputStreamReader(con.getInputStream()))) {
+            String inputLine;
+            while ((inputLine = in.readLine()) != null) {
+                response.append(inputLine);
+            }
+        } finally {
+            ((HttpURLConnection) con).disconnect();
         }
-        in.close();
         JSONObject jsonObj = new JSONObject(response.toString());
         String latest = (String) jsonObj.get("version");
         File file = new File(System.getProperty("user.home") + "/version.txt");
