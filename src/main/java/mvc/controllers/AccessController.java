@@ -511,10 +511,11 @@ public class AccessController implements Initializable{
 
 		permission_Details pd = permissionController.Displaybyuser(userid);
 
-		// When the user has no stored permission row, the method returns without touching the
-		// tree. The checks of the previously selected user then stay visible.
+		// When the user has no stored permission row, every check in the tree is cleared before
+		// the method returns.
 		if(pd==null)
 		{
+			checkTreeView.getCheckModel().clearChecks();
 			return;
 		}
 		if(pd.getCustomerMgmt()==1)
