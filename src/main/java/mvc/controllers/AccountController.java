@@ -844,11 +844,11 @@ public class AccountController implements Initializable {
 
                 } else if (newValue.intValue() > oldValue.intValue()) {
                     // only digits may be typed
-                    char ch = mobileField.getText().charAt(oldValue.intValue());
-                    if (!(ch >= '0' && ch <= '9')) {
+                    String text = mobileField.getText();
+                    if (!text.matches("[0-9]*")) {
 
                         mobileField.setText(
-                                mobileField.getText().substring(0, mobileField.getText().length() - 1));
+                                text.replaceAll("[^0-9]", ""));
                     }
                 }
             }
@@ -952,6 +952,7 @@ public class AccountController implements Initializable {
                     if (oldPassword.getText().equals(results.get(currentUser))) {
 
                         loginControl.tmbin_login_UpdatePass(currentUser, newPassword.getText());
+                        results.put(currentUser, newPassword.getText());
                         MakeNotification notify2 = MakeNotification.getInstance();
                         notify2.setData("Account", "Old password updated.", SUCCESS_IMAGE);
                         notify2.showNotification();
@@ -1006,6 +1007,7 @@ public class AccountController implements Initializable {
             if (!results.containsKey(newUser.getText())) {
                 if (newuserPassword.getText().equals(confirmuserPassword.getText())) {
                     loginControl.tmbin_login_insert(newUser.getText(), newuserPassword.getText(), accessCombo.getSelectionModel().getSelectedItem(), 0);
+                    results.put(newUser.getText(), newuserPassword.getText());
 
                     int userid = loginControl.getId(newUser.getText());
                     int perId = permissionController.getId();
@@ -1073,8 +1075,8 @@ public class AccountController implements Initializable {
                 int stat = control.Unit_Update(nameField.getText(),
                         mobileField.getText(),
                         emailField.getText(),
-                        siteField.getText(),
-                        hotelgst.getText()
+                        site,
+                        gst
                 );
                 if (stat == 2) {
                     MakeNotification notify2 = MakeNotification.getInstance();
@@ -1107,11 +1109,11 @@ public class AccountController implements Initializable {
         hotel = null;
         hotel = control.Displayall();
         ef = efController.Display();
-        userName = hotel.getUsername();
-        sellerID = hotel.getSellerID();
-        merchantID = hotel.getMerchantID();
 
         if (hotel != null) {
+            userName = hotel.getUsername();
+            sellerID = hotel.getSellerID();
+            merchantID = hotel.getMerchantID();
             hotelName.setText(hotel.getName());
             ebillHotelname.setText(hotel.getName());
             ebillHotelnameinpane.setText(hotel.getName());
@@ -1650,10 +1652,12 @@ public class AccountController implements Initializable {
     }
 
     private void selectSmsebill() {
-        if (hotel.getSellerID() == null || hotel.getSellerID().isEmpty() || hotel.getMerchantID() == null || hotel.getMerchantID().isEmpty() || hotel.getUsername().isEmpty() || hotel.getUsername() == null) {
+        if (hotel.getSellerID() == null || hotel.getSellerID().isEmpty() || hotel.getMerchantID() == null || hotel.getMerchantID().isEmpty() || hotel.getUsername() == null || hotel.getUsername().isEmpty()) {
             MakeNotification notify2 = MakeNotification.getInstance();
             notify2.setData("Account", "Fill SMS Gateway Details.", ERROR_IMAGE);
             notify2.showNotification();
+            smsebillCheck.setSelected(!smsebillCheck.isSelected());
+            return;
         } else {
             if (smsebillCheck.isSelected()) {
                 settingController.Update(2, "1");
