@@ -71,6 +71,7 @@ public class AdminMgmt_Controller implements Initializable {
     boolean mobileValidator=false;
     boolean mailValidator=false;
     boolean bnameValidator=false;
+    boolean searchInstalled=false;
     
     ValidationSupport validationSupport=new ValidationSupport();
     ValidationSupport validationSupport2=new ValidationSupport();
@@ -253,16 +254,14 @@ public class AdminMgmt_Controller implements Initializable {
                 }
                 if (newValue.intValue() > oldValue.intValue()) 
                 {
-                    // This assumes the new character was added at the end, at index oldValue. For
-                    // example, typing into "98" looks at index 2. A non-digit is then removed by
-                    // dropping the last character.
-                    char ch = mobile.getText().charAt(oldValue.intValue());
+                    // Any non-digit, wherever it was typed or pasted, is removed from the text.
+                    String text = mobile.getText();
                     
-                    // Check if the new character is the number or other's
-                    if (!(ch >= '0' && ch <= '9')) 
+                    // Check if the text holds anything other than numbers
+                    if (!text.matches("[0-9]*")) 
                     {     
-                        // if it's not a number then drop the last character
-                        mobile.setText(mobile.getText().substring(0, mobile.getText().length()-1));
+                        // if so, keep only the digits
+                        mobile.setText(text.replaceAll("[^0-9]", ""));
                     } 
                 }
             }
@@ -395,7 +394,7 @@ public class AdminMgmt_Controller implements Initializable {
         int selectedIndex = mainTable.getSelectionModel().getSelectedIndex();
         if (selectedIndex >=0 ) 
         {
-        	Alert alert = new Alert(Alert.AlertType.WARNING);
+        	Alert alert = new Alert(Alert.AlertType.CONFIRMATION);
             alert.setTitle("Admin");
             alert.setHeaderText("Are you sure to delete?");
             Optional<ButtonType> action = alert.showAndWait();
@@ -543,14 +542,16 @@ public class AdminMgmt_Controller implements Initializable {
 	public void showTableData() {
 
         // The shared list is cleared and refilled in place, so any FilteredList built on it sees
-        // the new rows. Setting it back as the items drops any sorted or filtered view until the
-        // filter text changes again.
+        // the new rows. With no filter text the list is set back as the items; otherwise the
+        // sorted and filtered view stays and follows the new rows.
         customerData.clear();
 
         Admin_Controller controller = new Admin_Controller();
 	    ArrayList<Admin_Details> list = controller.Admin_Display();
 	    customerData.addAll(list);
-	    mainTable.setItems(customerData);
+	    if (filterField.getText() == null || filterField.getText().isEmpty()) {
+	        mainTable.setItems(customerData);
+	    }
     }
 
     private void showFieldsdata(Admin_Details currentCustomer) {
@@ -564,11 +565,15 @@ public class AdminMgmt_Controller implements Initializable {
     }
 
     private void searching() {
+        if (searchInstalled) {
+            return;
+        }
+        searchInstalled = true;
         //Filtered Table data
         FilteredList<Admin_Details> filteredData = new FilteredList<>(customerData, p -> true);
 
-        // Each call adds another listener on the filter field, and each builds its own
-        // FilteredList over the same customerData.
+        // Only the first call adds a listener on the filter field, with one FilteredList over
+        // customerData.
         filterField.textProperty().addListener((observable, oldValue, newValue) -> {
             filteredData.setPredicate(person -> {
                 // An empty filter matches every row. Otherwise a row matches when its name, mobile
@@ -634,8 +639,7 @@ public class AdminMgmt_Controller implements Initializable {
 			           // Workbook and its sheet
 				        XSSFWorkbook workbook = new XSSFWorkbook();
 				        XSSFSheet sheet = workbook.createSheet("lawix10");
-			        	// Row 0 holds the headers, and data starts at row 1. Row indexes are cast
-			        	// to short, so they stay valid only up to 32767.
+			        	// Row 0 holds the headers, and data starts at row 1.
 			        	XSSFRow rowhead = sheet.createRow((short)0); // XSSFRow - row contains number of cells
 			        	rowhead.createCell(0).setCellValue("Sr.No"); // Creating cell in the row
 			        	rowhead.createCell(1).setCellValue("Name");
@@ -648,7 +652,7 @@ public class AdminMgmt_Controller implements Initializable {
 			        	ObservableList<Admin_Details> products=mainTable.getItems();
 						for(Admin_Details product: products ) 
 			            {
-							XSSFRow row = sheet.createRow((short)i);
+							XSSFRow row = sheet.createRow(i);
 							// The serial number is the output row index, so it starts at 1 and
 							// matches the row's position in the sheet.
 							row.createCell(0).setCellValue(i);
@@ -660,11 +664,13 @@ public class AdminMgmt_Controller implements Initializable {
 							row.createCell(6).setCellValue(product.getGst_no());
 							i++;
 			            }
-						// ".xlsx" is added to whatever name was chosen, so a name that already
-						// ends in ".xlsx" gets the extension twice.
-						FileOutputStream fileOut = new FileOutputStream(file+".xlsx");
-			            workbook.write(fileOut);
-			            fileOut.close();
+						// ".xlsx" is added unless the chosen name already ends in it.
+						String outPath = file.getName().toLowerCase().endsWith(".xlsx") ? file.getPath() : file + ".xlsx";
+						try (FileOutputStream fileOut = new FileOutputStream(outPath)) {
+			            	workbook.write(fileOut);
+						} finally {
+							workbook.close();
+						}
 			            MakeNotification notify2 = MakeNotification.getInstance();
 		                notify2.setData("Admin Management", "Excel generated successfully. ", SUCCESS_IMAGE);
 		                notify2.showNotification();
@@ -673,10 +679,16 @@ public class AdminMgmt_Controller implements Initializable {
 			 	catch (FileNotFoundException e1) 
 				{
 					e1.printStackTrace();
+					MakeNotification notify2 = MakeNotification.getInstance();
+					notify2.setData("Admin Management", "Excel could not be generated. ", ERROR_IMAGE);
+					notify2.showNotification();
 				} 
 	         	catch (IOException e1) 
 	         	{
 					e1.printStackTrace();
+					MakeNotification notify2 = MakeNotification.getInstance();
+					notify2.setData("Admin Management", "Excel could not be generated. ", ERROR_IMAGE);
+					notify2.showNotification();
 				}
 		}
 		else
