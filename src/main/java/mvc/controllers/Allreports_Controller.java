@@ -604,7 +604,10 @@ public class Allreports_Controller implements Initializable {
 					MakeNotification notify = new MakeNotification("Reports", "Please select valid date.",
 							new Image(this.getClass().getResourceAsStream("/application/images/Error2.png")));
 					notify.showNotification();
+					return;
 				}
+			} else {
+				return;
 			}
 
 		} else {
@@ -625,14 +628,12 @@ public class Allreports_Controller implements Initializable {
 			}
 			
 		}
-		// The mail step runs whatever branch was taken above, including after an invalid or empty
-		// date range left todaysReport unfilled.
+		// The mail step runs only after one of the branches above has filled todaysReport.
 		if (sendMail) {
 			Hotel_Controller hotelController = new Hotel_Controller();
 			Hotel_Details hotel = hotelController.Displayall();
-			// Mail is skipped only when the stored address is exactly "none"; a null address
-			// passes this check and is sent as "to=null".
-			if (hotel.getEmail() != null && hotel.getEmail().equals("none")) {
+			// Mail is skipped when no address is stored or the stored address is exactly "none".
+			if (hotel.getEmail() == null || hotel.getEmail().equals("none")) {
 				return;
 			}
 			EbillFormat efController = new EbillFormat();
@@ -648,18 +649,20 @@ public class Allreports_Controller implements Initializable {
 			String subject = hotel.getName() + " Report of :" + LocalDate.now().toString();
 			String mailUrl = "to=" + hotel.getEmail() + "&message=" + htmlContent + "&subject=" + subject;
 			// The send runs on a daemon thread so the UI is not blocked and the thread does not
-			// keep the application alive on exit. The success notice fires even when
-			// getConnectionstatus is false and nothing is sent, since call returns normally either
-			// way.
+			// keep the application alive on exit. The success notice fires only when call returns
+			// normally; no connection or a JSON error makes the task fail instead.
 			Task<Void> tableTask2 = new Task<Void>() {
 				@Override
 				public Void call() {
 					try {
 						if (eb.getConnectionstatus()) {
 							eb.Insertemail(mailUrl);
+						} else {
+							throw new IllegalStateException("No connection");
 						}
 					} catch (JSONException ex) {
 						ex.printStackTrace();
+						throw new IllegalStateException(ex);
 					}
 
 					return null;
@@ -803,8 +806,8 @@ public class Allreports_Controller implements Initializable {
 					for (Bill_Details product : products) {
 						// Row 0 holds the header, so data rows start at 1 and the serial number in
 						// column 0 equals the row index: the third bill lands in row 3 with Sr.No
-						// 3. The short cast limits rows to 32767 before the index wraps negative.
-						XSSFRow row = sheet.createRow((short) i);
+						// 3.
+						XSSFRow row = sheet.createRow(i);
 						row.createCell(0).setCellValue(i);
 						row.createCell(1).setCellValue(product.getBill_no());
 						row.createCell(2).setCellValue(product.getBill_date().toString());
@@ -817,11 +820,13 @@ public class Allreports_Controller implements Initializable {
 					}
 
 					/* Create file system using specific name */
-					FileOutputStream fileOut = new FileOutputStream(file + ".xlsx");
+					try (FileOutputStream fileOut = new FileOutputStream(file.getName().toLowerCase().endsWith(".xlsx") ? file.getPath() : file + ".xlsx")) {
 
-					/* write operation workbook using file out object */
-					workbook.write(fileOut);
-					fileOut.close();
+						/* write operation workbook using file out object */
+						workbook.write(fileOut);
+					} finally {
+						workbook.close();
+					}
 					MakeNotification notify = new MakeNotification("Report", "Excel generated sucessfully. ",
 							new Image(this.getClass().getResourceAsStream("/application/images/tick.png")));
 					notify.showNotification();
