@@ -101,18 +101,16 @@ public class BankManagementController implements Initializable{
             }
         });
 
-        // drop a newly typed character from the branch code unless it is a digit
+        // drop every non-digit character from the branch code
         branchcodeField.lengthProperty().addListener(new ChangeListener<Number>() {
             @Override
             public void changed(ObservableValue<? extends Number> observable, Number oldValue, Number newValue) {
-                // Only growth is checked, and only the character at the old end. For example,
-                // typing "12a" reaches length 3, sees 'a' at index 2 and trims back to "12".
-                // Pasted text or a mid-text insert is checked at that one position only, while the
-                // trim always drops the last character.
+                // Only growth is checked. Any non-digit in the text, whether typed, pasted or
+                // inserted mid-text, is removed and the digits are kept.
                 if (newValue.intValue() > oldValue.intValue()) {
-                    char ch = branchcodeField.getText().charAt(oldValue.intValue());
-                    if (!(ch >= '0' && ch <= '9')) {
-                        branchcodeField.setText(branchcodeField.getText().substring(0,branchcodeField.getText().length() - 1 ));
+                    String text = branchcodeField.getText();
+                    if (!text.matches("[0-9]*")) {
+                        branchcodeField.setText(text.replaceAll("[^0-9]", ""));
                     }
                 }
             }
@@ -257,11 +255,11 @@ public class BankManagementController implements Initializable{
     private void deleteData(){
         bank_Details bank = currentbanksCombo.getSelectionModel().getSelectedItem();
         if(bank != null) {
-            Alert alert = new Alert(Alert.AlertType.WARNING);
+            Alert alert = new Alert(Alert.AlertType.CONFIRMATION);
             alert.setTitle("Bank");
             alert.setHeaderText("Are you sure to delete?");
             Optional<ButtonType> action = alert.showAndWait();
-            // If the dialog is closed without a button, get() is called on an empty Optional.
+            // Closing the dialog without a button returns Cancel, so nothing is deleted.
             if (action.get() == ButtonType.OK) {
                 int result = bankController.bank_Delete(bank.getId());
                 if(result == 2){
