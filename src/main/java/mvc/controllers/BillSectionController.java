@@ -83,12 +83,14 @@ public class BillSectionController implements Initializable {
         updateDatabutton.defaultButtonProperty().bind(updateDatabutton.focusedProperty());
         mainTable.getSelectionModel().setSelectionMode(SelectionMode.MULTIPLE);
 
-        // Enter and Delete fire insert and delete from anywhere in the pane; the events are
-        // consumed so other handlers do not act on them again.
+        // Enter fires insert unless another action button has focus, and Delete fires delete,
+        // from anywhere in the pane; the handled events are consumed so other handlers do not
+        // act on them again.
         mainPane.addEventHandler(KeyEvent.KEY_PRESSED, (ev) -> {
             boolean controlStat = false, fbut = false;
 
-            if (ev.getCode() == KeyCode.ENTER) {
+            if (ev.getCode() == KeyCode.ENTER && !updateDatabutton.isFocused()
+                    && !deleteDatabutton.isFocused() && !resetButton.isFocused()) {
                 insertDatabutton.fire();
                 ev.consume();
             }
@@ -266,9 +268,10 @@ public class BillSectionController implements Initializable {
         bill_section bill_section_Details = new bill_section();
         listofSections.clear();
         listofSections.addAll(bill_section_Details.Display());
+        // While filter text is shown the table keeps its filtered view, which follows the reload.
         // When the reload returns no rows the table keeps whatever item list it had before, which
         // may be a filtered view over the now empty list.
-        if (!listofSections.isEmpty()) {
+        if (!listofSections.isEmpty() && (filterField.getText() == null || filterField.getText().isEmpty())) {
             mainTable.setItems(listofSections);
         }
     }
@@ -277,16 +280,16 @@ public class BillSectionController implements Initializable {
         int selectedIndex = mainTable.getSelectionModel().getSelectedIndex();
 
         if (selectedIndex >= 0) {
-            Alert alert = new Alert(Alert.AlertType.WARNING);
+            Alert alert = new Alert(Alert.AlertType.CONFIRMATION);
             alert.setTitle("Bill Section");
 
             alert.setHeaderText("Are you sure to delete?");
 
             Optional<ButtonType> action = alert.showAndWait();
 
-            // Closing the dialog without pressing a button gives an empty Optional here, so get()
-            // would throw; only OK goes on to delete.
-            if (action.get() == ButtonType.OK) {
+            // Closing the dialog without pressing a button may give an empty Optional here; only
+            // OK goes on to delete.
+            if (action.isPresent() && action.get() == ButtonType.OK) {
 
                 // All selected rows are deleted, not just the one whose index was checked above,
                 // since the table allows multiple selection.
@@ -294,11 +297,10 @@ public class BillSectionController implements Initializable {
                 if (!selectedList.isEmpty()) {
                     bill_section billsection = new bill_section();
                     for (bill_section_Details details : selectedList) {
-                        // A section whose Sr is 1 stops the whole loop: sections earlier in the
-                        // selection are already deleted, later ones are skipped, and the table is
-                        // not refreshed or the fields cleared.
+                        // A section whose Sr is 1 is skipped and never deleted; the rest of the
+                        // selection is still deleted and the table refreshed.
                         if (details.getSr() == 1) {
-                            return;
+                            continue;
                         }
                         billsection.Delete(details.getSr());
                     }
