@@ -332,12 +332,14 @@ public class Bill_Controller {
     }
 
     /**
-     * The limit argument is not passed on, so this returns the same full list as
-     * Bill_Displayforreceipt.
+     * Returns at most limit entries from the list that Bill_Displayforreceipt returns.
      */
     public ArrayList<Bill_Details> Bill_Displayforreceiptwithlimit(int limit) {
 
         ArrayList<Bill_Details> Results = bill_obj.Displayforreceipt2();
+        if (limit >= 0 && Results.size() > limit) {
+            Results = new ArrayList<Bill_Details>(Results.subList(0, limit));
+        }
         System.out.println("" + Results.size());
         return Results;
     }
