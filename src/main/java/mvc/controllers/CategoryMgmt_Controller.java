@@ -67,6 +67,7 @@ import pojo.bill_section_Details;
 public class CategoryMgmt_Controller implements Initializable {
 
 	boolean nameValidator = false;
+	boolean filterListenerAdded = false;
 	Category_Controller catController = new Category_Controller();
 	SubCategory_Controller subController = new SubCategory_Controller();
 
@@ -282,7 +283,7 @@ public class CategoryMgmt_Controller implements Initializable {
 	private void updateData() {
 		// A name of only spaces passes this check but is caught by the trimmed-length test, which
 		// returns silently.
-		if (!name.getText().equals("")) {
+		if (!name.getText().equals("") && !id.getText().isEmpty()) {
 			String catName = name.getText().trim();
 			if (catName.length() == 0) {
 				return;
@@ -315,8 +316,8 @@ public class CategoryMgmt_Controller implements Initializable {
 
 			// Empty amount fields are stored as 0. The formatter above limits what can reach
 			// parseDouble.
-			double taxAmount = taxAmountfield.getText().isEmpty() ? 0 : Double.parseDouble(taxAmountfield.getText());
-			double discAmount = discountField.getText().isEmpty() ? 0 : Double.parseDouble(discountField.getText());
+			double taxAmount = parseAmount(taxAmountfield.getText());
+			double discAmount = parseAmount(discountField.getText());
 
 			// Each checkbox is stored as 1 when ticked and 0 otherwise. showFieldsdata reads the
 			// same 1/0 convention back.
@@ -389,7 +390,7 @@ public class CategoryMgmt_Controller implements Initializable {
 	private void deleteData() {
 		int selectedIndex = mainTable.getSelectionModel().getSelectedIndex();
 		if (selectedIndex >= 0) {
-			Alert alert = new Alert(AlertType.WARNING);
+			Alert alert = new Alert(AlertType.CONFIRMATION);
 			alert.setTitle("Category");
 
 			alert.setHeaderText("Are you sure to delete?");
@@ -412,7 +413,7 @@ public class CategoryMgmt_Controller implements Initializable {
 				}
 				// The table is rebuilt and the form cleared after the deletion attempt, whatever
 				// its result.
-				showCategoryData();
+				showdataofCategory();
 				resetData();
 			}
 		} else {
@@ -450,8 +451,8 @@ public class CategoryMgmt_Controller implements Initializable {
 				return;
 			}
 
-			// The duplicate check is case-insensitive and compares only against the rows the table
-			// currently holds.
+			// The duplicate check is case-insensitive and compares against every loaded category,
+			// including rows hidden by the filter.
 			boolean stat = checkifExists(catName);
 			if(stat) {
 				MakeNotification notify = new MakeNotification("Category Management", "Category Exists. ",
@@ -485,8 +486,8 @@ public class CategoryMgmt_Controller implements Initializable {
 				discType = 0;
 			}
 
-			double taxAmount = taxAmountfield.getText().isEmpty() ? 0 : Double.parseDouble(taxAmountfield.getText());
-			double discAmount = discountField.getText().isEmpty() ? 0 : Double.parseDouble(discountField.getText());
+			double taxAmount = parseAmount(taxAmountfield.getText());
+			double discAmount = parseAmount(discountField.getText());
 
 			int istaxdivied = 1;
 			int istaxapplied = 1;
@@ -652,9 +653,15 @@ public class CategoryMgmt_Controller implements Initializable {
 		categories = controller.Category_Displayall();
 		listofCat.clear();
 		listofCat.addAll(categories);
-		// The table shows the raw list until the filter text first changes. After that it shows
-		// the sorted, filtered view.
-		mainTable.setItems(listofCat);
+		// The table shows the raw list while the filter text is empty. Otherwise it keeps the
+		// sorted, filtered view.
+		if (filterField.getText().isEmpty()) {
+			mainTable.setItems(listofCat);
+		}
+		if (filterListenerAdded) {
+			return;
+		}
+		filterListenerAdded = true;
 		// The filter starts with an always-true predicate, so all rows are visible until the user
 		// types.
 		FilteredList<Category_Details> filteredData = new FilteredList<>(listofCat, p -> true);
@@ -694,18 +701,22 @@ public class CategoryMgmt_Controller implements Initializable {
 			ex.readXLSFileforcategory();
 			// After importing from the spreadsheet, the table is rebuilt so the new categories
 			// appear.
-			showCategoryData();
+			showdataofCategory();
 		} catch (IOException ex) {
 			ex.printStackTrace();
+			new MakeNotification("Category Management", "Import failed. ",
+					new Image(getClass().getResourceAsStream("/application/images/Error2.png"))).showNotification();
 		} catch (InvalidFormatException ex) {
 			ex.printStackTrace();
+			new MakeNotification("Category Management", "Import failed. ",
+					new Image(getClass().getResourceAsStream("/application/images/Error2.png"))).showNotification();
 		}
 	}
 
 	private boolean checkifExists(String name) {
-		// An empty table means there is nothing to collide with, so the name is reported as new.
-		if(!mainTable.getItems().isEmpty()) {
-			for(Category_Details c:mainTable.getItems()) {
+		// An empty list means there is nothing to collide with, so the name is reported as new.
+		if(!listofCat.isEmpty()) {
+			for(Category_Details c:listofCat) {
 				if(c.getCategoryName().equalsIgnoreCase(name)) {
 					return true;
 				}
@@ -713,6 +724,10 @@ public class CategoryMgmt_Controller implements Initializable {
 
 		}
 		return false;
+	}
+
+	private double parseAmount(String text) {
+		return text.isEmpty() || text.equals(".") ? 0 : Double.parseDouble(text);
 	}
 
 	private void exportData() {
@@ -745,14 +760,14 @@ public class CategoryMgmt_Controller implements Initializable {
 					int i = 1;
 					ObservableList<Category_Details> products = mainTable.getItems();
 					for (Category_Details product : products) {
-						HSSFRow row = sheet.createRow((short) i);
+						HSSFRow row = sheet.createRow(i);
 						row.createCell((short) 0).setCellValue(i);
 						row.createCell((short) 1).setCellValue(product.getCategoryName());
 						i++;
 					}
 
 					// HSSF writes the binary Excel format
-					FileOutputStream fileOut = new FileOutputStream(file + ".xls");
+					FileOutputStream fileOut = new FileOutputStream(file.getName().toLowerCase().endsWith(".xls") ? file.getPath() : file + ".xls");
 					workbook.write(fileOut);
 					
 					MakeNotification notify = new MakeNotification("Category"
@@ -808,7 +823,7 @@ public class CategoryMgmt_Controller implements Initializable {
 					// Rows follow the table's current items, so the export reflects the active
 					// filter and sort.
 					for (Category_Details product : products) {
-						HSSFRow row = sheet.createRow((short) i);
+						HSSFRow row = sheet.createRow(i);
 						row.createCell((short) 0).setCellValue(i);
 						row.createCell((short) 1).setCellValue(product.getCategoryName());
 						row.createCell((short) 2).setCellValue(product.getTaxType());
@@ -824,20 +839,24 @@ public class CategoryMgmt_Controller implements Initializable {
 					}
 
 					// HSSF writes the binary Excel format
-					FileOutputStream fileOut = new FileOutputStream(file + ".xls");
-					workbook.write(fileOut);
+					try (HSSFWorkbook wb = workbook; FileOutputStream fileOut = new FileOutputStream(file.getName().toLowerCase().endsWith(".xls") ? file.getPath() : file + ".xls")) {
+						wb.write(fileOut);
+					}
 					MakeNotification notify = new MakeNotification("Category"
 							,"Excel generated successfully. "
 							,new Image(getClass().getResourceAsStream("/application/images/tick.png")));
 					notify.showNotification();
-					fileOut.close();
 
 				}
 
 			} catch (FileNotFoundException e1) {
 				e1.printStackTrace();
+				new MakeNotification("Category", "Excel could not be generated. ",
+						new Image(getClass().getResourceAsStream("/application/images/Error2.png"))).showNotification();
 			} catch (IOException e1) {
 				e1.printStackTrace();
+				new MakeNotification("Category", "Excel could not be generated. ",
+						new Image(getClass().getResourceAsStream("/application/images/Error2.png"))).showNotification();
 			}
 		}
 	}
