@@ -166,11 +166,11 @@ public class ChargesManagementController implements Initializable {
             public void changed(ObservableValue<? extends Number> observable, Number oldValue, Number newValue) {
                 if (newValue.intValue() > oldValue.intValue()) {
 
-                    // Only the character at the old length is checked, and the last character is
+                    // Only the last character is checked, and it is
                     // removed if it is not a digit, so this assumes typing appends at the end. A
-                    // '.' is rejected, so only whole numbers can be typed here, which keeps
-                    // Double.parseDouble in insertData and updateData fed with digits.
-                    char ch = percent.getText().charAt(oldValue.intValue());
+                    // '.' is rejected, so only whole numbers can be typed here; a text that does
+                    // not parse is refused in insertData and updateData.
+                    char ch = percent.getText().charAt(newValue.intValue() - 1);
                     // Check if the new character is the number or other's 
                     if (!(ch >= '0' && ch <= '9')) {
 
@@ -249,7 +249,15 @@ public class ChargesManagementController implements Initializable {
             if (desc.getText().isEmpty()) {
                 desc.setText("None");
             }
-            int result = chargeController.Insert(custName, Double.parseDouble(percent.getText()),
+            double amount;
+            try {
+                amount = Double.parseDouble(percent.getText());
+            } catch (NumberFormatException e) {
+                MakeNotification notify = new MakeNotification("Charges Management", "Invalid Amount. ", new Image(getClass().getResourceAsStream("/application/images/Error2.png")));
+                notify.showNotification();
+                return;
+            }
+            int result = chargeController.Insert(custName, amount,
                     desc.getText(), discounttypeCombo.getSelectionModel().getSelectedItem());
             // Only a return value of 2 is treated as success. Any other value leaves the form as
             // it is and shows no message.
@@ -271,13 +279,16 @@ public class ChargesManagementController implements Initializable {
     }
 
     /**
-     * Reloads every charge into the backing list and points the table back at that list.
+     * Reloads every charge into the backing list and points the table back at that list unless a
+     * filter text is entered.
      */
     private void fetchallData() {
         ArrayList<tmbin_charges_Details> fetchedList = chargeController.Display();
         list.clear();
         list.addAll(fetchedList);
-        mainTable.setItems(list);
+        if (filterField.getText() == null || filterField.getText().isEmpty()) {
+            mainTable.setItems(list);
+        }
     }
 
     /**
@@ -304,7 +315,15 @@ public class ChargesManagementController implements Initializable {
             if (c == null) {
                 return;
             }
-            int result = chargeController.Update(c.getId(), custName, Double.parseDouble(percent.getText()),desc.getText(),
+            double amount;
+            try {
+                amount = Double.parseDouble(percent.getText());
+            } catch (NumberFormatException e) {
+                MakeNotification notify = new MakeNotification("Charges Management", "Invalid Amount. ", new Image(getClass().getResourceAsStream("/application/images/Error2.png")));
+                notify.showNotification();
+                return;
+            }
+            int result = chargeController.Update(c.getId(), custName, amount,desc.getText(),
             discounttypeCombo.getSelectionModel().getSelectedItem());
             if (result == 2) {
                 MakeNotification notify = new MakeNotification("Charges Management", "Updated Successfully. ", new Image(getClass().getResourceAsStream("/application/images/tick.png")));
@@ -367,7 +386,7 @@ public class ChargesManagementController implements Initializable {
                     int i = 1;
                     ObservableList<tmbin_charges_Details> products = mainTable.getItems();
                     for (tmbin_charges_Details product : products) {
-                        XSSFRow row = sheet.createRow((short) i);
+                        XSSFRow row = sheet.createRow(i);
                         row.createCell(0).setCellValue(i);
                         row.createCell(1).setCellValue(product.getCharge_name());
                         // The amount is written as a numeric cell, so the spreadsheet can
@@ -377,20 +396,25 @@ public class ChargesManagementController implements Initializable {
                         row.createCell(4).setCellValue(product.getDescription());
                         i++;
                     }
-                    // ".xlsx" is appended to the chosen path. A name that already ends in ".xlsx"
-                    // becomes "name.xlsx.xlsx".
-                    FileOutputStream fileOut = new FileOutputStream(file + ".xlsx");
-                    workbook.write(fileOut);
+                    // ".xlsx" is appended to the chosen path unless it already ends with it.
+                    try (FileOutputStream fileOut = new FileOutputStream(file.getName().toLowerCase().endsWith(".xlsx") ? file.getPath() : file + ".xlsx")) {
+                        workbook.write(fileOut);
+                    } finally {
+                        workbook.close();
+                    }
+                    // The stream and the workbook are closed on every path, and the success
+                    // notice is shown after the close.
                     MakeNotification notify = new MakeNotification("Tax", "Excel generated successfully. ", new Image(getClass().getResourceAsStream("/application/images/tick.png")));
                     notify.showNotification();
-                    // The stream is closed only after the write succeeds, and the success notice
-                    // is shown before the close.
-                    fileOut.close();
                 }
             } catch (FileNotFoundException e1) {
                 e1.printStackTrace();
+                MakeNotification notify = new MakeNotification("Tax", "Excel generation failed. ", new Image(getClass().getResourceAsStream("/application/images/Error2.png")));
+                notify.showNotification();
             } catch (IOException e1) {
                 e1.printStackTrace();
+                MakeNotification notify = new MakeNotification("Tax", "Excel generation failed. ", new Image(getClass().getResourceAsStream("/application/images/Error2.png")));
+                notify.showNotification();
             }
         }
     }
@@ -406,8 +430,12 @@ public class ChargesManagementController implements Initializable {
             fetchallData();
         } catch (IOException ex) {
             Logger.getLogger(ChargesManagementController.class.getName()).log(Level.SEVERE, null, ex);
+            MakeNotification notify = new MakeNotification("Charges Management", "Import failed. ", new Image(getClass().getResourceAsStream("/application/images/Error2.png")));
+            notify.showNotification();
         } catch (InvalidFormatException ex) {
             Logger.getLogger(ChargesManagementController.class.getName()).log(Level.SEVERE, null, ex);
+            MakeNotification notify = new MakeNotification("Charges Management", "Import failed. ", new Image(getClass().getResourceAsStream("/application/images/Error2.png")));
+            notify.showNotification();
         }
 
     }
@@ -422,6 +450,7 @@ public class ChargesManagementController implements Initializable {
             Alert alert = new Alert(Alert.AlertType.WARNING);
             alert.setTitle("Charges");
             alert.setHeaderText("Are you sure to delete?");
+            alert.getButtonTypes().add(ButtonType.CANCEL);
             Optional<ButtonType> action = alert.showAndWait();
             if (action.get() == ButtonType.OK) {
                 // The selection is read after the dialog closes, so it reflects what is selected
