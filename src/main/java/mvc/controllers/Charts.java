@@ -146,15 +146,14 @@ public class Charts implements Initializable {
         // Changing either date redraws both charts with the period already selected in the combo
         // box.
         fromDate.setOnAction((event) -> {
-            System.out.println("Selected date: " + fromDate.getValue().toString());
+            System.out.println("Selected date: " + fromDate.getValue());
             initLinechart(sellChartcombo.getSelectionModel().getSelectedItem());
             initBarchart(sellChartcombo.getSelectionModel().getSelectedItem());
         });
-        // A null date here would make the date.getMonth() call throw before the charts are
-        // redrawn.
+        // A null date here is printed without a month, and the charts are still redrawn.
         toDate.setOnAction((event) -> {
             LocalDate date = toDate.getValue();
-            System.out.println("Selected date: " + date+":"+date.getMonth());
+            System.out.println("Selected date: " + date+":"+(date==null?null:date.getMonth()));
             initLinechart(sellChartcombo.getSelectionModel().getSelectedItem());
             initBarchart(sellChartcombo.getSelectionModel().getSelectedItem());
         });
@@ -162,16 +161,19 @@ public class Charts implements Initializable {
         // The pie date pickers only print the value they are given. The pie reloads when the limit
         // text or the chart option changes.
         fromDatepie.setOnAction((event) -> {
-            System.out.println("Selected date: " + fromDatepie.getValue().toString());
+            System.out.println("Selected date: " + fromDatepie.getValue());
         });
         toDatepie.setOnAction((event) -> {
             LocalDate date = toDatepie.getValue();
-            System.out.println("Selected date: " + date+":"+date.getMonth());
+            System.out.println("Selected date: " + date+":"+(date==null?null:date.getMonth()));
         });
         
-        // Every edit to the limit text reloads the date-bounded pie, so a half-typed or empty
-        // value shows the warning alert.
+        // Every edit to the limit text reloads the pie for the chosen option, so a half-typed or
+        // empty value shows the warning alert.
         limitField.textProperty().addListener((observable, oldValue, newValue) -> {
+            if("All Time".equals(chartOptions.getValue()))
+            initPiechart("All Time");
+            else
             initPieBydate();
         });
     }
@@ -185,10 +187,20 @@ public class Charts implements Initializable {
                 // clicking a slice moves it out from its centre and back
                 pieData.getNode().addEventHandler(MouseEvent.MOUSE_CLICKED, (event) -> {
                     Bounds b1 = pieData.getNode().getBoundsInLocal();
-                    // The slice moves by the offset of its own bounds centre, so it slides outward
-                    // in the direction its centre lies from the pie centre.
-                    double newX = (b1.getWidth()) / 2 + b1.getMinX();
-                    double newY = (b1.getHeight()) / 2 + b1.getMinY();
+                    // The pie centre is the centre of the box around all slices together.
+                    double minX = Double.MAX_VALUE, minY = Double.MAX_VALUE;
+                    double maxX = -Double.MAX_VALUE, maxY = -Double.MAX_VALUE;
+                    for (PieChart.Data d : piedata) {
+                        Bounds b = d.getNode().getBoundsInLocal();
+                        minX = Math.min(minX, b.getMinX());
+                        minY = Math.min(minY, b.getMinY());
+                        maxX = Math.max(maxX, b.getMaxX());
+                        maxY = Math.max(maxY, b.getMaxY());
+                    }
+                    // The slice moves by the offset of its own bounds centre from the pie centre,
+                    // so it slides outward in the direction its centre lies from the pie centre.
+                    double newX = (b1.getWidth()) / 2 + b1.getMinX() - (minX + maxX) / 2;
+                    double newY = (b1.getHeight()) / 2 + b1.getMinY() - (minY + maxY) / 2;
                     
                     // Clearing any leftover translation first makes repeated clicks start from the
                     // resting position instead of piling up offsets.
