@@ -91,13 +91,12 @@ public class Contact_Controller implements Initializable{
                     usersMobile.setText(usersMobile.getText().substring(0, usersMobile.getText().length() - 1));
                     return;
                 }
-                // Only growth is checked, and only the character at the old length. With "12" plus
-                // a typed "a", oldValue is 2, so charAt(2) is 'a' and it is removed. A
-                // multi-character paste has only its first new character checked.
+                // Only growth is checked, and then the whole text: any non-digit, typed anywhere or
+                // pasted, is removed.
                 if (newValue.intValue() > oldValue.intValue()) {
-                    char ch = usersMobile.getText().charAt(oldValue.intValue());
-                    if (!(ch >= '0' && ch <= '9')) {
-                        usersMobile.setText(usersMobile.getText().substring(0, usersMobile.getText().length() - 1));
+                    String text = usersMobile.getText();
+                    if (!text.matches("[0-9]*")) {
+                        usersMobile.setText(text.replaceAll("[^0-9]", ""));
                     }
                 }
             }
@@ -133,8 +132,8 @@ public class Contact_Controller implements Initializable{
                 System.out.println("Username:" + usersName.getText());
                 System.out.println("Mail:" + usersMail.getText());
                 System.out.println("Message:" + message.getText());
-                // When there is no connection, stat stays 0: the form is still cleared, but no
-                // success notification is shown.
+                // When there is no connection, stat stays 0: the form is kept and an error
+                // notification is shown.
                 if (feedback.getConnectionstatus()) {
                     try {
                         stat = feedback.Insert(usersName.getText(), usersMobile.getText(), usersMail.getText(), typesCombo.getSelectionModel().getSelectedItem(), message.getText());
@@ -142,17 +141,19 @@ public class Contact_Controller implements Initializable{
                         Logger.getLogger(Contact_Controller.class.getName()).log(Level.SEVERE, null, ex);
                     }
                 }
-                // The fields are cleared after every attempt that passed validation, whether or
-                // not the insert returned 200.
-                usersName.clear();
-                usersMail.clear();
-                usersMobile.clear();
-                message.clear();
-                typesCombo.getSelectionModel().clearSelection();
+                // The fields are cleared only when the insert returned 200.
                 if (stat == 200) {
+                    usersName.clear();
+                    usersMail.clear();
+                    usersMobile.clear();
+                    message.clear();
+                    typesCombo.getSelectionModel().clearSelection();
                     MakeNotification notify = new MakeNotification("SMS", "Message Sent. ", new Image(getClass().getResourceAsStream("/application/images/tick.png")));
                     notify.showNotification();
 
+                } else {
+                    MakeNotification notify = new MakeNotification("Contact", "Message could not be sent. Please try again.", new Image(getClass().getResourceAsStream("/application/images/Error2.png")));
+                    notify.showNotification();
                 }
 
             }
