@@ -224,13 +224,13 @@ public class CustomerMgmt_Controller implements Initializable {
 
 				// Only No.
 				if (newValue.intValue() > oldValue.intValue()) {
-					// Read the char at the position (old size)
-					char ch = mobile.getText().charAt(oldValue.intValue());
-					// Check if it isn't a number
+					// Read the whole text, wherever the new characters went
+					String text = mobile.getText();
+					// Check if it isn't all numbers
 
-					if (!(ch >= '0' && ch <= '9')) {
-						// if not a number delete it
-						mobile.setText(mobile.getText().substring(0, mobile.getText().length() - 1));
+					if (!text.matches("[0-9]*")) {
+						// if not, keep only the digits
+						mobile.setText(text.replaceAll("[^0-9]", ""));
 					}
 				}
 
@@ -268,11 +268,10 @@ public class CustomerMgmt_Controller implements Initializable {
 		// Shortcuts
 		mainPane.addEventHandler(KeyEvent.KEY_PRESSED, (KeyEvent ev) -> {
 
-			// Escape casts the window to Stage, while closeWindow expects a PopOver, so each close
-			// path fits only one kind of host window.
+			// Escape hides the host window whether it is a Stage or a PopOver, while closeWindow
+			// expects a PopOver.
 			if (ev.getCode() == KeyCode.ESCAPE) {
-				Stage stage = (Stage) mainPane.getScene().getWindow();
-				stage.close();
+				mainPane.getScene().getWindow().hide();
 				ev.consume();
 			}
 			boolean controlStat = false;
@@ -425,7 +424,7 @@ public class CustomerMgmt_Controller implements Initializable {
 
 		// Check selectedIndex
 		if (!id.getText().equals("") && selectedIndex >= 0) {
-			Alert alert = new Alert(Alert.AlertType.WARNING);
+			Alert alert = new Alert(Alert.AlertType.CONFIRMATION);
 			alert.setTitle("Customer");
 			alert.setHeaderText("Are you sure to delete?");
 
@@ -565,12 +564,17 @@ public class CustomerMgmt_Controller implements Initializable {
 		fetchnshowTask.addEventHandler(WorkerStateEvent.WORKER_STATE_SUCCEEDED, new EventHandler() {
 			@Override
 			public void handle(Event event) {
+				if (event.getSource() != fetchnshowTask) {
+					return;
+				}
 				ArrayList<Customer_Details> list = (ArrayList<Customer_Details>) fetchnshowTask.getValue();
 				System.out.println(list);
 				customerData.addAll(list);
-				// The table is pointed back at the raw list. This drops any filtered or sorted
-				// view set by searching() until the filter text changes again.
-				mainTable.setItems(customerData);
+				// With no filter text, the table is pointed back at the raw list. Otherwise the
+				// filtered and sorted view set by searching() stays and follows the new data.
+				if (filterField.getText() == null || filterField.getText().isEmpty()) {
+					mainTable.setItems(customerData);
+				}
 			}
 		});
 
@@ -685,7 +689,7 @@ public class CustomerMgmt_Controller implements Initializable {
 					ObservableList<Customer_Details> products = mainTable.getItems();
 
 					for (Customer_Details product : products) {
-						XSSFRow row = sheet.createRow((short) i);
+						XSSFRow row = sheet.createRow(i);
 						// Rows are numbered from 1 because row 0 holds the header. The serial
 						// number is the row index.
 						row.createCell((short) 0).setCellValue(i);
@@ -696,7 +700,7 @@ public class CustomerMgmt_Controller implements Initializable {
 						row.createCell(5).setCellValue(product.getAddress());
 						i++;
 					}
-					FileOutputStream fileOut = new FileOutputStream(file + ".xlsx");
+					FileOutputStream fileOut = new FileOutputStream(file.getName().toLowerCase().endsWith(".xlsx") ? file.getPath() : file + ".xlsx");
 					workbook.write(fileOut);
 					MakeNotification notify2 = MakeNotification.getInstance();
 					notify2.setData("Customer", "Excel generated successfully. ", SUCCESS_IMAGE);
@@ -744,7 +748,7 @@ public class CustomerMgmt_Controller implements Initializable {
 					ObservableList<Customer_Details> products = mainTable.getItems();
 
 					for (Customer_Details product : products) {
-						XSSFRow row = sheet.createRow((short) i);
+						XSSFRow row = sheet.createRow(i);
 						row.createCell((short) 0).setCellValue(i);
 						row.createCell(1).setCellValue(product.getName());
 						row.createCell(2).setCellValue(product.getMobile());
@@ -753,10 +757,12 @@ public class CustomerMgmt_Controller implements Initializable {
 						row.createCell(5).setCellValue(product.getAddress());
 						i++;
 					}
-					FileOutputStream fileOut = new FileOutputStream(file + ".xlsx");
-					workbook.write(fileOut);
-					// The stream is closed only on success. If write throws, it stays open.
-					fileOut.close();
+					try (FileOutputStream fileOut = new FileOutputStream(file.getName().toLowerCase().endsWith(".xlsx") ? file.getPath() : file + ".xlsx")) {
+						workbook.write(fileOut);
+					} finally {
+						// The stream and the workbook are closed whether or not the write succeeds.
+						workbook.close();
+					}
 					MakeNotification notify2 = MakeNotification.getInstance();
 					notify2.setData("Customer", "Excel generated successfully. ", SUCCESS_IMAGE);
 					notify2.showNotification();
@@ -764,8 +770,14 @@ public class CustomerMgmt_Controller implements Initializable {
 
 			} catch (FileNotFoundException e1) {
 				e1.printStackTrace();
+				MakeNotification notify2 = MakeNotification.getInstance();
+				notify2.setData("Customer", "Excel could not be generated. ", ERROR_IMAGE);
+				notify2.showNotification();
 			} catch (IOException e1) {
 				e1.printStackTrace();
+				MakeNotification notify2 = MakeNotification.getInstance();
+				notify2.setData("Customer", "Excel could not be generated. ", ERROR_IMAGE);
+				notify2.showNotification();
 			}
 		}
 	}
