@@ -200,13 +200,12 @@ public class CustomerbalanceController implements Initializable{
 
 			@Override
 			public void changed(ObservableValue<? extends Number> observable, Number oldValue, Number newValue) {
-				// This runs only when the text grew. It checks the character at the old length,
-				// which is the last one when a single character was typed at the end, and removes
-				// the last character if that one is not a digit. Deleting text is never checked.
+				// This runs only when the text grew. Every character that is not a digit, wherever
+				// it was typed or pasted, is removed. Deleting text is never checked.
 				if(newValue.intValue() > oldValue.intValue()){
-					char ch=billField.getText().charAt(oldValue.intValue());
-					if(!(ch>='0' && ch<='9')){
-						billField.setText(billField.getText().substring(0,billField.getText().length()-1));
+					String text=billField.getText();
+					if(!text.matches("\\d*")){
+						billField.setText(text.replaceAll("\\D", ""));
 					}
 				}
 			}
@@ -301,7 +300,7 @@ public class CustomerbalanceController implements Initializable{
 		int selectedIndex=mainTable.getSelectionModel().getSelectedIndex();
 		// A negative index means nothing is selected.
 		if (selectedIndex >= 0){
-			Alert alert=new Alert(Alert.AlertType.WARNING);
+			Alert alert=new Alert(Alert.AlertType.CONFIRMATION);
 			alert.setTitle("Customer Balance");
 			alert.setHeaderText("Are you sure to delete?");
 			Optional<ButtonType> action=alert.showAndWait();
@@ -359,8 +358,8 @@ public class CustomerbalanceController implements Initializable{
 	}
 	
 	private void updateData() {
-		// All five fields must be non-empty. The amount formatters guarantee digits-and-point
-		// text, so parseDouble only sees formatted numbers. A bill field holding only digits can
+		// All five fields must be non-empty. The amount formatters allow only digits-and-point
+		// text; a lone point is not a number and stops the update. A bill field holding only digits can
 		// still be too large for parseInt.
 		if(!(billField.getText().isEmpty()||nameField.getText().isEmpty()||amountField.getText().isEmpty()||debitField.getText().isEmpty()||creditField.getText().isEmpty())){
 			customerbalance_Details c=mainTable.getSelectionModel().getSelectedItem();
@@ -370,9 +369,17 @@ public class CustomerbalanceController implements Initializable{
 				return;
 			
 			double paid=0,debit=0,credit=0;;
-			paid=Double.parseDouble(amountField.getText());
-			debit=Double.parseDouble(debitField.getText());
-			credit=Double.parseDouble(creditField.getText());
+			try{
+				paid=Double.parseDouble(amountField.getText());
+				debit=Double.parseDouble(debitField.getText());
+				credit=Double.parseDouble(creditField.getText());
+			}catch(NumberFormatException ex){
+				Alert alert=new Alert(Alert.AlertType.WARNING);
+				alert.setTitle("Invalid Amount");
+				alert.setHeaderText("Amount fields need a number.");
+				alert.showAndWait();
+				return;
+			}
 			int stat=0;
 			if(isPaidcheck.isSelected())
 				stat=1;
@@ -409,6 +416,8 @@ public class CustomerbalanceController implements Initializable{
 			// The report covers the rows currently shown, so the active filter and sort order
 			// carry into the file.
 			if(!mainTable.getItems().isEmpty()){
+				File pdfFile=null;
+				FileOutputStream output=null;
 				try{
 					
 					hotel=hotelController.Displayall();
@@ -420,9 +429,10 @@ public class CustomerbalanceController implements Initializable{
 					if (file!=null) {
 						com.itextpdf.text.Document document = new com.itextpdf.text.Document(); 
 						
-						// ".pdf" is appended to the chosen path, and the same name is used when
-						// opening the file afterwards.
-						FileOutputStream output = new FileOutputStream(file+".pdf");
+						// ".pdf" is appended to the chosen path unless it is there, and the same
+						// name is used when opening the file afterwards.
+						pdfFile=new File(file.getName().toLowerCase().endsWith(".pdf") ? file.getPath() : file+".pdf");
+						output = new FileOutputStream(pdfFile);
 						PdfWriter.getInstance(document, output);
 						com.itextpdf.text.Font largeBold = new com.itextpdf.text.Font(Font.FontFamily.COURIER, 17,Font.BOLD);
 						
@@ -555,11 +565,12 @@ public class CustomerbalanceController implements Initializable{
 			            document.close();
 					    System.out.println("table created");		
 					    
+					    output=null;
 					    MakeNotification notify=new MakeNotification("Report", "Pdf generated successfully. ",new Image(getClass().getResourceAsStream("/application/images/tick.png")));
 						notify.showNotification();
 						if (Desktop.isDesktopSupported()) {
 		    				try {
-		    					File myFile = new File(file+".pdf");
+		    					File myFile = new File(file.getName().toLowerCase().endsWith(".pdf") ? file.getPath() : file+".pdf");
 		    					Desktop.getDesktop().open(myFile);
 		    					
 		    				} catch (IOException ex) {
@@ -570,9 +581,18 @@ public class CustomerbalanceController implements Initializable{
 					
 				}catch(Exception e){
 					// Any failure, including a missing hotel record or logo, ends the export with
-					// only a console message. The file may already have been created but left
-					// incomplete.
+					// an error notification. An incomplete file is closed and removed.
 					System.out.print(e);
+					if(output!=null){
+						try{
+							output.close();
+						}catch(IOException ex){
+							ex.printStackTrace();
+						}
+						pdfFile.delete();
+					}
+					MakeNotification notify=new MakeNotification("Customer Balance", "Pdf could not be generated. ",new Image(getClass().getResourceAsStream("/application/images/Error2.png")));
+					notify.showNotification();
 				}
 			
 			}
@@ -613,7 +633,7 @@ public class CustomerbalanceController implements Initializable{
 							
 									// Row 0 holds the header, so data starts at row 1 and the
 									// serial number equals the row index.
-									XSSFRow row = sheet.createRow((short) i);
+									XSSFRow row = sheet.createRow(i);
 									row.createCell(0).setCellValue(i);
 									row.createCell(1).setCellValue(product.getBillNo());
 									row.createCell(2).setCellValue(product.getCustomerName());
@@ -625,9 +645,11 @@ public class CustomerbalanceController implements Initializable{
 							i++;
 						}	
 						 // Write the output to a file
-					    FileOutputStream fileOut = new FileOutputStream(file+".xlsx");
-					    workbook.write(fileOut);
-					    fileOut.close();
+					    try (FileOutputStream fileOut = new FileOutputStream(file.getName().toLowerCase().endsWith(".xlsx") ? file.getPath() : file+".xlsx")) {
+					        workbook.write(fileOut);
+					    } finally {
+					        workbook.close();
+					    }
 					    
 					    MakeNotification notify=new MakeNotification("Customer Balance", "Excel generated sucessfully. ",new Image(getClass().getResourceAsStream("/application/images/tick.png")));
 					    notify.showNotification();
@@ -635,8 +657,12 @@ public class CustomerbalanceController implements Initializable{
 					
 				} catch (FileNotFoundException e1) {
 					e1.printStackTrace();
+					MakeNotification notify=new MakeNotification("Customer Balance", "Excel could not be generated. ",new Image(getClass().getResourceAsStream("/application/images/Error2.png")));
+					notify.showNotification();
 				} catch (IOException e1) {
 					e1.printStackTrace();
+					MakeNotification notify=new MakeNotification("Customer Balance", "Excel could not be generated. ",new Image(getClass().getResourceAsStream("/application/images/Error2.png")));
+					notify.showNotification();
 				}
 			}
 			else{
