@@ -223,19 +223,18 @@ public class DailyCashtrackerController implements Initializable {
 				date.setValue(LocalDate.now());
 				
 				
-				// Digit-only filter for closingAmount. Only the character at the old length is
-				// checked, so a whole-text replacement passes if its first new character is a
-				// digit. On a non-digit, the last character of the text is removed. Unlike the
-				// other fields, this listener does not recompute the total.
+				// Digit-only filter for closingAmount. Every non-digit, wherever it was typed or
+				// pasted, is removed. Unlike the other fields, this listener does not recompute
+				// the total.
 				closingAmount.lengthProperty().addListener(new ChangeListener<Number>() {
 							public void changed(ObservableValue<? extends Number> observable, Number oldValue,
 											Number newValue) {
 									if (newValue.intValue() > oldValue.intValue()) {
-											char ch = closingAmount.getText().charAt(oldValue.intValue());
+											String text = closingAmount.getText();
 
-											// Check if the new character is the number or other's
-											if (!(ch >= '0' && ch <= '9')) {
-													closingAmount.setText(closingAmount.getText().substring(0, closingAmount.getText().length() - 1));
+											// Check if every character is a number, and drop the others
+											if (!text.matches("[0-9]*")) {
+													closingAmount.setText(text.replaceAll("[^0-9]", ""));
 											}
 									}
 							}
@@ -246,11 +245,11 @@ public class DailyCashtrackerController implements Initializable {
 					public void changed(ObservableValue<? extends Number> observable, Number oldValue,
 									Number newValue) {
 							if (newValue.intValue() > oldValue.intValue()) {
-									char ch = twokField.getText().charAt(oldValue.intValue());
+									String text = twokField.getText();
 
-									// Check if the new character is the number or other's
-									if (!(ch >= '0' && ch <= '9')) {
-											twokField.setText(twokField.getText().substring(0, twokField.getText().length() - 1));
+									// Check if every character is a number, and drop the others
+									if (!text.matches("[0-9]*")) {
+											twokField.setText(text.replaceAll("[^0-9]", ""));
 									}
 							}
 							calculateTotal();
@@ -260,11 +259,11 @@ public class DailyCashtrackerController implements Initializable {
 							public void changed(ObservableValue<? extends Number> observable, Number oldValue,
 											Number newValue) {
 									if (newValue.intValue() > oldValue.intValue()) {
-											char ch = fivehField.getText().charAt(oldValue.intValue());
+											String text = fivehField.getText();
 
-											// Check if the new character is the number or other's
-											if (!(ch >= '0' && ch <= '9')) {
-													fivehField.setText(fivehField.getText().substring(0, fivehField.getText().length() - 1));
+											// Check if every character is a number, and drop the others
+											if (!text.matches("[0-9]*")) {
+													fivehField.setText(text.replaceAll("[^0-9]", ""));
 											}
 									}
 									calculateTotal();
@@ -274,11 +273,11 @@ public class DailyCashtrackerController implements Initializable {
 							public void changed(ObservableValue<? extends Number> observable, Number oldValue,
 											Number newValue) {
 									if (newValue.intValue() > oldValue.intValue()) {
-											char ch = twohField.getText().charAt(oldValue.intValue());
+											String text = twohField.getText();
 
-											// Check if the new character is the number or other's
-											if (!(ch >= '0' && ch <= '9')) {
-													twohField.setText(twohField.getText().substring(0, twohField.getText().length() - 1));
+											// Check if every character is a number, and drop the others
+											if (!text.matches("[0-9]*")) {
+													twohField.setText(text.replaceAll("[^0-9]", ""));
 											}
 									}
 									calculateTotal();
@@ -288,11 +287,11 @@ public class DailyCashtrackerController implements Initializable {
 							public void changed(ObservableValue<? extends Number> observable, Number oldValue,
 											Number newValue) {
 									if (newValue.intValue() > oldValue.intValue()) {
-											char ch = onehField.getText().charAt(oldValue.intValue());
+											String text = onehField.getText();
 
-											// Check if the new character is the number or other's
-											if (!(ch >= '0' && ch <= '9')) {
-													onehField.setText(onehField.getText().substring(0, onehField.getText().length() - 1));
+											// Check if every character is a number, and drop the others
+											if (!text.matches("[0-9]*")) {
+													onehField.setText(text.replaceAll("[^0-9]", ""));
 											}
 									}
 									calculateTotal();
@@ -301,11 +300,11 @@ public class DailyCashtrackerController implements Initializable {
 							public void changed(ObservableValue<? extends Number> observable, Number oldValue,
 											Number newValue) {
 									if (newValue.intValue() > oldValue.intValue()) {
-											char ch = fiftyField.getText().charAt(oldValue.intValue());
+											String text = fiftyField.getText();
 
-											// Check if the new character is the number or other's
-											if (!(ch >= '0' && ch <= '9')) {
-													fiftyField.setText(fiftyField.getText().substring(0, fiftyField.getText().length() - 1));
+											// Check if every character is a number, and drop the others
+											if (!text.matches("[0-9]*")) {
+													fiftyField.setText(text.replaceAll("[^0-9]", ""));
 											}
 									}
 									calculateTotal();
@@ -314,11 +313,11 @@ public class DailyCashtrackerController implements Initializable {
 							public void changed(ObservableValue<? extends Number> observable, Number oldValue,
 											Number newValue) {
 									if (newValue.intValue() > oldValue.intValue()) {
-											char ch = twentyField.getText().charAt(oldValue.intValue());
+											String text = twentyField.getText();
 
-											// Check if the new character is the number or other's
-											if (!(ch >= '0' && ch <= '9')) {
-													twentyField.setText(twentyField.getText().substring(0, twentyField.getText().length() - 1));
+											// Check if every character is a number, and drop the others
+											if (!text.matches("[0-9]*")) {
+													twentyField.setText(text.replaceAll("[^0-9]", ""));
 											}
 									}
 									calculateTotal();
@@ -327,11 +326,11 @@ public class DailyCashtrackerController implements Initializable {
 							public void changed(ObservableValue<? extends Number> observable, Number oldValue,
 											Number newValue) {
 									if (newValue.intValue() > oldValue.intValue()) {
-											char ch = tenField.getText().charAt(oldValue.intValue());
+											String text = tenField.getText();
 
-											// Check if the new character is the number or other's
-											if (!(ch >= '0' && ch <= '9')) {
-													tenField.setText(tenField.getText().substring(0, tenField.getText().length() - 1));
+											// Check if every character is a number, and drop the others
+											if (!text.matches("[0-9]*")) {
+													tenField.setText(text.replaceAll("[^0-9]", ""));
 											}
 									}
 									calculateTotal();
@@ -340,11 +339,11 @@ public class DailyCashtrackerController implements Initializable {
 							public void changed(ObservableValue<? extends Number> observable, Number oldValue,
 											Number newValue) {
 									if (newValue.intValue() > oldValue.intValue()) {
-											char ch = tencoinField.getText().charAt(oldValue.intValue());
+											String text = tencoinField.getText();
 
-											// Check if the new character is the number or other's
-											if (!(ch >= '0' && ch <= '9')) {
-													tencoinField.setText(tencoinField.getText().substring(0, tencoinField.getText().length() - 1));
+											// Check if every character is a number, and drop the others
+											if (!text.matches("[0-9]*")) {
+													tencoinField.setText(text.replaceAll("[^0-9]", ""));
 											}
 									}
 									calculateTotal();
@@ -353,11 +352,11 @@ public class DailyCashtrackerController implements Initializable {
 							public void changed(ObservableValue<? extends Number> observable, Number oldValue,
 											Number newValue) {
 									if (newValue.intValue() > oldValue.intValue()) {
-											char ch = fivecoinField.getText().charAt(oldValue.intValue());
+											String text = fivecoinField.getText();
 
-											// Check if the new character is the number or other's
-											if (!(ch >= '0' && ch <= '9')) {
-													fivecoinField.setText(fivecoinField.getText().substring(0, fivecoinField.getText().length() - 1));
+											// Check if every character is a number, and drop the others
+											if (!text.matches("[0-9]*")) {
+													fivecoinField.setText(text.replaceAll("[^0-9]", ""));
 											}
 									}
 									calculateTotal();
@@ -366,11 +365,11 @@ public class DailyCashtrackerController implements Initializable {
 							public void changed(ObservableValue<? extends Number> observable, Number oldValue,
 											Number newValue) {
 									if (newValue.intValue() > oldValue.intValue()) {
-											char ch = twocoinField.getText().charAt(oldValue.intValue());
+											String text = twocoinField.getText();
 
-											// Check if the new character is the number or other's
-											if (!(ch >= '0' && ch <= '9')) {
-													twocoinField.setText(twocoinField.getText().substring(0, twocoinField.getText().length() - 1));
+											// Check if every character is a number, and drop the others
+											if (!text.matches("[0-9]*")) {
+													twocoinField.setText(text.replaceAll("[^0-9]", ""));
 											}
 									}
 									calculateTotal();
@@ -379,11 +378,11 @@ public class DailyCashtrackerController implements Initializable {
 							public void changed(ObservableValue<? extends Number> observable, Number oldValue,
 											Number newValue) {
 									if (newValue.intValue() > oldValue.intValue()) {
-											char ch = onecoinField.getText().charAt(oldValue.intValue());
+											String text = onecoinField.getText();
 
-											// Check if the new character is the number or other's
-											if (!(ch >= '0' && ch <= '9')) {
-													onecoinField.setText(onecoinField.getText().substring(0, onecoinField.getText().length() - 1));
+											// Check if every character is a number, and drop the others
+											if (!text.matches("[0-9]*")) {
+													onecoinField.setText(text.replaceAll("[^0-9]", ""));
 											}
 									}
 									calculateTotal();
@@ -394,11 +393,11 @@ public class DailyCashtrackerController implements Initializable {
 							public void changed(ObservableValue<? extends Number> observable, Number oldValue,
 											Number newValue) {
 									if (newValue.intValue() > oldValue.intValue()) {
-											char ch = transferAmount.getText().charAt(oldValue.intValue());
+											String text = transferAmount.getText();
 
-											// Check if the new character is the number or other's
-											if (!(ch >= '0' && ch <= '9')) {
-													transferAmount.setText(transferAmount.getText().substring(0, transferAmount.getText().length() - 1));
+											// Check if every character is a number, and drop the others
+											if (!text.matches("[0-9]*")) {
+													transferAmount.setText(text.replaceAll("[^0-9]", ""));
 											}
 									}
 									calculateTotal();
@@ -422,12 +421,12 @@ public class DailyCashtrackerController implements Initializable {
     
 		/**
 		 * Sums count × face value over all fields. Example: 2×500 + 3×100 + 4×1 = 1304. Empty
-		 * fields count as zero. closingAmount must hold a parseable number here, or parseDouble
-		 * throws.
+		 * fields count as zero. An empty closingAmount counts as zero; otherwise it must hold a
+		 * parseable number here, or parseDouble throws.
 		 */
 		private void calculateTotal() {
 				total = 0;
-				todaysTotal = Double.parseDouble(closingAmount.getText());
+				todaysTotal = closingAmount.getText().isEmpty() ? 0 : Double.parseDouble(closingAmount.getText());
 				
 				// When the expected amount is zero, the label shows 0 regardless of the counts
 				// entered. reset relies on this after setting closingAmount to "0".
@@ -473,10 +472,10 @@ public class DailyCashtrackerController implements Initializable {
 						total += Double.parseDouble(onecoinField.getText()) * 1;
 				}
 				System.out.println("mvc.controllers.DailyCashtrackerController.calculateTotal():"+todaysTotal);
-				// When the count goes past the expected amount, only a notification is shown. The
-				// label keeps the last value that fit, so saveData compares against that older
-				// total.
+				// When the count goes past the expected amount, a notification is shown. The
+				// label still shows the new total, so saveData sees that it does not match.
 				if(total > todaysTotal){
+						totalAmount.setText(String.valueOf(total));
 						MakeNotification notify = new MakeNotification("Cash Counter", "Amount Exceded ", new Image(this.getClass().getResourceAsStream("/application/images/Error2.png")));
 			  		notify.showNotification();
 			  		return;
@@ -559,13 +558,17 @@ public class DailyCashtrackerController implements Initializable {
 						}
 						// With transfer checked, the cash left after the transfer is what gets
 						// stored. Example: total 5000 minus transfer 1400 gives 3600, split by
-						// transferAlgo2 from the counts on hand. If the transfer field is empty,
-						// nothing is stored. Success is reported inside transferAlgo2, so result
+						// transferAlgo2 from the counts left after the transfer's own split. If the
+						// transfer field is empty, or the transfer exceeds the total, nothing is
+						// stored. Success is reported inside transferAlgo2, so result
 						// stays 0 here and reset is not called.
 						if(transferCheck.isSelected()){
 								if(!transferAmount.getText().isEmpty()){
 										finalAmount = total - Double.parseDouble(transferAmount.getText());
-										transferAlgo2(selectedDate,finalAmount,twoks,fiveh,twoh,oneh,fifty,twenty,ten,tenc,fivec,twoc,onec,type);
+										if(finalAmount >= 0){
+												int[] used = transferSplit(Double.parseDouble(transferAmount.getText()), new int[]{twoks,fiveh,twoh,oneh,fifty,twenty,ten,tenc,fivec,twoc,onec});
+												transferAlgo2(selectedDate,finalAmount,twoks-used[0],fiveh-used[1],twoh-used[2],oneh-used[3],fifty-used[4],twenty-used[5],ten-used[6],tenc-used[7],fivec-used[8],twoc-used[9],onec-used[10],type);
+										}
 								}
 								
 						}else{
@@ -1112,6 +1115,21 @@ public class DailyCashtrackerController implements Initializable {
 					  	notify.showNotification();
 					}
 				}
+		}
+		/**
+		 * Counts used by the same greedy split as transferAlgo, in the order 2000, 500, 200, 100,
+		 * 50, 20, 10, 10c, 5c, 2c, 1c.
+		 */
+		private int[] transferSplit(double amount, int[] counts) {
+				int[] values = {2000, 500, 200, 100, 50, 20, 10, 10, 5, 2, 1};
+				int[] used = new int[counts.length];
+				for (int i = 0; i < values.length; i++) {
+						if (counts[i] > 0) {
+								used[i] = Math.min((int) amount / values[i], counts[i]);
+								amount -= used[i] * values[i];
+						}
+				}
+				return used;
 		}
 		/**
 		 * Builds the breakdown shown in the help popup: opening balance, sales, expenses and
