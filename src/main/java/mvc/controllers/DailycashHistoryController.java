@@ -97,6 +97,7 @@ private void deleteData() {
    alert.setTitle("Table");
    alert.setHeaderText("Are you sure to delete?");
    alert.setContentText("Note:Bills related to this table will be deleted.(Software may misbehave)");
+   alert.getButtonTypes().add(ButtonType.CANCEL);
    Optional<ButtonType> action = alert.showAndWait();
    // Optional.get() throws if the dialog returned no result; the null comparison never catches
    // that case.
@@ -192,7 +193,7 @@ private void geneateExcel() {
 
     }
     //creating a new file   
-    FileOutputStream fileOut = new FileOutputStream(file+".xlsx");  
+    FileOutputStream fileOut = new FileOutputStream(file.getName().toLowerCase().endsWith(".xlsx") ? file.getPath() : file+".xlsx");  
     //writing everything to the file using the write() method  
     workbook.write(fileOut);  
     //closing the stream using the close() method   
@@ -207,8 +208,10 @@ private void geneateExcel() {
 
   } catch (FileNotFoundException e1) {
    e1.printStackTrace();
+   new MakeNotification("Report", "Excel export failed. ", new Image(this.getClass().getResourceAsStream("/application/images/Error2.png"))).showNotification();
   } catch (IOException e1) {
    e1.printStackTrace();
+   new MakeNotification("Report", "Excel export failed. ", new Image(this.getClass().getResourceAsStream("/application/images/Error2.png"))).showNotification();
   }
  }
  else {
@@ -234,9 +237,10 @@ private void geneatePdf() {
 
    //create pdf document
    Document document = new Document();
-   // The chosen path gets ".pdf" appended unconditionally; the viewer below opens the same
-   // file+".pdf" path, so both must change together if the suffix rule changes.
-   FileOutputStream output = new FileOutputStream(file+".pdf");
+   // The chosen path gets ".pdf" appended unless it already ends with it; the viewer below opens the
+   // same pdfPath, so both must change together if the suffix rule changes.
+   String pdfPath=file.getName().toLowerCase().endsWith(".pdf")?file.getPath():file+".pdf";
+   FileOutputStream output = new FileOutputStream(pdfPath);
    PdfWriter.getInstance(document, output);
    Font largeBold = new Font(Font.FontFamily.COURIER, 17f, Font.BOLD); 
    Font smallFont=new Font(Font.FontFamily.COURIER,10f,Font.NORMAL);
@@ -433,7 +437,7 @@ private void geneatePdf() {
 
    if (Desktop.isDesktopSupported()) {
     try {
-     File myFile = new File(file+".pdf");
+     File myFile = new File(pdfPath);
      Desktop.getDesktop().open(myFile);
     } catch (IOException ex) {
      ex.printStackTrace();
@@ -445,9 +449,10 @@ private void geneatePdf() {
  }
  catch(Exception e){
 
-  // Every failure, including a missing logo resource or a null hotel, ends here and is only
-  // printed, so the user gets no error notification.
+  // Every failure, including a missing logo resource or a null hotel, ends here and is
+  // printed and reported to the user with an error notification.
   System.out.print(e);
+  new MakeNotification("Report", "Pdf export failed. ", new Image(this.getClass().getResourceAsStream("/application/images/Error2.png"))).showNotification();
  }
 
 }
