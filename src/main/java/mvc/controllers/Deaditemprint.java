@@ -199,7 +199,7 @@ public class Deaditemprint {
 						}
 					}
 					
-					String[] words2 = ef.getHeader().split(" ");
+					String[] words2 = ef.getHeader() != null ? ef.getHeader().split(" ") : new String[0];
 				
 					// wrap the bill header onto two lines at word boundaries
 					String header1 =  new String();
@@ -313,7 +313,7 @@ public class Deaditemprint {
 						else{
 							titleX = pageFormat.getImageableWidth() / 2
 									- fontMetrics.stringWidth(ef.getHeader())/2;
-							g2d.drawString(ef.getHeader(), 14, y);
+							g2d.drawString(ef.getHeader(), (int) titleX, y);
 							y += yShift;
 						}
 					}
@@ -334,9 +334,8 @@ public class Deaditemprint {
 					
 					String gstNumber = "GST NO : "+hotel.getGst_no();
 					
-					// The GST line is skipped when the number is empty or "None". A null GST
-					// number throws here and stops the rest of the drawing.
-					if(!hotel.getGst_no().equals("") && !hotel.getGst_no().equals("None") ){
+					// The GST line is skipped when the number is null, empty or "None".
+					if(hotel.getGst_no() != null && !hotel.getGst_no().equals("") && !hotel.getGst_no().equals("None") ){
 						titleX = pageFormat.getImageableWidth() / 2
 								- fontMetrics.stringWidth(gstNumber)/2;
 						g2d.drawString(gstNumber, (int) titleX, y);
