@@ -170,14 +170,13 @@ public class DelieveryboyMgmt_Controller implements Initializable{
         mobile.lengthProperty().addListener(new ChangeListener<Number>() {
             @Override
             public void changed(ObservableValue<? extends Number> observable, Number oldValue, Number newValue) {
-                // This only reacts when the text grows. It checks the single character at the old
-                // length, which is the first one added. If that character is not a digit, the last
-                // character of the text is removed. For example, "98" plus "a" goes from length 2
-                // to 3, charAt(2) is 'a', and the text goes back to "98".
+                // This only reacts when the text grows. Every character that is not a digit is
+                // removed from the text, wherever it was added. For example, "98" plus "a" goes
+                // from length 2 to 3, and the text goes back to "98".
                 if (newValue.intValue() > oldValue.intValue()) {
-                    char ch = mobile.getText().charAt(oldValue.intValue());
-                    if (!(ch >= '0' && ch <= '9')) {
-                        mobile.setText(mobile.getText().substring(0, mobile.getText().length()-1));
+                    String digits = mobile.getText().replaceAll("[^0-9]", "");
+                    if (!digits.equals(mobile.getText())) {
+                        mobile.setText(digits);
                     }
                 }
             }
@@ -188,9 +187,15 @@ public class DelieveryboyMgmt_Controller implements Initializable{
                 // This uses the same digit rule as the mobile field, so under that rule a typed
                 // salary holds only digits before Integer.parseInt reads it.
                 if (newValue.intValue() > oldValue.intValue()) {
-                    char ch = salary.getText().charAt(oldValue.intValue());
-                    if (!(ch >= '0' && ch <= '9')) {
-                        salary.setText(salary.getText().substring(0, salary.getText().length()-1));
+                    String digits = salary.getText().replaceAll("[^0-9]", "");
+                    if (!digits.equals(salary.getText())) {
+                        salary.setText(digits);
+                    } else {
+                        try {
+                            Integer.parseInt(digits);
+                        } catch (NumberFormatException ex) {
+                            salary.setText(digits.substring(0, digits.length()-1));
+                        }
                     }
                 }
             }
@@ -233,7 +238,7 @@ public class DelieveryboyMgmt_Controller implements Initializable{
          * shift chosen.
          */
         private void insertData() {
-            if(!name.equals("")&&!mobile.getText().equals("")&&!address.getText().equals("")&&!city.getText().equals("")&&dateofJoin.getValue()!=null&&!salary.getText().equals("")
+            if(!name.getText().equals("")&&!mobile.getText().equals("")&&!address.getText().equals("")&&!city.getText().equals("")&&dateofJoin.getValue()!=null&&!salary.getText().equals("")
             &&shiftCombo.getSelectionModel().getSelectedItem()!=null&&!shiftCombo.getSelectionModel().getSelectedItem().equals("")){
 
                 String custName = name.getText().trim();
@@ -292,7 +297,7 @@ public class DelieveryboyMgmt_Controller implements Initializable{
             int selectedIndex = mainTable.getSelectionModel().getSelectedIndex();
             if(selectedIndex >= 0)
             {
-                Alert alert = new Alert(AlertType.WARNING);
+                Alert alert = new Alert(AlertType.CONFIRMATION);
                 alert.setTitle("Delivery Boy");
                 alert.setHeaderText("Are you sure to delete?");
                 Optional<ButtonType> action = alert.showAndWait();
@@ -414,8 +419,8 @@ public class DelieveryboyMgmt_Controller implements Initializable{
             FilteredList<DeliveryBoy_Details> filteredData = new FilteredList<>(list, p -> true);
             // Each keystroke in the filter field swaps the table's items for a new sorted view
             // over filteredData. Until the first keystroke, the table shows list directly.
-            // fetchallData puts list back as the items, so a refresh drops the filtered view even
-            // if the field still holds text.
+            // fetchallData puts list back as the items only while the field is empty, so a
+            // refresh keeps the filtered view while the field holds text.
             filterField.textProperty().addListener((observable, oldValue, newValue) -> {
                 filteredData.setPredicate(boy -> {
                 // An empty or cleared filter matches every row.
@@ -444,19 +449,18 @@ public class DelieveryboyMgmt_Controller implements Initializable{
         }
 
         /**
-         * This reloads all records and makes list the table's items again, which replaces any
-         * filtered view.
+         * This reloads all records into list. With no filter text, list becomes the table's items
+         * again; otherwise the filtered view stays and follows the new rows.
          */
         public void fetchallData(){
 			ArrayList<DeliveryBoy_Details> listOfboys = new ArrayList<DeliveryBoy_Details>();
 			listOfboys = controller.DeliveryBoy_Display();
             System.out.println(listOfboys);
 	        list.clear();
-	        // Clearing the table items before refilling stops the old rows from staying when the
-	        // items are already list.
-	        mainTable.getItems().clear();
 	        list.addAll(listOfboys);
-            mainTable.setItems(list);
+            if (filterField.getText() == null || filterField.getText().isEmpty()) {
+                mainTable.setItems(list);
+            }
         }
     
         /**
@@ -496,7 +500,7 @@ public class DelieveryboyMgmt_Controller implements Initializable{
                         ObservableList<DeliveryBoy_Details> products = mainTable.getItems(); 
                         for (DeliveryBoy_Details product : products) {
                             XSSFRow row;
-                            row = sheet.createRow((short) i);
+                            row = sheet.createRow(i);
                             row.createCell( 0).setCellValue(i);
                             row.createCell( 1).setCellValue(product.getName());
                             row.createCell( 2).setCellValue(product.getMobile());
@@ -508,17 +512,20 @@ public class DelieveryboyMgmt_Controller implements Initializable{
                             row.createCell( 8).setCellValue(product.getIs_active());
                             i++;
                         }
-                        // ".xlsx" is always appended to the chosen path, even if it already ends
-                        // that way.
-                        FileOutputStream fileOut = new FileOutputStream(file+".xlsx");
-                        workbook.write(fileOut);
+                        // ".xlsx" is appended to the chosen path unless it already ends that way.
+                        try (FileOutputStream fileOut = new FileOutputStream(file.getName().toLowerCase().endsWith(".xlsx") ? file.getPath() : file+".xlsx")) {
+                            workbook.write(fileOut);
+                        } finally {
+                            workbook.close();
+                        }
                         MakeNotification notify2=MakeNotification.getInstance();notify2.setData("Delivery Boy", "Excel generated sucessfully. ", SUCCESS_IMAGE);notify2.showNotification();
-                        fileOut.close();
                     }
                 } catch (FileNotFoundException e1) {
                     e1.printStackTrace();
+                    MakeNotification notify2=MakeNotification.getInstance();notify2.setData("Delivery Boy", "Excel could not be generated. ", ERROR_IMAGE);notify2.showNotification();
                 } catch (IOException e1) {
                     e1.printStackTrace();
+                    MakeNotification notify2=MakeNotification.getInstance();notify2.setData("Delivery Boy", "Excel could not be generated. ", ERROR_IMAGE);notify2.showNotification();
                 }
             }
         }
