@@ -122,6 +122,7 @@ public class DiscountMgmt_Controller implements Initializable {
     private Button importButton;
 
     String text;
+    private ChangeListener<String> filterListener;
 
 
     public void initialize(URL location, ResourceBundle resources) {
@@ -202,14 +203,10 @@ public class DiscountMgmt_Controller implements Initializable {
 
         }
 
-        insertDatabutton.focusedProperty().addListener((observable, oldValue, newValue) -> {
-            if (newValue) {
-                insertDatabutton.addEventHandler(KeyEvent.KEY_PRESSED, event -> {
-                    if (event.getCode() == KeyCode.ENTER) {
-                        insertDatabutton.fire();
-                        name.requestFocus();
-                    }
-                });
+        insertDatabutton.addEventHandler(KeyEvent.KEY_PRESSED, event -> {
+            if (event.getCode() == KeyCode.ENTER) {
+                insertDatabutton.fire();
+                name.requestFocus();
             }
         });
 
@@ -272,18 +269,14 @@ public class DiscountMgmt_Controller implements Initializable {
                 }
             }
         });
-        statusCheck.focusedProperty().addListener((observable, oldValue, newValue) -> {
-
-            statusCheck.addEventHandler(KeyEvent.KEY_PRESSED, event -> {
-                if (newValue && event.getCode() == KeyCode.ENTER) {
-                    if (statusCheck.isSelected()) {
-                        statusCheck.setSelected(false);
-                    } else {
-                        statusCheck.setSelected(true);
-                    }
+        statusCheck.addEventHandler(KeyEvent.KEY_PRESSED, event -> {
+            if (event.getCode() == KeyCode.ENTER) {
+                if (statusCheck.isSelected()) {
+                    statusCheck.setSelected(false);
+                } else {
+                    statusCheck.setSelected(true);
                 }
-            });
-
+            }
         });
 
         searching();
@@ -335,9 +328,10 @@ public class DiscountMgmt_Controller implements Initializable {
      */
     private void deleteData() {
         int selectedIndex = mainTable.getSelectionModel().getSelectedIndex();
+        boolean defaultSelected = !list.isEmpty() && mainTable.getSelectionModel().getSelectedItems().contains(list.get(0));
 
-        if (selectedIndex > 0) {
-            Alert alert = new Alert(Alert.AlertType.WARNING);
+        if (selectedIndex >= 0 && !defaultSelected) {
+            Alert alert = new Alert(Alert.AlertType.CONFIRMATION);
             alert.setTitle("Discount");
             alert.setHeaderText("Are you sure to delete?");
 
@@ -356,7 +350,7 @@ public class DiscountMgmt_Controller implements Initializable {
                 searching();
             }
 
-        } else if (selectedIndex == 0) {
+        } else if (defaultSelected) {
             MakeNotification notify2 = MakeNotification.getInstance();
             notify2.setData("Discount Management", "You can not delete default record. ", ERROR_IMAGE);
             notify2.showNotification();
@@ -416,7 +410,8 @@ public class DiscountMgmt_Controller implements Initializable {
             }
 
             //if pecentage and percentage is more than 100.00 throw error
-            if (discounttypeCombo.getSelectionModel().getSelectedItem().equals("percentage")) {
+            if (discounttypeCombo.getSelectionModel().getSelectedItem().equals("percentage")
+                    && Validation_2.decimalonly(discount.getText())) {
                 double amt = Double.parseDouble(discount.getText());
                 if (amt >= 100) {
                     MakeNotification notify2 = MakeNotification.getInstance();
@@ -438,7 +433,8 @@ public class DiscountMgmt_Controller implements Initializable {
             decimalValidator = Validation_2.decimalonly(discount.getText());
             amountValidator = Validation_2.NumberOnly(minAmount.getText());
             //additional checking, add if discount is more than minimum then show error
-            if (Double.parseDouble(discount.getText()) > Double.parseDouble(minAmount.getText())) {
+            if (decimalValidator && amountValidator
+                    && Double.parseDouble(discount.getText()) > Double.parseDouble(minAmount.getText())) {
 
                 MakeNotification notify2 = MakeNotification.getInstance();
                 notify2.setData("Discount Management", "Discount should be less than minimum amount. ", ERROR_IMAGE);
@@ -511,7 +507,8 @@ public class DiscountMgmt_Controller implements Initializable {
             }
 
             //if pecentage and percentage is more than 100.00 throw error
-            if (discounttypeCombo.getSelectionModel().getSelectedItem().equals("percentage")) {
+            if (discounttypeCombo.getSelectionModel().getSelectedItem().equals("percentage")
+                    && Validation_2.decimalonly(discount.getText())) {
                 double amt = Double.parseDouble(discount.getText());
                 if (amt >= 100) {
                     MakeNotification notify2 = MakeNotification.getInstance();
@@ -534,7 +531,8 @@ public class DiscountMgmt_Controller implements Initializable {
             amountValidator = Validation_2.NumberOnly(minAmount.getText());
 
             //additional checking, add if discount is more than minimum then show error
-            if (Double.parseDouble(discount.getText()) > Double.parseDouble(minAmount.getText())) {
+            if (decimalValidator && amountValidator
+                    && Double.parseDouble(discount.getText()) > Double.parseDouble(minAmount.getText())) {
 
                 MakeNotification notify2 = MakeNotification.getInstance();
                 notify2.setData("Discount Management", "Discount should be less than minimum amount. ", ERROR_IMAGE);
@@ -633,7 +631,10 @@ public class DiscountMgmt_Controller implements Initializable {
     private void searching() {
 
         FilteredList<Discount_Details> filteredData = new FilteredList(list, p -> true);
-        filterField.textProperty().addListener(((observable, oldValue, newValue) -> {
+        if (filterListener != null) {
+            filterField.textProperty().removeListener(filterListener);
+        }
+        filterListener = (observable, oldValue, newValue) -> {
             filteredData.setPredicate(dis -> {
                 if (newValue == null || newValue.isEmpty()) {
                     return true;
@@ -647,7 +648,10 @@ public class DiscountMgmt_Controller implements Initializable {
 
                 return false;
             });
-        }));
+        };
+        filterField.textProperty().addListener(filterListener);
+        // The new view starts with the filter text already entered.
+        filterListener.changed(filterField.textProperty(), null, filterField.getText());
 
         SortedList<Discount_Details> sortedData = new SortedList(filteredData);
         sortedData.comparatorProperty().bind(mainTable.comparatorProperty());
@@ -689,7 +693,7 @@ public class DiscountMgmt_Controller implements Initializable {
 
                     ObservableList<Discount_Details> products = mainTable.getItems();
                     for (Discount_Details product : products) {
-                        XSSFRow row = sheet.createRow((short) i);
+                        XSSFRow row = sheet.createRow(i);
                         row.createCell(0).setCellValue(i);
                         row.createCell(1).setCellValue(product.getDiscount_name());
                         row.createCell(2).setCellValue(product.getDiscount_type());
@@ -700,19 +704,26 @@ public class DiscountMgmt_Controller implements Initializable {
                         i++;
                     }
 
-                    FileOutputStream fileOut = new FileOutputStream(file + ".xlsx");
-                    workbook.write(fileOut);
-                    fileOut.close();
+                    try (XSSFWorkbook wb = workbook;
+                            FileOutputStream fileOut = new FileOutputStream(file.getName().toLowerCase().endsWith(".xlsx") ? file.getPath() : file + ".xlsx")) {
+                        wb.write(fileOut);
+                    }
 
+                    MakeNotification notify2 = MakeNotification.getInstance();
+                    notify2.setData("Discount Management", "Excel generated successfully. ", SUCCESS_IMAGE);
+                    notify2.showNotification();
                 }
-                MakeNotification notify2 = MakeNotification.getInstance();
-                notify2.setData("Discount Management", "Excel generated successfully. ", SUCCESS_IMAGE);
-                notify2.showNotification();
 
             } catch (FileNotFoundException e1) {
                 e1.printStackTrace();
+                MakeNotification notify2 = MakeNotification.getInstance();
+                notify2.setData("Discount Management", "Excel could not be generated. ", ERROR_IMAGE);
+                notify2.showNotification();
             } catch (IOException e1) {
                 e1.printStackTrace();
+                MakeNotification notify2 = MakeNotification.getInstance();
+                notify2.setData("Discount Management", "Excel could not be generated. ", ERROR_IMAGE);
+                notify2.showNotification();
             }
 
         } else {
@@ -742,16 +753,23 @@ public class DiscountMgmt_Controller implements Initializable {
             ex.readXLSFile(stage);
             //reload discounts
             fetchallData();
+            searching();
         } catch (IOException ex) {
             Logger.getLogger(DiscountMgmt_Controller.class.getName()).log(Level.SEVERE, null, ex);
+            MakeNotification notify2 = MakeNotification.getInstance();
+            notify2.setData("Discount Management", "Import failed. ", ERROR_IMAGE);
+            notify2.showNotification();
         } catch (InvalidFormatException ex) {
             Logger.getLogger(DiscountMgmt_Controller.class.getName()).log(Level.SEVERE, null, ex);
+            MakeNotification notify2 = MakeNotification.getInstance();
+            notify2.setData("Discount Management", "Import failed. ", ERROR_IMAGE);
+            notify2.showNotification();
         }
     }
 
     private boolean checkifExists(int enteredMin, double entered) {
 
-        for (Discount_Details d : mainTable.getItems()) {
+        for (Discount_Details d : list) {
 
             if (d.getDiscount() == entered) {
                 if (d.getMin_maount() == enteredMin) {
