@@ -260,13 +260,13 @@ public class EmployeeManagementController implements Initializable {
                     mobile.setText(mobile.getText().substring(0, mobile.getText().length() - 1));
                 } else if (newValue.intValue() > oldValue.intValue()) {
 
-                    // This checks only the character at the old length, so it assumes the new text
-                    // was appended at the end. For example, going from "98" to "987" checks '7'.
-                    char ch = mobile.getText().charAt(oldValue.intValue());
+                    // This checks the whole text, wherever the new characters were typed or
+                    // pasted, and keeps only the digits.
+                    String text = mobile.getText();
 
-                    //Check if it's not a number
-                    if (!(ch >= '0' && ch <= '9')) {
-                        mobile.setText(mobile.getText().substring(0, mobile.getText().length() - 1));
+                    //Check if it's not all numbers
+                    if (!text.matches("[0-9]*")) {
+                        mobile.setText(text.replaceAll("[^0-9]", ""));
                     }
                 }
             }
@@ -278,14 +278,21 @@ public class EmployeeManagementController implements Initializable {
             public void changed(ObservableValue<? extends Number> observable, Number oldValue, Number newValue) {
 
                 // Same digit-only check as the mobile field, but with no length cap. The text is
-                // later passed to Integer.parseInt, so it must stay within int range.
+                // later passed to Integer.parseInt, so a digit that takes it past int range is
+                // dropped.
                 if (newValue.intValue() > oldValue.intValue()) {
 
-                    char ch = salary.getText().charAt(oldValue.intValue());
+                    String text = salary.getText();
 
-                    //Check if it's not a number
-                    if (!(ch >= '0' && ch <= '9')) {
-                        salary.setText(salary.getText().substring(0, salary.getText().length() - 1));
+                    //Check if it's not all numbers
+                    if (!text.matches("[0-9]*")) {
+                        salary.setText(text.replaceAll("[^0-9]", ""));
+                    } else {
+                        try {
+                            Integer.parseInt(salary.getText());
+                        } catch (NumberFormatException ex) {
+                            salary.setText(salary.getText().substring(0, salary.getText().length() - 1));
+                        }
                     }
                 }
             }
@@ -348,17 +355,18 @@ public class EmployeeManagementController implements Initializable {
     }
 
     /**
-     * Reloads every employee from the store, replacing both the backing list and the table's
-     * items. It also drops any filter view that was showing.
+     * Reloads every employee from the store into the backing list. With no filter text the list
+     * becomes the table's items again; otherwise the filter view stays and follows the new rows.
      */
     public void fetchtableData() {
         ArrayList<tmbin_employee_Details> listOfboys = new ArrayList<>();
         listOfboys = empController.tmbin_employee_Display();
         empData.clear();
-        mainTable.getItems().clear();
         empData.addAll(listOfboys);
 
-        mainTable.setItems(empData);
+        if (filterField.getText() == null || filterField.getText().isEmpty()) {
+            mainTable.setItems(empData);
+        }
     }
 
     private void insertData() {
@@ -394,8 +402,6 @@ public class EmployeeManagementController implements Initializable {
                 // as entered and no message is shown.
                 if (result == 2) {
                     resetData();
-                    MakeNotification notify = new MakeNotification("Employee Management", "Data inserted successfully. ", new Image(getClass().getResourceAsStream("/application/images/tick.png")));
-                    notify.showNotification();
                     MakeNotification notify2 = MakeNotification.getInstance();
                     notify2.setData("Employee Management", "Data inserted successfully. ", SUCCESS_IMAGE);
 
@@ -482,6 +488,7 @@ public class EmployeeManagementController implements Initializable {
         
         if(selectedIndex >= 0){
             Alert alert = new Alert(Alert.AlertType.WARNING);
+            alert.getButtonTypes().add(ButtonType.CANCEL);
             alert.setTitle("Discount");
             alert.setHeaderText("Are you sure to delete?");
             Optional<ButtonType> action = alert.showAndWait();
@@ -595,7 +602,6 @@ public class EmployeeManagementController implements Initializable {
                     System.err.println(file);
                     XSSFWorkbook workbook = new XSSFWorkbook();
                     XSSFSheet sheet = workbook.createSheet("Vexaro01");
-                    // The short casts cap the row index at 32767.
                     XSSFRow rowhead = sheet.createRow((short) 0);
                     rowhead.createCell(0).setCellValue("Sr.No");
                     rowhead.createCell(1).setCellValue("Name");
@@ -608,7 +614,7 @@ public class EmployeeManagementController implements Initializable {
                     int i = 1;
                     ObservableList<tmbin_employee_Details> products = mainTable.getItems();
                     for (tmbin_employee_Details product : products) {
-                        XSSFRow row = sheet.createRow((short) i);
+                        XSSFRow row = sheet.createRow(i);
                         // Sr.No repeats the sheet row number, which starts at 1 below the header
                         // row.
                         row.createCell(0).setCellValue(i);
@@ -623,25 +629,33 @@ public class EmployeeManagementController implements Initializable {
                         row.createCell(7).setCellValue(product.getStatus());
                         i++;
                     }
-                    // ".xlsx" is always appended to the chosen path, even if the name already ends
-                    // with it.
-                    FileOutputStream fileOut = new FileOutputStream(file+".xlsx");
-                    workbook.write(fileOut);
-                    fileOut.close();
+                    // ".xlsx" is appended to the chosen path unless the name already ends with it.
+                    try (FileOutputStream fileOut = new FileOutputStream(file.getName().toLowerCase().endsWith(".xlsx") ? file.getPath() : file+".xlsx")) {
+                        workbook.write(fileOut);
+                    } finally {
+                        workbook.close();
+                    }
                 }
 
                
-                    // This notification is outside the null check, so it also appears when the
-                    // save dialog is cancelled.
+                    // This notification appears only when a file was chosen and written.
+                    if (file != null) {
                     MakeNotification notify2 = MakeNotification.getInstance();
                     notify2.setData("Employee Management", "Excel generated successfully. ", SUCCESS_IMAGE);
                     notify2.showNotification();
+                    }
                 
 
             } catch (FileNotFoundException e1) {
                 e1.printStackTrace();
+                MakeNotification notify2 = MakeNotification.getInstance();
+                notify2.setData("Employee Management", "Excel could not be generated. ", ERROR_IMAGE);
+                notify2.showNotification();
             } catch (IOException e1) {
                 e1.printStackTrace();
+                MakeNotification notify2 = MakeNotification.getInstance();
+                notify2.setData("Employee Management", "Excel could not be generated. ", ERROR_IMAGE);
+                notify2.showNotification();
             }
         } else {
                     MakeNotification notify2 = MakeNotification.getInstance();
