@@ -274,8 +274,8 @@ public class EmployeebillReportController implements Initializable
                     ObservableList<Bill_Details> products = mainTable.getItems();
                     for(Bill_Details product:products)
                     {
-                        // The cast to short wraps past 32767 rows and gives a negative row index.
-                        XSSFRow row = sheet.createRow((short) i);
+                        // The row index is passed as an int, so large exports keep a valid index.
+                        XSSFRow row = sheet.createRow(i);
                         // The serial number starts at 1 because row 0 holds the header.
                         row.createCell(0).setCellValue(i);
                         row.createCell(1).setCellValue(product.getBill_no());
@@ -290,7 +290,7 @@ public class EmployeebillReportController implements Initializable
                     }
 
                     //WRITE
-                    FileOutputStream fileOut = new FileOutputStream(file+".xlsx");
+                    FileOutputStream fileOut = new FileOutputStream(file.getName().toLowerCase().endsWith(".xlsx") ? file.getPath() : file+".xlsx");
                     workbook.write(fileOut);
                     fileOut.close();
                     MakeNotification notify = new MakeNotification("Report", "Excel generated successfully. ", new Image(getClass().getResourceAsStream("/application/images/tick.png")));
@@ -301,10 +301,16 @@ public class EmployeebillReportController implements Initializable
             catch (FileNotFoundException e1)
             {
                 e1.printStackTrace();
+                MakeNotification notifyErr = MakeNotification.getInstance();
+                notifyErr.setData("Report", "Excel report could not be saved.", MainController.ERROR_IMAGE);
+                notifyErr.showNotification();
             }
             catch (IOException e1)
             {
                 e1.printStackTrace();
+                MakeNotification notifyErr = MakeNotification.getInstance();
+                notifyErr.setData("Report", "Excel report could not be saved.", MainController.ERROR_IMAGE);
+                notifyErr.showNotification();
             }
         }
     }
@@ -322,12 +328,19 @@ public class EmployeebillReportController implements Initializable
             if (stat >= 0) {
                 // The dates go to the query as ISO strings such as "2024-03-05".
                 ArrayList<Bill_Details> list2 = billController.Bill_Displayforreceiptbydate(d1.toString(), d2.toString());
-                // If no bills fall in the range, the previous rows stay on screen.
+                // If no bills fall in the range, the table is emptied and a notification appears.
                 if(!list2.isEmpty())
                 {
                     billData.clear();
                     billData.addAll(list2);
                     mainTable.setItems(billData);
+                }
+                else
+                {
+                    billData.clear();
+                    mainTable.setItems(billData);
+                    MakeNotification notify = new MakeNotification("Reports", "No bills data.", new Image(getClass().getResourceAsStream("/application/images/tick.png")));
+                    notify.showNotification();
                 }
             } else {
                 MakeNotification notify2 = MakeNotification.getInstance();
