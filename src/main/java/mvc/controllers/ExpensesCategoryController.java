@@ -93,13 +93,12 @@ public class ExpensesCategoryController implements Initializable
         int selectedIndex = mainTable.getSelectionModel().getSelectedIndex();
         if (selectedIndex >= 0)
         {
-            Alert alert = new Alert(Alert.AlertType.WARNING);
+            Alert alert = new Alert(Alert.AlertType.CONFIRMATION);
             alert.setTitle("Expense Category");
             alert.setHeaderText("Are you sure to delete?");
             alert.setContentText("Note:Bills related to this table will be deleted.(Software may misbehave)");                  
             Optional<ButtonType> action = alert.showAndWait();
-            // Closing the dialog without a button may leave the Optional empty, and get() would
-            // then throw.
+            // Closing the dialog without a button yields Cancel, so nothing is deleted.
             if(action.get() == ButtonType.OK)
             {
                 // With multi-select on, every selected row is deleted, not just the one at
