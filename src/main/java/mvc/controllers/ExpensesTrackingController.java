@@ -296,12 +296,12 @@ public class ExpensesTrackingController implements Initializable {
 						// Deletions and the trimming done below shrink the length and are let
 						// through unchecked.
 						if (newValue.intValue() > oldValue.intValue()) {
-							char ch = expenseAmount.getText().charAt(oldValue.intValue());
+							String text = expenseAmount.getText();
 
-							// Check if the new character is the number or other's
-							if (!(ch >= '0' && ch <= '9')) {
+							// Check if every character is a number, and drop the others
+							if (!text.matches("[0-9]*")) {
 								expenseAmount
-										.setText(expenseAmount.getText().substring(0, expenseAmount.getText().length() - 1));
+										.setText(text.replaceAll("[^0-9]", ""));
 							}
 						}
 					}
@@ -435,7 +435,7 @@ public class ExpensesTrackingController implements Initializable {
 		// A selected index of -1 means nothing is selected and leads to the warning below.
 		int selectedIndex = mainTable.getSelectionModel().getSelectedIndex();
 		if (selectedIndex >= 0) {
-			Alert alert = new Alert(AlertType.WARNING);
+			Alert alert = new Alert(AlertType.CONFIRMATION);
 			alert.setTitle("Expense");
 			alert.setHeaderText("Are you sure to delete?");
 			Optional<ButtonType> action = alert.showAndWait();
@@ -543,7 +543,7 @@ public class ExpensesTrackingController implements Initializable {
 	private void deleteDataforall() {
 		int selectedIndex = mainTable2.getSelectionModel().getSelectedIndex();
 		if (selectedIndex >= 0) {
-			Alert alert = new Alert(AlertType.WARNING);
+			Alert alert = new Alert(AlertType.CONFIRMATION);
 			alert.setTitle("Expense");
 			alert.setHeaderText("Are you sure to delete?");
 			Optional<ButtonType> action = alert.showAndWait();
@@ -576,7 +576,7 @@ public class ExpensesTrackingController implements Initializable {
 	private void deleteDatafornonc() {
 		int selectedIndex = mainTable3.getSelectionModel().getSelectedIndex();
 		if (selectedIndex >= 0) {
-			Alert alert = new Alert(AlertType.WARNING);
+			Alert alert = new Alert(AlertType.CONFIRMATION);
 			alert.setTitle("Expense");
 			alert.setHeaderText("Are you sure to delete?");
 			Optional<ButtonType> action = alert.showAndWait();
@@ -684,9 +684,9 @@ public class ExpensesTrackingController implements Initializable {
 	 * Initializes the pie chart with the expense data
 	 */
 	private void initPie() {
-		// An empty list leaves the chart showing its previous slices. It is not cleared.
+		// An empty list clears the chart's previous slices.
+		piedata.clear();
 		if (expensesList.size() > 0) {
-			piedata.clear();
 			for (tmbill_expenses_Details details : expensesList) {
 				// Each expense becomes its own slice, named by its category, so two expenses in
 				// the same category appear as two slices.
@@ -703,8 +703,8 @@ public class ExpensesTrackingController implements Initializable {
 	 * Initializes the pie chart with all expense data
 	 */
 	private void initPie2() {
+		piedata2.clear();
 		if (expensesallList.size() > 0) {
-			piedata2.clear();
 			for (tmbill_expenses_Details details : expensesallList) {
 				piedata2.add(new PieChart.Data(details.getCategory(), details.getAmount()));
 			}
@@ -718,8 +718,8 @@ public class ExpensesTrackingController implements Initializable {
 	 * Initializes the pie chart with the non chargable expense data
 	 */
 	private void initPie3() {
+		piedata3.clear();
 		if (expensesnoncList.size() > 0) {
-			piedata3.clear();
 			for (tmbill_expenses_Details details : expensesnoncList) {
 				piedata3.add(new PieChart.Data(details.getCategory(), details.getAmount()));
 			}
@@ -778,10 +778,10 @@ public class ExpensesTrackingController implements Initializable {
 				if (file != null) {
 
 					Document document = new Document();
-					// ".pdf" is always added to the chosen path, so a name that already ends in
-					// .pdf is saved as name.pdf.pdf. The same path is built again below to open
-					// the file.
-					FileOutputStream output = new FileOutputStream(file + ".pdf");
+					// ".pdf" is added to the chosen path unless it already ends with it. The same
+					// path is built again below to open the file.
+					FileOutputStream output = new FileOutputStream(file.getName().toLowerCase().endsWith(".pdf") ? file.getPath() : file + ".pdf");
+					try {
 					PdfWriter.getInstance(document, output);
 
 					Font largeBold = new Font(Font.FontFamily.COURIER, 17, Font.BOLD);
@@ -837,8 +837,7 @@ public class ExpensesTrackingController implements Initializable {
 						outertable.addCell(new Phrase("" + bill.getCategory(), smallFont1));
 						outertable.addCell(new Phrase("" + bill.getAmount(), smallFont1));
 						// getDateofexpense() is called on every row, so a row with no date makes
-						// toString fail. The catch below then only prints the exception, and no
-						// notification is shown.
+						// toString fail. The catch below then shows an error notification.
 						outertable.addCell(new Phrase("" + bill.getDateofexpense().toString(), smallFont1));
 						outertable.addCell(new Phrase("" + bill.getDescription(), smallFont1));
 						i++;
@@ -857,6 +856,15 @@ public class ExpensesTrackingController implements Initializable {
 					document.add(img);
 					// The document must be closed before the file is complete and can be opened.
 					document.close();
+					} finally {
+						try {
+							if (document.isOpen()) {
+								document.close();
+							}
+						} finally {
+							output.close();
+						}
+					}
 					System.out.println("table created");
 					MakeNotification notify = new MakeNotification("Report", "PDF generated successfully. ",
 							new Image(getClass().getResourceAsStream("/application/images/tick.png")));
@@ -865,7 +873,7 @@ public class ExpensesTrackingController implements Initializable {
 					// file is just saved.
 					if (Desktop.isDesktopSupported()) {
 						try {
-							File myFile = new File(file + ".pdf");
+							File myFile = new File(file.getName().toLowerCase().endsWith(".pdf") ? file.getPath() : file + ".pdf");
 							Desktop.getDesktop().open(myFile);
 						} catch (IOException ex) {
 							ex.printStackTrace();
@@ -875,6 +883,9 @@ public class ExpensesTrackingController implements Initializable {
 				}
 			} catch (Exception e) {
 				System.out.print(e);
+				MakeNotification notify = new MakeNotification("Report", "PDF could not be generated. ",
+						new Image(getClass().getResourceAsStream("/application/images/Error2.png")));
+				notify.showNotification();
 			}
 		}
 
@@ -911,9 +922,7 @@ public class ExpensesTrackingController implements Initializable {
 
 					for (tmbill_expenses_Details product : products) {
 
-						// The short cast limits row numbers to 32767. Beyond that the value wraps
-						// around to a negative number.
-						XSSFRow row = sheet.createRow((short) i);
+						XSSFRow row = sheet.createRow(i);
 						row.createCell(0).setCellValue(i);
 						row.createCell(1).setCellValue(product.getCategory());
 						// The amount is written as a numeric cell so spreadsheet formulas can sum
@@ -924,19 +933,27 @@ public class ExpensesTrackingController implements Initializable {
 
 						i++;
 					}
-					// ".xlsx" is always added to the chosen path. The workbook is only written to
-					// the file once every row has been built.
-					FileOutputStream fileOut = new FileOutputStream(file + ".xlsx");
-					workbook.write(fileOut);
-					fileOut.close();
+					// ".xlsx" is added to the chosen path unless it already ends with it. The
+					// workbook is only written to the file once every row has been built.
+					try (FileOutputStream fileOut = new FileOutputStream(file.getName().toLowerCase().endsWith(".xlsx") ? file.getPath() : file + ".xlsx")) {
+						workbook.write(fileOut);
+					} finally {
+						workbook.close();
+					}
 					MakeNotification notify = new MakeNotification("NCR", "Excel generated successfully. ",
 							new Image(getClass().getResourceAsStream("/application/images/tick.png")));
 					notify.showNotification();
 				}
 			} catch (FileNotFoundException e1) {
 				e1.printStackTrace();
+				MakeNotification notify = new MakeNotification("NCR", "Excel could not be generated. ",
+						new Image(getClass().getResourceAsStream("/application/images/Error2.png")));
+				notify.showNotification();
 			} catch (IOException e1) {
 				e1.printStackTrace();
+				MakeNotification notify = new MakeNotification("NCR", "Excel could not be generated. ",
+						new Image(getClass().getResourceAsStream("/application/images/Error2.png")));
+				notify.showNotification();
 			}
 		}
 	}
@@ -959,7 +976,8 @@ public class ExpensesTrackingController implements Initializable {
 				if (file != null) {
 
 					Document document = new Document();
-					FileOutputStream output = new FileOutputStream(file + ".pdf");
+					FileOutputStream output = new FileOutputStream(file.getName().toLowerCase().endsWith(".pdf") ? file.getPath() : file + ".pdf");
+					try {
 					PdfWriter.getInstance(document, output);
 
 					Font largeBold = new Font(Font.FontFamily.COURIER, 17, Font.BOLD);
@@ -1026,13 +1044,22 @@ public class ExpensesTrackingController implements Initializable {
 					img.setAlignment(Paragraph.ALIGN_RIGHT);
 					document.add(img);
 					document.close();
+					} finally {
+						try {
+							if (document.isOpen()) {
+								document.close();
+							}
+						} finally {
+							output.close();
+						}
+					}
 					System.out.println("table created");
 					MakeNotification notify = new MakeNotification("Report", "PDF generated successfully. ",
 							new Image(getClass().getResourceAsStream("/application/images/tick.png")));
 					notify.showNotification();
 					if (Desktop.isDesktopSupported()) {
 						try {
-							File myFile = new File(file + ".pdf");
+							File myFile = new File(file.getName().toLowerCase().endsWith(".pdf") ? file.getPath() : file + ".pdf");
 							Desktop.getDesktop().open(myFile);
 						} catch (IOException ex) {
 							ex.printStackTrace();
@@ -1042,6 +1069,9 @@ public class ExpensesTrackingController implements Initializable {
 				}
 			} catch (Exception e) {
 				System.out.print(e);
+				MakeNotification notify = new MakeNotification("Report", "PDF could not be generated. ",
+						new Image(getClass().getResourceAsStream("/application/images/Error2.png")));
+				notify.showNotification();
 			}
 		}
 
@@ -1075,7 +1105,7 @@ public class ExpensesTrackingController implements Initializable {
 					// mainTable.
 					for (tmbill_expenses_Details product : expensesallList) {
 
-						XSSFRow row = sheet.createRow((short) i);
+						XSSFRow row = sheet.createRow(i);
 						row.createCell(0).setCellValue(i);
 						row.createCell(1).setCellValue(product.getCategory());
 						row.createCell(2).setCellValue(product.getAmount().doubleValue());
@@ -1084,17 +1114,25 @@ public class ExpensesTrackingController implements Initializable {
 
 						i++;
 					}
-					FileOutputStream fileOut = new FileOutputStream(file + ".xlsx");
-					workbook.write(fileOut);
-					fileOut.close();
+					try (FileOutputStream fileOut = new FileOutputStream(file.getName().toLowerCase().endsWith(".xlsx") ? file.getPath() : file + ".xlsx")) {
+						workbook.write(fileOut);
+					} finally {
+						workbook.close();
+					}
 					MakeNotification notify = new MakeNotification("Expense", "Excel generated successfully. ",
 							new Image(getClass().getResourceAsStream("/application/images/tick.png")));
 					notify.showNotification();
 				}
 			} catch (FileNotFoundException e1) {
 				e1.printStackTrace();
+				MakeNotification notify = new MakeNotification("Expense", "Excel could not be generated. ",
+						new Image(getClass().getResourceAsStream("/application/images/Error2.png")));
+				notify.showNotification();
 			} catch (IOException e1) {
 				e1.printStackTrace();
+				MakeNotification notify = new MakeNotification("Expense", "Excel could not be generated. ",
+						new Image(getClass().getResourceAsStream("/application/images/Error2.png")));
+				notify.showNotification();
 			}
 		}
 	}
