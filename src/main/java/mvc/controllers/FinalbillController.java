@@ -223,8 +223,8 @@ public class FinalbillController implements Initializable {
 
 	/**
 	 * Loads the old KOT items of Tablemaincontroller.tableNumber, not of this controller's
-	 * tableNumber field. When the table has no items, the table, the combo box and the total label
-	 * keep their earlier contents.
+	 * tableNumber field. When the table has no items, the table and the combo box are emptied and
+	 * the total label shows "0".
 	 */
 	private void showFinalbill() {
 		int id = Tablemaincontroller.tableNumber;
@@ -273,6 +273,10 @@ public class FinalbillController implements Initializable {
 			DecimalFormat df = new DecimalFormat("#.##");
 
 			finalBill.setText(df.format(billedAmount));
+		} else {
+			kots.clear();
+			billTable.setItems(currentBillitems);
+			finalBill.setText(new DecimalFormat("#.##").format(billedAmount));
 		}
 
 	}
@@ -285,9 +289,13 @@ public class FinalbillController implements Initializable {
 
 	private void printKot() {
 
-		// Unboxing the selected item throws a NullPointerException when no KOT number is selected,
-		// for example before any items were loaded.
-		int selected = kotNumbers.getSelectionModel().getSelectedItem();
+		// Nothing is printed when no KOT number is selected, for example before any items were
+		// loaded.
+		Integer selectedKot = kotNumbers.getSelectionModel().getSelectedItem();
+		if (selectedKot == null) {
+			return;
+		}
+		int selected = selectedKot;
 		double amount = 0.0;
 		ArrayList<KotItem_Details> currentItem = new ArrayList<KotItem_Details>();
 		for (KotItem_Details k : billTable.getItems()) {
