@@ -12,6 +12,7 @@ import java.net.URLConnection;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 
+import javafx.application.Platform;
 import javafx.scene.image.Image;
 
 import org.json.JSONException;
@@ -24,11 +25,12 @@ public class HttpURLConnectionExample2 {
 
     /**
      * Sends one message to all the numbers in a single POST as a comma-separated list. An empty
-     * list makes substring throw, because mob stays empty.
+     * list sends nothing.
      */
     public static void Insert(String message, ArrayList<String> numbers)
     {
     	String msg = message;
+    	if (numbers.isEmpty()) return;
     	try {
     		URL url = new URL("http://www.billing-service.example/tmbill/billingActivationDetails/send_msg.php");
     		URLConnection con = (HttpURLConnection) url.openConnection();
@@ -62,6 +64,7 @@ public class HttpURLConnectionExample2 {
     			response.append(inputLine);
     		}
 
+    		in.close();
     		//print result
         ps.close();
         System.out.println(response.toString());
@@ -78,7 +81,8 @@ public class HttpURLConnectionExample2 {
     
     /**
      * Posts urlparams as-is, with writeBytes keeping only the low byte of each char, and reads a
-     * JSON reply whose "status" must be a numeric string. Only "200" counts as sent.
+     * JSON reply whose "status" must be a numeric string. Only "200" counts as sent. It runs in
+     * SMS_Controller's send task, off the JavaFX thread, so its notices go through runLater.
      */
     public void Insert(String urlparams) throws JSONException {
     	
@@ -103,6 +107,7 @@ public class HttpURLConnectionExample2 {
 			response.append(inputLine);
 		}
 
+		in.close();
 		//print result
                 System.out.println("response "+response.toString());
                 JSONObject jsonObj = new JSONObject(response.toString());
@@ -112,10 +117,10 @@ public class HttpURLConnectionExample2 {
                 int code = Integer.parseInt(status);
                 if(code == 200){
                     MakeNotification notify = new MakeNotification("SMS", "SMS Sent ", new Image(getClass().getResourceAsStream("/application/images/tick.png")));
-                                notify.showNotification();
+                                Platform.runLater(notify::showNotification);
                 }else{
                     MakeNotification notify = new MakeNotification("SMS", "SMS Not Sent ", new Image(getClass().getResourceAsStream("/application/images/Error2.png")));
-                                notify.showNotification();
+                                Platform.runLater(notify::showNotification);
                 }
     		
     	}
@@ -126,11 +131,13 @@ public class HttpURLConnectionExample2 {
     	catch(IOException e2)
     	{
                 System.err.println("Show dialogbox for internet Connection in not avaliable");                
+                MakeNotification notify = new MakeNotification("SMS", "SMS Not Sent ", new Image(getClass().getResourceAsStream("/application/images/Error2.png")));
+                Platform.runLater(notify::showNotification);
     	}
     }
     /**
-     * Reports reachability of the service host. Both paths use the tick image, so only the text
-     * tells them apart.
+     * Reports reachability of the service host. The failure path uses the error image. Called
+     * from the same send task, so its notices go through runLater too.
      */
     public static boolean getConnectionstatus(){
         try{
@@ -138,12 +145,12 @@ public class HttpURLConnectionExample2 {
     		URLConnection con = (HttpURLConnection) url.openConnection();
                 con.connect();
                     MakeNotification notify = new MakeNotification("SMS", "Internet Connection available.", new Image("/application/images/tick.png"));
-                 notify.showNotification();
+                 Platform.runLater(notify::showNotification);
                     return true;
     	}catch(Exception e){
             System.out.println("No Internet.");
-             MakeNotification notify = new MakeNotification("SMS", "No Internet Connection ", new Image("/application/images/tick.png"));
-                 notify.showNotification();
+             MakeNotification notify = new MakeNotification("SMS", "No Internet Connection ", new Image("/application/images/Error2.png"));
+                 Platform.runLater(notify::showNotification);
                return false;
         }
     }
