@@ -268,10 +268,9 @@ public class ItemReportprint {
                             }
                         }
                     }
-                    // Wraps the bill header the same way at a limit of 32 characters. The header
-                    // is split before its null or "None" check below, so a null header ends the
-                    // page here through the catch block.
-                    String[] words2 = ef.getHeader().split(" ");
+                    // Wraps the bill header the same way at a limit of 32 characters. A null
+                    // header gives no words, and the null or "None" check below skips it.
+                    String[] words2 = ef.getHeader() != null ? ef.getHeader().split(" ") : new String[0];
                     String header1 = new String();
                     String header2 = null;
                     boolean stat2 = false;
@@ -339,9 +338,9 @@ public class ItemReportprint {
                     // The literal "None" is treated like null, meaning no header. The same
                     // convention holds for mobile, GST number and footer below.
                     if (billHeader != null && !billHeader.equals("None")) {
-                        // A header over 30 characters is printed as the two word-wrapped lines.
+                        // A header over 31 characters is printed as the two word-wrapped lines.
                         // The substrings taken at 32 are not drawn.
-                        if (billHeader.length() > 30) {
+                        if (billHeader.length() > 31) {
                             billHeader2 = billHeader.substring(32, billHeader.length());
                             billHeader3 = billHeader.substring(0, 32);
 
@@ -354,19 +353,18 @@ public class ItemReportprint {
                             y += yShift;
                         } else {
                             titleX = pageFormat.getImageableWidth() / 2 - fontMetrics.stringWidth(ef.getHeader()) / 2;
-                            // A short header is drawn at a fixed x of 14. The centred titleX
-                            // computed just before is not used.
-                            g2d.drawString(ef.getHeader(), 14, y);
+                            g2d.drawString(ef.getHeader(), (int) titleX, y);
                             y += yShift;
 
                         }
                     }
                     g2d.setFont(new Font(fontName, Font.BOLD, 9));
+                    fontMetrics = g2d.getFontMetrics();
 
                     if (hotel.getMobile() != null && !hotel.getMobile().equals("None")) {
                         String contact = "Contact No: " + hotel.getMobile();
-                        // fontMetrics still holds the 11-point metrics while the text is drawn at
-                        // 9 points, so centring uses the larger widths.
+                        // fontMetrics is refreshed for the 9-point font, so centring uses the
+                        // widths of the drawn text.
                         titleX = pageFormat.getImageableWidth() / 2 - fontMetrics.stringWidth(contact) / 2;
                         g2d.drawString(contact, (int) titleX, y);
                         y += yShift;
@@ -390,6 +388,7 @@ public class ItemReportprint {
                     y += yShift;
 
                     g2d.setFont(new Font(fontName, Font.BOLD, 11));
+                    fontMetrics = g2d.getFontMetrics();
                     String reportType = "TOP ITEM REPORT";
                     titleX = pageFormat.getImageableWidth() / 2 - fontMetrics.stringWidth(reportType) / 2;
                     g2d.drawString(reportType, (int) titleX, y);
@@ -529,7 +528,7 @@ public class ItemReportprint {
                             }
                         }
                     }
-                    String[] words2 = ef.getHeader().split(" ");
+                    String[] words2 = ef.getHeader() != null ? ef.getHeader().split(" ") : new String[0];
                     String header1 = new String();
                     String header2 = null;
                     boolean stat2 = false;
@@ -592,7 +591,7 @@ public class ItemReportprint {
                     String billHeader2 = null;
                     String billHeader3 = null;
                     if (billHeader != null && !billHeader.equals("None")) {
-                        if (billHeader.length() > 30) {
+                        if (billHeader.length() > 31) {
                             billHeader2 = billHeader.substring(32, billHeader.length());
                             billHeader3 = billHeader.substring(0, 32);
 
@@ -606,7 +605,7 @@ public class ItemReportprint {
                             y += yShift;
                         } else {
                             titleX = pageFormat.getImageableWidth() / 2 - fontMetrics.stringWidth(ef.getHeader()) / 2;
-                            g2d.drawString(ef.getHeader(), 14, y);
+                            g2d.drawString(ef.getHeader(), (int) titleX, y);
                             y += yShift;
 
                         }
@@ -768,7 +767,7 @@ public class ItemReportprint {
                             }
                         }
                     }
-                    String[] words2 = ef.getHeader().split(" ");
+                    String[] words2 = ef.getHeader() != null ? ef.getHeader().split(" ") : new String[0];
                     String header1 = new String();
                     String header2 = null;
                     boolean stat2 = false;
@@ -833,7 +832,7 @@ public class ItemReportprint {
                     String billHeader2 = null;
                     String billHeader3 = null;
                     if (billHeader != null && !billHeader.equals("None")) {
-                        if (billHeader.length() > 30) {
+                        if (billHeader.length() > 31) {
                             billHeader2 = billHeader.substring(32, billHeader.length());
                             billHeader3 = billHeader.substring(0, 32);
 
@@ -848,7 +847,7 @@ public class ItemReportprint {
                             y += yShift;
                         } else {
                             titleX = pageFormat.getImageableWidth() / 2 - fontMetrics.stringWidth(ef.getHeader()) / 2;
-                            g2d.drawString(ef.getHeader(), 14, y);
+                            g2d.drawString(ef.getHeader(), (int) titleX, y);
                             y += yShift;
 
                         }
