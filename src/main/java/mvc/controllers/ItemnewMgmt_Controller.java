@@ -300,8 +300,8 @@ public class ItemnewMgmt_Controller implements Initializable {
         mrpField.setTextFormatter(formatter2);
         discountField.setTextFormatter(formatter3);
         taxField.setTextFormatter(formatter4);
-        // The set of codes is taken once at startup; putinHashtable turns it into the iterator
-        // that deleteData walks, so it reflects the orders as they were when this screen opened.
+        // The set of codes is taken at startup and again before each delete; putinHashtable turns
+        // it into the iterator that deleteData walks.
         Records = itemControl.Displayactiveitemsofkot();
         putinHashtable();
         initSocket();
@@ -333,6 +333,12 @@ public class ItemnewMgmt_Controller implements Initializable {
                 notify2.showNotification();
                 return;
             }
+            if (blank(price)) {
+                MakeNotification notify2 = MakeNotification.getInstance();
+                notify2.setData("Menu", "Enter Price. ", MainController.ERROR_IMAGE);
+                notify2.showNotification();
+                return;
+            }
             if (catCombo.getSelectionModel().getSelectedItem() != null
                     && subcatCombo.getSelectionModel().getSelectedItem() != null) {
                 String note;
@@ -342,14 +348,12 @@ public class ItemnewMgmt_Controller implements Initializable {
                     note = noteField.getText();
                 }
                 snameValidator = Validation_2.Name3(shortName.getText());
-                // An empty MRP falls back to the price. The price field has no empty check on this
-                // path, so an empty price here ends in a NumberFormatException from
-                // Double.parseDouble.
-                double mrpValue = mrpField.getText().isEmpty() ? Double.parseDouble(price.getText())
+                // An empty MRP falls back to the price, which is checked above to be filled.
+                double mrpValue = blank(mrpField) ? Double.parseDouble(price.getText())
                         : Double.parseDouble(mrpField.getText());
-                double discAmount = discountField.getText().isEmpty() ? 0.0d : Double
+                double discAmount = blank(discountField) ? 0.0d : Double
                         .parseDouble(discountField.getText());
-                double taxAmount = taxField.getText().isEmpty() ? 0.0d : Double.parseDouble(taxField.getText());
+                double taxAmount = blank(taxField) ? 0.0d : Double.parseDouble(taxField.getText());
                 String selecteddisc = disctypeCombo.getSelectionModel().getSelectedItem();
                 // A nonzero discount needs a type chosen. With a zero discount the first entry,
                 // "Fixed", is selected so the type lookup below always has a value.
@@ -428,23 +432,29 @@ public class ItemnewMgmt_Controller implements Initializable {
         Item_Controller controller = new Item_Controller();
         // The list is loaded off the UI thread; the success handler runs on the JavaFX thread and
         // fills the table. itemsData is cleared first, so the table is empty until the load
-        // finishes, and two quick reloads can both append their results.
-        insertitemTask = new Task<ArrayList<Item_allDetails>>() {
+        // finishes; only the latest reload appends its results.
+        final Task<ArrayList<Item_allDetails>> task = new Task<ArrayList<Item_allDetails>>() {
             @Override
             public ArrayList<Item_allDetails> call() {
                 ArrayList<Item_allDetails> list = controller.Displaywithdetails2();
                 return list;
             }
         };
+        insertitemTask = task;
         insertitemThread = new Thread(insertitemTask);
         insertitemTask.addEventHandler(WorkerStateEvent.WORKER_STATE_SUCCEEDED, new EventHandler() {
             @Override
             public void handle(Event event) {
-                ArrayList<Item_allDetails> list = (ArrayList<Item_allDetails>) insertitemTask.getValue();
+                if (task != insertitemTask) {
+                    return;
+                }
+                ArrayList<Item_allDetails> list = task.getValue();
                 itemsData.addAll(list);
-                // This sets the raw list on the table, which replaces the filtered and sorted view
-                // set by searching() until the filter text changes again.
-                mainTable.setItems(itemsData);
+                // The table shows the filtered and sorted view of the list, so an active filter
+                // stays applied.
+                SortedList<Item_allDetails> sortedData = new SortedList<>(filteredData);
+                sortedData.comparatorProperty().bind(mainTable.comparatorProperty());
+                mainTable.setItems(sortedData);
             }
         });
         // A daemon thread does not keep the application running if the window is closed while it
@@ -468,7 +478,7 @@ public class ItemnewMgmt_Controller implements Initializable {
                 return;
             }
 
-            Alert alert = new Alert(Alert.AlertType.WARNING);
+            Alert alert = new Alert(Alert.AlertType.CONFIRMATION);
             alert.setTitle("Item");
             alert.setHeaderText("Are you sure to delete?");
             alert.setContentText("Note:Items will be deleted from bills too.");
@@ -476,9 +486,12 @@ public class ItemnewMgmt_Controller implements Initializable {
             // Closing the dialog without a button press gives the cancel result; OK is the only
             // answer that deletes.
             if (action.get() == ButtonType.OK) {
+                Records = itemControl.Displayactiveitemsofkot();
+                itr = null;
                 ObservableList<Item_allDetails> selectedList = mainTable.getSelectionModel().getSelectedItems();
                 if (!selectedList.isEmpty()) {
                     for (Item_allDetails item_allDetails : selectedList) {
+                        orderExists = false;
                         putinHashtable();
                         if (itr != null) {
                             while (itr.hasNext()) {
@@ -494,9 +507,8 @@ public class ItemnewMgmt_Controller implements Initializable {
                                 }
                             }
                         }
-                        // orderExists is never cleared between items, so once one selected item
-                        // matches an order code, every item after it in the selection is skipped
-                        // as well.
+                        // orderExists is cleared for each item, so only items that match an order
+                        // code are skipped.
                         if (!orderExists) {
                             stat = item.Item_Delete(item_allDetails.getCode());
                             dataChanged = true;
@@ -573,12 +585,12 @@ public class ItemnewMgmt_Controller implements Initializable {
         }
         // Insert needs name, short name, category, sub-category and price filled. The category
         // checks above already return early, so those two conditions always hold here.
-        if (!name.getText().isEmpty() && !shortName.getText().isEmpty() && catCombo.getSelectionModel().getSelectedItem() != null && subcatCombo.getSelectionModel().getSelectedItem() != null && !price.getText().isEmpty()) {
+        if (!name.getText().isEmpty() && !shortName.getText().isEmpty() && catCombo.getSelectionModel().getSelectedItem() != null && subcatCombo.getSelectionModel().getSelectedItem() != null && !blank(price)) {
             String iname = name.getText().trim();
             String sname = shortName.getText().trim();
             // Fields holding only spaces pass the check above but are empty after trimming; insert
-            // stops silently only when both name and short name are blank.
-            if (iname.length() == 0 && sname.length() == 0) {
+            // stops silently when either name or short name is blank.
+            if (iname.length() == 0 || sname.length() == 0) {
                 return;
             } else {
                 String note;
@@ -588,11 +600,11 @@ public class ItemnewMgmt_Controller implements Initializable {
                     note = noteField.getText();
                 }
                 snameValidator = Validation_2.Name3(sname);
-                double mrpValue = mrpField.getText().isEmpty() ? Double.parseDouble(price.getText())
+                double mrpValue = blank(mrpField) ? Double.parseDouble(price.getText())
                         : Double.parseDouble(mrpField.getText());
-                double discAmount = discountField.getText().isEmpty() ? 0.0d : Double
+                double discAmount = blank(discountField) ? 0.0d : Double
                         .parseDouble(discountField.getText());
-                double taxAmount = taxField.getText().isEmpty() ? 0.0d : Double.parseDouble(taxField.getText());
+                double taxAmount = blank(taxField) ? 0.0d : Double.parseDouble(taxField.getText());
                 String selecteddisc = disctypeCombo.getSelectionModel().getSelectedItem();
                 if (discAmount != 0 && selecteddisc == null) {
                     MakeNotification notify = new MakeNotification("Item Management",
@@ -636,18 +648,22 @@ public class ItemnewMgmt_Controller implements Initializable {
                             discountFlag,
                             note
                     );
-                    // The success message appears only for result 2, but the table is reloaded,
-                    // the form cleared and clients notified whatever the result.
+                    // The table is reloaded, the form cleared and clients notified only for
+                    // result 2; any other result shows an error and keeps the form.
                     if (result == 2) {
                         MakeNotification notify = new MakeNotification("Item Management", "Item inserted successfully. ",
                                 new Image(this.getClass().getResourceAsStream("/application/images/tick.png")));
                         notify.showNotification();
                         dataChanged = true;
-                    }
-                    showTableData();
-                    resetData();
-                    if (MainController.isstartserverChecked && acceptOrders != null) {
-                        acceptOrders.sendAwk("2");
+                        showTableData();
+                        resetData();
+                        if (MainController.isstartserverChecked && acceptOrders != null) {
+                            acceptOrders.sendAwk("2");
+                        }
+                    } else {
+                        MakeNotification notify = new MakeNotification("Item Management", "Item not inserted. ",
+                                new Image(this.getClass().getResourceAsStream("/application/images/Error2.png")));
+                        notify.showNotification();
                     }
                 } else if (!snameValidator) {
                     MakeNotification notify = new MakeNotification("Item Management", "Invalid Short Name.",
@@ -705,8 +721,6 @@ public class ItemnewMgmt_Controller implements Initializable {
             } else {
                 taxApplicablecheck.setSelected(false);
             }
-            // The stored discount type is passed to select() as an index into the list, so 0
-            // selects "Fixed" and 1 selects "Percent".
             disctypeCombo.getSelectionModel().select(newValue.getItemdiscType());
         }
     }
@@ -763,7 +777,7 @@ public class ItemnewMgmt_Controller implements Initializable {
                     int i = 1;
                     ObservableList<Item_allDetails> products = mainTable.getItems();
                     for (Item_allDetails product : products) {
-                        XSSFRow row = sheet.createRow((short) i);
+                        XSSFRow row = sheet.createRow(i);
                         row.createCell(0).setCellValue(i);
                         row.createCell(1).setCellValue(product.getItem_name());
                         row.createCell(2).setCellValue(product.getShort_name());
@@ -773,11 +787,11 @@ public class ItemnewMgmt_Controller implements Initializable {
                         row.createCell(6).setCellValue(product.getIs_active());
                         i++;
                     }
-                    // ".xlsx" is always appended to the chosen path, so a name already ending in
-                    // .xlsx is saved as "name.xlsx.xlsx". The stream is left open if write throws.
-                    FileOutputStream fileOut = new FileOutputStream(file + ".xlsx");
-                    workbook.write(fileOut);
-                    fileOut.close();
+                    // ".xlsx" is appended to the chosen path unless it already ends with it.
+                    try (XSSFWorkbook wb = workbook;
+                            FileOutputStream fileOut = new FileOutputStream(file.getName().toLowerCase().endsWith(".xlsx") ? file.getPath() : file + ".xlsx")) {
+                        wb.write(fileOut);
+                    }
                     MakeNotification notify = new MakeNotification("Items Management", "Excel generated successfully. ",
                             new Image(this.getClass().getResourceAsStream("/application/images/tick.png")));
                     notify.showNotification();
@@ -827,9 +841,7 @@ public class ItemnewMgmt_Controller implements Initializable {
                     int i = 1;
                     ObservableList<Item_allDetails> products = mainTable.getItems();
                     for (Item_allDetails product : products) {
-                        // The row index is cast to short, so past 32767 items it wraps to a
-                        // negative number.
-                        XSSFRow row = sheet.createRow((short) i);
+                        XSSFRow row = sheet.createRow(i);
                         row.createCell(0).setCellValue(i);
                         row.createCell(1).setCellValue(product.getItem_name());
                         row.createCell(2).setCellValue(product.getShort_name());
@@ -846,17 +858,24 @@ public class ItemnewMgmt_Controller implements Initializable {
                         row.createCell(13).setCellValue(product.getNote());
                         i++;
                     }
-                    FileOutputStream fileOut = new FileOutputStream(file + ".xlsx");
-                    workbook.write(fileOut);
-                    fileOut.close();
+                    try (XSSFWorkbook wb = workbook;
+                            FileOutputStream fileOut = new FileOutputStream(file.getName().toLowerCase().endsWith(".xlsx") ? file.getPath() : file + ".xlsx")) {
+                        wb.write(fileOut);
+                    }
                     MakeNotification notify = new MakeNotification("Items Management", "Excel generated successfully. ",
                             new Image(this.getClass().getResourceAsStream("/application/images/tick.png")));
                     notify.showNotification();
                 }
             } catch (FileNotFoundException e1) {
                 e1.printStackTrace();
+                MakeNotification notify = new MakeNotification("Items Management", "Excel could not be saved. ",
+                        new Image(this.getClass().getResourceAsStream("/application/images/Error2.png")));
+                notify.showNotification();
             } catch (IOException e1) {
                 e1.printStackTrace();
+                MakeNotification notify = new MakeNotification("Items Management", "Excel could not be saved. ",
+                        new Image(this.getClass().getResourceAsStream("/application/images/Error2.png")));
+                notify.showNotification();
             }
         } else {
             MakeNotification notify = new MakeNotification("Items Management", "No data to export. ",
@@ -907,17 +926,21 @@ public class ItemnewMgmt_Controller implements Initializable {
             dataChanged = true;
         } catch (IOException ex) {
             Logger.getLogger(DiscountMgmt_Controller.class.getName()).log(Level.SEVERE, null, ex);
+            new MakeNotification("Items Management", "Import failed. ",
+                    new Image(this.getClass().getResourceAsStream("/application/images/Error2.png"))).showNotification();
         } catch (InvalidFormatException ex) {
             Logger.getLogger(DiscountMgmt_Controller.class.getName()).log(Level.SEVERE, null, ex);
+            new MakeNotification("Items Management", "Import failed. ",
+                    new Image(this.getClass().getResourceAsStream("/application/images/Error2.png"))).showNotification();
         }
     }
 
     private void fetchcatData() {
         ArrayList<Category_Details> catDetails = new ArrayList<Category_Details>();
         catDetails = catController.Category_DisplayBySubCategory();
-        // Categories are appended without clearing first, so each further call, such as the one in
-        // makeShortnamemethod, adds the whole list again.
-        catData.addAll(catDetails);
+        // Categories replace the current list, so a further call, such as the one in
+        // makeShortnamemethod, does not add them again.
+        catData.setAll(catDetails);
         catCombo.setItems(catData);
     }
 
@@ -1016,6 +1039,12 @@ public class ItemnewMgmt_Controller implements Initializable {
         if (!Records.isEmpty()) {
             itr = Records.iterator();
         }
+    }
+
+    // An amount field holding nothing or only the point that the formatter lets through has no
+    // number to parse.
+    private boolean blank(JFXTextField field) {
+        return field.getText().isEmpty() || field.getText().equals(".");
     }
 
     private void initSocket() {
