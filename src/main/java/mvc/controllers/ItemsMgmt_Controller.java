@@ -5,6 +5,9 @@ import com.jfoenix.controls.JFXCheckBox;
 import com.jfoenix.controls.JFXComboBox;
 import com.jfoenix.controls.JFXTextField;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.ResourceBundle;
@@ -192,7 +195,7 @@ public class ItemsMgmt_Controller implements Initializable {
                 flag = 1;
             }
             item.Item_Update(Integer.parseInt(code.getText()), name.getText(), shortName.getText(), Integer.parseInt(category.getText()), Integer.parseInt(subCategory.getText()), Integer.parseInt(price.getText()), flag);
-            MakeNotification notify = new MakeNotification("Item Management", "Data Updated Successfully. ", new Image(getClass().getResourceAsStream("/application/images/tick.png")));
+            MakeNotification notify = new MakeNotification("Item Management", "Data Updated Successfully. ", tickImage());
             notify.showNotification();
             showTableData();
         } else {
@@ -223,24 +226,20 @@ public class ItemsMgmt_Controller implements Initializable {
         ArrayList<Item_Details> list = controller.Item_Display();
         System.out.println(list);
         itemsData.addAll(list);
-        // This replaces the sorted, filtered view set in initialize, so after any reload the
-        // filter box and column sorting no longer affect the table.
-        mainTable.setItems(itemsData);
 
     }
 
     /**
-     * The code field is what gets deleted, not the selected row. These match only when the fields
-     * were last filled from the selection.
+     * The code of the selected row is what gets deleted, whatever the code field holds.
      */
     private void deleteData() {
         int selectedIndex = mainTable.getSelectionModel().getSelectedIndex();
         if (selectedIndex >= 0) {
-            int selectedCode = Integer.parseInt(code.getText());
+            int selectedCode = mainTable.getItems().get(selectedIndex).getCode();
             item.Item_Delete(selectedCode);
             // The table may show a read-only sorted view, so remove from the backing list
             itemsData.remove(mainTable.getItems().get(selectedIndex));
-            MakeNotification notify = new MakeNotification("Item Management", "Item deleted successfully. ", new Image(getClass().getResourceAsStream("/application/images/tick.png")));
+            MakeNotification notify = new MakeNotification("Item Management", "Item deleted successfully. ", tickImage());
             notify.showNotification();
             showTableData();
             // resetData shows its own notification, so a delete produces two notifications.
@@ -264,7 +263,7 @@ public class ItemsMgmt_Controller implements Initializable {
         shortName.setText("");
         price.setText("");
         activeCheck.setSelected(false);
-        MakeNotification notify = new MakeNotification("Item Management", "Data Reseted. ", new Image(getClass().getResourceAsStream("/application/images/tick.png")));
+        MakeNotification notify = new MakeNotification("Item Management", "Data Reseted. ", tickImage());
         notify.showNotification();
 
     }
@@ -278,7 +277,7 @@ public class ItemsMgmt_Controller implements Initializable {
         // still throw on non-numeric text.
         if (!name.getText().equals("") && !shortName.getText().equals("") && !category.getText().equals("") && !subCategory.getText().equals("") && !price.getText().equals("")) {
             item.Item_insert(name.getText(), shortName.getText(), Integer.parseInt(category.getText()), Integer.parseInt(subCategory.getText()), Integer.parseInt(price.getText()), flag);
-            MakeNotification notify = new MakeNotification("Item Management", "Item inserted successfully. ", new Image(getClass().getResourceAsStream("/application/images/tick.png")));
+            MakeNotification notify = new MakeNotification("Item Management", "Item inserted successfully. ", tickImage());
             notify.showNotification();
             showTableData();
         } else {
@@ -308,6 +307,14 @@ public class ItemsMgmt_Controller implements Initializable {
             activeCheck.setSelected(false);
         }
 
+    }
+
+    private Image tickImage() {
+        try (InputStream in = getClass().getResourceAsStream("/application/images/tick.png")) {
+            return new Image(in);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
 
