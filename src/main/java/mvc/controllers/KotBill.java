@@ -362,13 +362,14 @@ public class KotBill {
      * closed. It returns 0 if anything throws, and the stack trace is printed.
      */
     public int printBill() {
+        FileOutputStream output = null;
 
         try {
             Document document = new Document(PageSize.A4);
             // The file name depends only on the bill number, so printing the same bill again
             // overwrites the earlier PDF in billpdfPath. If billpdfPath is unset, the path begins
             // with "null/".
-            FileOutputStream output = new FileOutputStream(this.getBillpdfPath() + "/Bill_" + billNumber + ".pdf");
+            output = new FileOutputStream(this.getBillpdfPath() + "/Bill_" + billNumber + ".pdf");
             PdfWriter.getInstance(document, output);
             document.open();
 
@@ -471,17 +472,17 @@ public class KotBill {
             pt.addCell(cell4);
             pt.addCell(cell21);
             // Total items counts line entries, not units. Three lines with quantities 2, 1 and 4
-            // give items 3, while quantity goes from its current value to that value plus 7.
+            // give items 3 and quantity 7.
             this.totalItems = this.billDetails.size();
+            this.totalQuantity = 0;
             for (KotItem_Details element : this.billDetails) {
 
                 PdfPCell cell11 = new PdfPCell(new Phrase(element.getItem_name(), smallFont));
                 PdfPCell cell12 = new PdfPCell(new Phrase("   " + element.getQty(), smallFont));
                 PdfPCell cell13 = new PdfPCell(new Phrase("   " + element.getPrice(), smallFont));
                 PdfPCell cell14 = new PdfPCell(new Phrase("   " + element.getAmount(), smallFont));
-                // totalQuantity is never reset inside printBill. It starts at 0 in the
-                // constructors, so a second printBill call on the same object adds the same
-                // quantities again. For example, 7 becomes 14.
+                // totalQuantity is reset before this loop, so a second printBill call on the
+                // same object prints the same total again.
                 totalQuantity = totalQuantity + element.getQty();
                 cell11.setBorder(0);
                 cell12.setBorder(0);
@@ -654,6 +655,7 @@ public class KotBill {
 
         } catch (Exception e) {
             e.printStackTrace();
+            closeQuietly(output);
         }
         return 0;
 
@@ -716,6 +718,7 @@ public class KotBill {
     
       public int printBillA4()
       {
+            FileOutputStream output = null;
             try 
             {
                 Rectangle pageborder=new Rectangle(PageSize.A4);
@@ -725,7 +728,7 @@ public class KotBill {
                 Document document = new Document(pageborder);
                 // The target directory must already exist. The file is named from the bill number,
                 // so printing the same bill again replaces the earlier file.
-                FileOutputStream output=new FileOutputStream(billpdfPath+"/BillA4_"+billNumber+".pdf");
+                output=new FileOutputStream(billpdfPath+"/BillA4_"+billNumber+".pdf");
                 PdfWriter writer=PdfWriter.getInstance(document, output);
                 document.open();
                 Paragraph para;
@@ -1140,9 +1143,10 @@ public class KotBill {
         } 
          catch (Exception e) 
          {
-                // Any failure during layout or writing returns 0. The output stream is not closed
+                // Any failure during layout or writing returns 0. The output stream is closed
                 // on this path.
                 e.printStackTrace();
+                closeQuietly(output);
                 return 0;
          }
     }
@@ -1157,6 +1161,7 @@ public class KotBill {
 	 * Returns 2 on success, 0 if the PDF could not be built.
 	 */
 	public int printBillA5(){
+		FileOutputStream output = null;
 		try {
 			Rectangle pageborder = new Rectangle(PageSize.A5);
 			pageborder.setBorderWidth(4);
@@ -1166,7 +1171,7 @@ public class KotBill {
 			// One file per bill number, so reprinting a bill overwrites it; bill 42 writes
 			// billpdfPath/BillA5_42.pdf. The same path is rebuilt later to open the file, so the
 			// two must stay in step.
-			FileOutputStream output = new FileOutputStream(billpdfPath+"/BillA5_"+billNumber+".pdf") ;
+			output = new FileOutputStream(billpdfPath+"/BillA5_"+billNumber+".pdf") ;
 			PdfWriter writer = PdfWriter.getInstance(document,output) ;
 			document.open();
 			Paragraph para  ;
@@ -1526,9 +1531,10 @@ public class KotBill {
 			return 2 ;
 		} catch (Exception e) {
 
-			// Any failure while building the PDF ends here. The document and stream are not closed
-			// on this path, so a partial file may be left behind.
+			// Any failure while building the PDF ends here. The stream is closed, but the document
+			// is not, so a partial file may be left behind.
 			e.printStackTrace();
+			closeQuietly(output);
 		} 	
 
 		return 0 ;
@@ -1539,6 +1545,7 @@ public class KotBill {
 	 * charges and grand total) and opens it. Returns 2 on success, 0 on failure.
 	 */
 	public int printnewBillA4() {
+		FileOutputStream output = null;
 		try {
 			// For A4 size
 			Rectangle pageborder = new Rectangle(PageSize.A4);
@@ -1551,7 +1558,7 @@ public class KotBill {
 
 			// The file name is keyed by bill number, so printing the same bill again overwrites
 			// its earlier PDF.
-			FileOutputStream output = new FileOutputStream(billpdfPath + "/BillA4_" + billNumber + ".pdf");
+			output = new FileOutputStream(billpdfPath + "/BillA4_" + billNumber + ".pdf");
 			PdfWriter writer = PdfWriter.getInstance(document, output);
 			document.open();
 
@@ -2020,7 +2027,7 @@ public class KotBill {
 					// Each section total is rounded through df before being added, so the grand
 					// total is a sum of the displayed per-section figures rather than of the raw
 					// doubles.
-					grandTotalamount = grandTotalamount + Double.parseDouble(df.format(baseAmount));
+					grandTotalamount = grandTotalamount + df.parse(df.format(baseAmount)).doubleValue();
 					
 				} // settitle if loop
 
@@ -2214,6 +2221,7 @@ public class KotBill {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			closeQuietly(output);
 			return 0;
 		}
 
@@ -2223,6 +2231,7 @@ public class KotBill {
 	// @return 0 on failure, otherwise a positive status code after opening the generated PDF
 public int printnewBillA5() {
 		
+		FileOutputStream output = null;
 		try {
 			Rectangle pageborder = new Rectangle(PageSize.A5);
 			pageborder.setBorderWidth(4);
@@ -2231,7 +2240,7 @@ public int printnewBillA5() {
 			Document document = new Document(pageborder);
 			// The output file is named by bill number, so printing the same bill again overwrites
 			// the earlier PDF in billpdfPath.
-			FileOutputStream output = new FileOutputStream(billpdfPath+"/BillA5_"+billNumber+".pdf");
+			output = new FileOutputStream(billpdfPath+"/BillA5_"+billNumber+".pdf");
 			PdfWriter writer = PdfWriter.getInstance(document, output);
 			document.open();
 			Paragraph para;
@@ -2611,12 +2620,10 @@ public int printnewBillA5() {
 						secondCell.addElement(sectionwisetable2);
 				    	sectionwisetable1.addCell(secondCell);
 				    	document.add(sectionwisetable1);
-				    	// Each section total is rounded through df and parsed back before it is
-				    	// added, so the grand total is the sum of the printed, rounded section
-				    	// totals. This relies on df producing text that Double.parseDouble
-				    	// accepts; a pattern with grouping separators would throw and the method
-				    	// would return 0.
-				    	grandTotalamount =grandTotalamount+Double.parseDouble(df.format(baseAmount));
+				    	// Each section total is rounded through df and parsed back by df before it
+				    	// is added, so the grand total is the sum of the printed, rounded section
+				    	// totals.
+				    	grandTotalamount =grandTotalamount+df.parse(df.format(baseAmount)).doubleValue();
 					}
 				}
 			}
@@ -2783,6 +2790,7 @@ public int printnewBillA5() {
 			
 		} catch (Exception e) {
 			e.printStackTrace();
+			closeQuietly(output);
 		}
 		// 0 is reached only after an exception, including any failure to create or write the file.
 		return 0;
@@ -2791,6 +2799,7 @@ public int printnewBillA5() {
 	    @SuppressWarnings("unused")
 	    public int printBillA4hd()
 	    {
+	        FileOutputStream output = null;
 	        try
 	        {
 	            Rectangle pageborder = new Rectangle(PageSize.A4);
@@ -2802,7 +2811,7 @@ public int printnewBillA5() {
 	            Document document = new Document(pageborder);
 	            // The file name is keyed by billNumber, so printing the same bill again overwrites
 	            // the earlier PDF.
-	            FileOutputStream output = new FileOutputStream(billpdfPath +"/BillA4_"+billNumber+".pdf");
+	            output = new FileOutputStream(billpdfPath +"/BillA4_"+billNumber+".pdf");
 	            PdfWriter writer = PdfWriter.getInstance(document, output);
 	            document.open();
 	            Font largeBold = new Font(FontFamily.COURIER, 17, Font.BOLD);
@@ -3160,6 +3169,7 @@ public int printnewBillA5() {
 				return 2;
 	        }catch (Exception e) {
 	            e.printStackTrace();
+	            closeQuietly(output);
 	        }
 	        return 0;
 	    }
@@ -3172,6 +3182,7 @@ public int printnewBillA5() {
 	 */
 	public int printnewBillA4hd() {
 
+		FileOutputStream output = null;
 		try {
 
 			// A page-sized rectangle with a box border draws a frame around every page.
@@ -3181,7 +3192,7 @@ public int printnewBillA5() {
 			pageborder.setBorder(Rectangle.BOX);
 			
 			Document document = new Document(pageborder);
-			FileOutputStream output = new FileOutputStream(billpdfPath + "/BillA4_"+billNumber+".pdf");
+			output = new FileOutputStream(billpdfPath + "/BillA4_"+billNumber+".pdf");
 			PdfWriter writer = PdfWriter.getInstance(document, output);
 			document.open();
 			Paragraph p2;
@@ -3585,9 +3596,8 @@ public int printnewBillA5() {
 							
 							// The grand total adds each section total after rounding it through df
 							// and parsing it back, so it is the sum of the rounded figures as
-							// printed, not of the raw doubles. This needs df to produce text that
-							// Double.parseDouble accepts.
-							grandTotalamount=grandTotalamount+Double.parseDouble(df.format(baseAmount));
+							// printed, not of the raw doubles.
+							grandTotalamount=grandTotalamount+df.parse(df.format(baseAmount)).doubleValue();
 						}
 							
 				}
@@ -3764,6 +3774,7 @@ public int printnewBillA5() {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			closeQuietly(output);
 		}
 
 		return 0;
@@ -3777,6 +3788,7 @@ public int printnewBillA5() {
 	 */
 	public int printnewBillA5hd()
 	{
+		FileOutputStream output = null;
 		try
 		{
 			// Border bits 15 set all four sides (top, bottom, left and right), so every page is
@@ -3789,7 +3801,7 @@ public int printnewBillA5() {
 			Document document = new Document(pageborder);
 			// The file name depends only on billNumber, so printing the same bill again overwrites
 			// the earlier PDF in billpdfPath.
-			FileOutputStream output = new FileOutputStream(billpdfPath+"/BillA5_"+billNumber+".pdf");
+			output = new FileOutputStream(billpdfPath+"/BillA5_"+billNumber+".pdf");
 			PdfWriter writer = PdfWriter.getInstance(document, output);
 			document.open();
 			
@@ -4217,7 +4229,7 @@ public int printnewBillA5() {
 				    		// Each section total is rounded through df before it is added, so the
 				    		// grand total is the sum of the figures as printed rather than of the
 				    		// raw doubles.
-				    		grandTotalamount=grandTotalamount+Double.parseDouble(df.format(baseAmount));
+				    		grandTotalamount=grandTotalamount+df.parse(df.format(baseAmount)).doubleValue();
 				    	}
 			    	}
 				}
@@ -4411,6 +4423,7 @@ public int printnewBillA5() {
   			}catch(Exception e)
   			{
   				e.printStackTrace();
+  				closeQuietly(output);
   				return 0;
   			}
 			
@@ -4423,6 +4436,7 @@ public int printnewBillA5() {
       * or the call fails with 0.
       */
      public int printBillA5hd() {
+         FileOutputStream output = null;
          try {
     	 	
         	 
@@ -4431,7 +4445,7 @@ public int printnewBillA5() {
           		pageborder.setBorderColor(BaseColor.BLACK);
           		pageborder.setBorder(Rectangle.BOX);
      		Document document = new Document(pageborder);
-     		FileOutputStream output = new FileOutputStream(billpdfPath+"/BillA5_" +billNumber+ ".pdf");
+     		output = new FileOutputStream(billpdfPath+"/BillA5_" +billNumber+ ".pdf");
              PdfWriter writer=PdfWriter.getInstance(document, output);
              document.open();
              Font largeBold = new Font(Font.FontFamily.COURIER, 14,Font.BOLD);
@@ -4782,20 +4796,22 @@ public int printnewBillA5() {
         }
         catch (Exception e) {
             // Any failure before the viewer step, such as an unwritable path, a null field or a
-            // bad debitAmount, ends here. The output stream is not closed on this path.
+            // bad debitAmount, ends here. The output stream is closed on this path.
             e.printStackTrace();
+            closeQuietly(output);
             return 0;
         }
     }
 
     public void printKot() {
+        FileOutputStream output = null;
 
         try {
             Document document = new Document(PageSize.A4);
             // Both print methods write to the same path, kotpdfPath + "/Kot_" + billNumber +
             // ".pdf", so printing the same number again overwrites the earlier file. For example,
             // "/tmp" and 12 give "/tmp/Kot_12.pdf".
-            FileOutputStream output = new FileOutputStream(kotpdfPath+ "/Kot_"+billNumber+".pdf"); 
+            output = new FileOutputStream(kotpdfPath+ "/Kot_"+billNumber+".pdf");
             PdfWriter.getInstance(document, output);              // pdf writer instance created
             document.open();
             
@@ -4887,6 +4903,7 @@ public int printnewBillA5() {
             pt.addCell(cell21);
           
            totalItems = kotDetails.size();
+           totalQuantity = 0;
            for(Item_Details element: kotDetails) {
                     String itemName = element.getItem_name();
                     // names are cut to fit the name column
@@ -4956,7 +4973,8 @@ public int printnewBillA5() {
             
         } catch (Exception e) {
             // Any failure is only printed, and the caller is not told. If it happens after the
-            // FileOutputStream was created, the stream is left open and the file partly written.
+            // FileOutputStream was created, the stream is closed but the file may be partly written.
+            closeQuietly(output);
             System.out.print(e);   
 
         }
@@ -4968,9 +4986,10 @@ public int printnewBillA5() {
     */
    public void printoldKot() {
 
+        FileOutputStream output = null;
         try {
             Document document = new Document(PageSize.A4);
-            FileOutputStream output = new FileOutputStream(kotpdfPath+ "/Kot_"+billNumber+".pdf"); 
+            output = new FileOutputStream(kotpdfPath+ "/Kot_"+billNumber+".pdf"); 
             PdfWriter.getInstance(document, output);              // pdf writer instance created
             document.open();
             
@@ -5048,6 +5067,7 @@ public int printnewBillA5() {
             pt.addCell(cell21);
           
            totalItems = billDetails.size();
+           totalQuantity = 0;
            for(KotItem_Details element: billDetails) {
                    PdfPCell cell11 = new PdfPCell(new Phrase(element.getItem_name(),smallFont));
                     PdfPCell cell12 = new PdfPCell(new Phrase("   "+element.getQty(),smallFont));
@@ -5104,7 +5124,7 @@ public int printnewBillA5() {
             System.out.println("pdf created");
 
             // The notification is shown after all content is added but before the document is
-            // closed. If loading the image or showing it throws, the catch skips close().
+            // closed. If loading the image or showing it throws, the catch skips document.close().
             MakeNotification notify = new MakeNotification("KOT", "KOT Generated.", new Image(getClass().getResourceAsStream("/application/images/tick.png")));
             notify.showNotification();
           
@@ -5113,10 +5133,21 @@ public int printnewBillA5() {
             
         } catch (Exception e) {
             System.out.print(e);   
+            closeQuietly(output);
 
         }
 
     }
+   private void closeQuietly(FileOutputStream output) {
+        if (output != null) {
+            try {
+                output.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
    /**
     * The header has five cells, so columnwidth must hold exactly five widths. Otherwise the cells
     * wrap onto further rows.
