@@ -172,12 +172,20 @@ public class LoginController implements Initializable {
                     String message = "TMBill\nYour OTP is " + otp;
                     String url = "username=tmbill&key=YOUR_SMS_API_KEY&hotel=" + hotel.getName() + "&mobile=" + enteredMobile + "&message="
                             + message + "&sender=TMBILL";
+                    boolean sent = false;
                     if (eb.getConnectionstatus()) {
                         try {
-                            eb.Insert(url);
+                            sent = eb.Insert(url) == 200;
                         } catch (JSONException ex) {
                             Logger.getLogger(LoginController.class.getName()).log(Level.SEVERE, null, ex);
                         }
+                    }
+                    if (!sent) {
+                        MakeNotification notify2 = MakeNotification.getInstance();
+                        notify2.setData("Account", "OTP could not be sent.", ERROR_IMAGE);
+                        notify2.showNotification();
+                        sendBtn.setDisable(false);
+                        return;
                     }
                     otpUsername[0] = enteredPass;
                     MakeNotification notify2 = MakeNotification.getInstance();
