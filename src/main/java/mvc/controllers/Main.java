@@ -171,6 +171,8 @@ public class Main extends Application {
             primaryStage.show();
         } catch (Exception e) {
             e.printStackTrace();
+            JUnique.releaseLock(Main.class.getName());
+            Platform.exit();
         }
     }
 
