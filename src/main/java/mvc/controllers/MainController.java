@@ -2583,7 +2583,7 @@ public class MainController implements Initializable {
             public void handle(Event event) {
                 if (pieTask.getValue() != null) {
                     ObservableList<PieChart.Data> piedata = (ObservableList<PieChart.Data>) pieTask.getValue();
-                    piechart.setTitle("Top Most sold " + charttype + ".(All time)");
+                    piechart.setTitle("Top Most sold " + charttype + ".(Today)");
                     piechart.setData(piedata);
                     piechart.setStartAngle(180);
                     addPieAnimation();
@@ -2936,16 +2936,17 @@ public class MainController implements Initializable {
 
                 // Shares of all orders. For example, 20 dine-in out of 50 gives "40 %" and a
                 // progress value of 0.4.
-                dper = ((totalDinein * 100) / totalOrdersplaced);
-                tableper = ((totaltakeaways * 100) / totalOrdersplaced);
-                parcelper = ((totalParcels * 100) / totalOrdersplaced);
+                double orders = totalOrdersplaced > 0 ? totalOrdersplaced : 1;
+                dper = ((totalDinein * 100) / orders);
+                tableper = ((totaltakeaways * 100) / orders);
+                parcelper = ((totalParcels * 100) / orders);
 
                 dinePercent.setText(String.valueOf(df.format(dper)) + " %");
                 taPercent.setText(String.valueOf(df.format(tableper)) + " %");
                 parcelPercent.setText(String.valueOf(df.format(parcelper)) + " %");
-                dineProgress.setProgress(totalDinein / totalOrdersplaced);
-                takeProgress.setProgress(totaltakeaways / totalOrdersplaced);
-                parcelProgress.setProgress(totalParcels / totalOrdersplaced);
+                dineProgress.setProgress(totalDinein / orders);
+                takeProgress.setProgress(totaltakeaways / orders);
+                parcelProgress.setProgress(totalParcels / orders);
             }
         });
         Thread fieldsdataThread = new Thread(fieldsdataTask);
@@ -2954,9 +2955,10 @@ public class MainController implements Initializable {
     }
 
     /**
-     * Asks before closing the parent stage. Yes stops the server, marks the user logged out,
-     * releases the single-instance lock named by Main's class name, sends the status update,
-     * disposes the preview and exits. No consumes the event, so the window stays open.
+     * Asks before closing the parent stage. Yes releases the single-instance lock named by Main's
+     * class name, stops the server, marks the user logged out and sends the status update, then,
+     * even if one of those failed, disposes the preview and exits. No consumes the event, so the
+     * window stays open.
      */
     protected void setListeners() {
         if (parentStage != null) {
@@ -2971,20 +2973,20 @@ public class MainController implements Initializable {
                 alert.getButtonTypes().setAll(ButtonType.YES, ButtonType.NO);
                 Optional<ButtonType> result = alert.showAndWait();
                 if (result.get() == ButtonType.YES) {
+                    String id = Main.class.getName();
+                    JUnique.releaseLock(id);
                     try {
                         stopServer();
                         Login loginController = new Login();
                         loginController.updateStatus(currentUser, 0);
                         loginController = null;
-                        String id = Main.class.getName();
-                        JUnique.releaseLock(id);
                         sendlogUpdate();
 
+                    } catch (Exception ex) {
+                        Logger.getLogger(MainController.class.getName()).log(Level.SEVERE, null, ex);
+                    } finally {
                         closePreviewifExists();
                         Platform.exit();
-
-                    } catch (Exception ex) {
-
                     }
                 } else {
                     alert.close();
@@ -3032,7 +3034,7 @@ public class MainController implements Initializable {
 
                 JFXButton button = new JFXButton("Clear All");
                 button.getStyleClass().add("button-raised");
-                button.setStyle("fx-background-color:#469be0");
+                button.setStyle("-fx-background-color:#469be0");
                 button.setOnAction(e -> {
                     clearNotification();
                 });
@@ -3223,7 +3225,7 @@ public class MainController implements Initializable {
             });
             checkupdateThread = new Thread(checkupdateTask);
             checkupdateThread.setDaemon(true);
-            checkupdateThread.run();
+            checkupdateThread.start();
         }
     }
 
