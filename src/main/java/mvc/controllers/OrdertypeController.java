@@ -39,6 +39,7 @@ public class OrdertypeController implements Initializable {
 
     ObservableList<order_type_Details> listoftypes = FXCollections.observableArrayList();
     order_type_Controller catController = new order_type_Controller();
+    private ChangeListener<String> filterListener;
 
     @FXML
     private AnchorPane mainPane;
@@ -70,12 +71,12 @@ public class OrdertypeController implements Initializable {
 
         // Multiple selection lets Delete remove several types in one action.
         mainTable.getSelectionModel().setSelectionMode(SelectionMode.MULTIPLE);
-        // Shortcuts are handled on the whole pane, so Enter inserts and Delete deletes whichever
-        // control has focus.
+        // Shortcuts are handled on the whole pane, so Enter inserts (unless another action button
+        // has focus) and Delete deletes whichever control has focus.
         mainPane.addEventHandler(KeyEvent.KEY_PRESSED, ev -> {
             boolean controlStat = false;
             boolean fbut = false;
-            if (ev.getCode() == KeyCode.ENTER) {
+            if (ev.getCode() == KeyCode.ENTER && !updateDatabutton.isFocused() && !deleteDatabutton.isFocused() && !resetButton.isFocused()) {
                 insertDatabutton.fire();
                 ev.consume();
             }
@@ -182,7 +183,7 @@ public class OrdertypeController implements Initializable {
             MakeNotification notify2 = MakeNotification.getInstance();
             notify2.setData("Order Type Management", "Record deleted.", MainController.SUCCESS_IMAGE);
             notify2.showNotification();
-            showOrdertypedata();
+            showdataoftype();
             resetData();
         } else {
             Alert alert = new Alert(Alert.AlertType.WARNING);
@@ -195,7 +196,7 @@ public class OrdertypeController implements Initializable {
 
     /**
      * Renames the row whose id is in the id field. That field is filled only by selecting a row,
-     * so an empty id makes parseInt throw.
+     * so an empty id is rejected before parsing.
      */
     private void updateData() {
 
@@ -208,6 +209,12 @@ public class OrdertypeController implements Initializable {
                 return;
             }
 
+            if (id.getText().isEmpty()) {
+                MakeNotification notify2 = MakeNotification.getInstance();
+                notify2.setData("Order Type Management", "Please select a type in the table.", MainController.ERROR_IMAGE);
+                notify2.showNotification();
+                return;
+            }
             int result = catController.order_type_Update(Integer.parseInt(id.getText()), name.getText());
             if (result == 2) {
                 MakeNotification notify2 = MakeNotification.getInstance();
@@ -282,12 +289,15 @@ public class OrdertypeController implements Initializable {
         listoftypes.addAll(categories);
         mainTable.setItems(listoftypes);
 
-        // A new filter listener is added on every reload, so earlier listeners stay attached to
-        // their own older FilteredList.
+        // The filter listener from the previous reload is removed before a new one is added for
+        // the new FilteredList.
         FilteredList<order_type_Details> filteredData = new FilteredList<>(listoftypes, p -> true);
+        if (filterListener != null) {
+            filterField.textProperty().removeListener(filterListener);
+        }
 
         // Set the filter Predicate whenever the filter changes.
-        filterField.textProperty().addListener((observable, oldValue, newValue) -> {
+        filterListener = (observable, oldValue, newValue) -> {
             // The match is a case-insensitive substring of the type name; an empty filter shows
             // all rows.
             filteredData.setPredicate(cat -> {
@@ -303,7 +313,10 @@ public class OrdertypeController implements Initializable {
 
                 return false;
             });
-        });
+        };
+        filterField.textProperty().addListener(filterListener);
+        // Apply the current filter text to the new view.
+        filterListener.changed(filterField.textProperty(), null, filterField.getText());
 
         SortedList<order_type_Details> sortedData = new SortedList<>(filteredData);
 
