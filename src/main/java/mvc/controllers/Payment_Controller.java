@@ -272,8 +272,8 @@ public class Payment_Controller implements Initializable{
         offlineOrder.setSelected(true);
         if(offlineOrder.isSelected()){
             onlineOrder.setSelected(false);
-            // Offline order is recorded as order id 0, while the field starts at 1.
-            selectedOrder=0;
+            // Offline order is recorded as order id 1, the field's starting value.
+            selectedOrder=1;
         }
     }
     private void selectOnlineOrder(){
