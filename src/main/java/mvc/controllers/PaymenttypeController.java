@@ -38,6 +38,7 @@ public class PaymenttypeController implements Initializable {
     ObservableList<payment_type_Details> listoftypes = FXCollections.observableArrayList();
 
     payment_type_Controller catController = new payment_type_Controller();
+    private ChangeListener<String> filterListener;
     @FXML
     private AnchorPane mainPane;
     @FXML
@@ -71,9 +72,9 @@ public class PaymenttypeController implements Initializable {
         mainPane.addEventHandler(KeyEvent.KEY_PRESSED, (ev) -> {
             boolean controlStat = false;
             boolean fbut = false;
-            // Enter always fires insert, whichever field has focus, and Delete always fires
-            // delete.
-            if (ev.getCode() == KeyCode.ENTER) {
+            // Enter fires insert unless the update, delete or reset button has focus, and Delete
+            // always fires delete.
+            if (ev.getCode() == KeyCode.ENTER && !updateDatabutton.isFocused() && !deleteDatabutton.isFocused() && !resetButton.isFocused()) {
                 insertDatabutton.fire();
                 ev.consume();
             }
@@ -177,7 +178,7 @@ public class PaymenttypeController implements Initializable {
         // index.
         int selectedIndex = mainTable.getSelectionModel().getSelectedIndex();
         if (selectedIndex >= 0) {
-            Alert alert = new Alert(Alert.AlertType.WARNING);
+            Alert alert = new Alert(Alert.AlertType.CONFIRMATION);
             alert.setTitle("Payment Type");
             alert.setHeaderText("Are you sure to delete?");
             Optional<ButtonType> action = alert.showAndWait();
@@ -194,7 +195,7 @@ public class PaymenttypeController implements Initializable {
                 MakeNotification notify2 = MakeNotification.getInstance();
                 notify2.setData("Payment Type Management", "Record deleted.", MainController.SUCCESS_IMAGE);
                 notify2.showNotification();
-                showPaymenttypedata();
+                showdataoftype();
                 resetData();
             }
         } else {
@@ -218,8 +219,19 @@ public class PaymenttypeController implements Initializable {
                 return;
             }
             // The id field is filled only by selecting a row; if it is empty or not a number,
-            // parseInt throws NumberFormatException and nothing is updated.
-            int result = catController.payment_type_Update(Integer.parseInt(id.getText()), name.getText());
+            // a message is shown and nothing is updated.
+            int typeId;
+            try {
+                typeId = Integer.parseInt(id.getText());
+            } catch (NumberFormatException e) {
+                Alert alert = new Alert(Alert.AlertType.WARNING);
+                alert.setTitle("No Selection");
+                alert.setHeaderText("No Type Selected");
+                alert.setContentText("Please select a type in the table.");
+                alert.showAndWait();
+                return;
+            }
+            int result = catController.payment_type_Update(typeId, name.getText());
             if (result == 2) {
                 MakeNotification notify2 = MakeNotification.getInstance();
                 notify2.setData("Payment Type Management", "Record Updated.", MainController.SUCCESS_IMAGE);
@@ -282,9 +294,12 @@ public class PaymenttypeController implements Initializable {
 
         FilteredList<payment_type_Details> filteredData = new FilteredList<>(listoftypes, p -> true);
 
-        // Each call adds another listener to the filter field and builds a new filtered list, so
+        // Each call replaces the filter field's listener and builds a new filtered list, so
         // the typed filter only acts on the list created by the latest refresh.
-        filterField.textProperty().addListener((observable, oldValue, newValue) -> {
+        if (filterListener != null) {
+            filterField.textProperty().removeListener(filterListener);
+        }
+        filterListener = (observable, oldValue, newValue) -> {
             filteredData.setPredicate(cat -> {
                 if (newValue == null || newValue.isEmpty()) {
                     return true;
@@ -295,7 +310,9 @@ public class PaymenttypeController implements Initializable {
                 }
                 return false;
             });
-        });
+        };
+        filterField.textProperty().addListener(filterListener);
+        filterListener.changed(filterField.textProperty(), null, filterField.getText());
         SortedList<payment_type_Details> sortedData = new SortedList<>(filteredData);
         // Binding to the table's comparator keeps column-header sorting working on the filtered
         // view; without it the sorted list would stay in insertion order.
