@@ -367,8 +367,7 @@ public class PrinterManagementController implements Initializable{
 		 }
 
 		 String noofPrints = noofprintsField.getText();
-		 // Only empty text is rejected. Non-numeric text still reaches parseInt below and throws
-		 // NumberFormatException.
+		 // Empty text is rejected here. Non-numeric text is rejected when it is parsed below.
 		 if(noofPrints==null || noofPrints.isEmpty()) {
 			 MakeNotification notify2 = MakeNotification.getInstance();
 			 notify2.setData("Printer", "Invalid Number of Prints.", MainController.ERROR_IMAGE);
@@ -378,7 +377,16 @@ public class PrinterManagementController implements Initializable{
 		 tmbin_printer printerController = new tmbin_printer();
 		 // The last argument is passed as a fixed 1. A status of 2 means the insert succeeded. On
 		 // any other status the form is kept so the user can retry.
-		 int status = printerController.Insert(selectedCat.getId(), type, selectedPrinter, activeFlag, Integer.parseInt(noofPrints), 1);
+		 int printCount;
+		 try {
+			 printCount = Integer.parseInt(noofPrints);
+		 } catch(NumberFormatException e) {
+			 MakeNotification notify2 = MakeNotification.getInstance();
+			 notify2.setData("Printer", "Invalid Number of Prints.", MainController.ERROR_IMAGE);
+			 notify2.showNotification();
+			 return;
+		 }
+		 int status = printerController.Insert(selectedCat.getId(), type, selectedPrinter, activeFlag, printCount, 1);
 		 
 		 if(status==2) {
 			 MakeNotification notify2 = MakeNotification.getInstance();
@@ -413,7 +421,7 @@ public class PrinterManagementController implements Initializable{
 			 }
 		}else {
 			MakeNotification notify2 = MakeNotification.getInstance();
-			notify2.setData("Printer", "No Selection.", MainController.SUCCESS_IMAGE);
+			notify2.setData("Printer", "No Selection.", MainController.ERROR_IMAGE);
 			notify2.showNotification();
 		}
 	}
@@ -479,7 +487,16 @@ public class PrinterManagementController implements Initializable{
 		 tmbin_printer printerController = new tmbin_printer();
 		 // Uses the same checks and type codes as insertData, but keyed by the selected row's id.
 		 // The success message reuses the insert text.
-		 int status = printerController.Update(selectedPrinterdata.getId(),selectedCat.getId(), type, selectedPrinter, activeFlag, Integer.parseInt(noofPrints), 1);
+		 int printCount;
+		 try {
+			 printCount = Integer.parseInt(noofPrints);
+		 } catch(NumberFormatException e) {
+			 MakeNotification notify2 = MakeNotification.getInstance();
+			 notify2.setData("Printer", "Invalid Number of Prints.", MainController.ERROR_IMAGE);
+			 notify2.showNotification();
+			 return;
+		 }
+		 int status = printerController.Update(selectedPrinterdata.getId(),selectedCat.getId(), type, selectedPrinter, activeFlag, printCount, 1);
 		 
 		 if(status==2) {
 			 MakeNotification notify2 = MakeNotification.getInstance();
