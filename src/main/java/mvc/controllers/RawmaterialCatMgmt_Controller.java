@@ -40,6 +40,7 @@ public class RawmaterialCatMgmt_Controller implements Initializable {
 	ObservableList<RawMaterialCategory_Details> unitData = FXCollections.observableArrayList();
 	boolean nameValidator = false;
 	boolean changesdone = false;
+	private SortedList<RawMaterialCategory_Details> sortedData;
 
 	@FXML
 	private AnchorPane mainPane;
@@ -213,7 +214,7 @@ public class RawmaterialCatMgmt_Controller implements Initializable {
 		// is shown.
 		int selectedIndex = mainTable.getSelectionModel().getSelectedIndex();
 		if (selectedIndex >= 0) {
-			Alert alert = new Alert(Alert.AlertType.WARNING);
+			Alert alert = new Alert(Alert.AlertType.CONFIRMATION);
 			alert.setTitle("Raw Material");
 			alert.setHeaderText("Are you sure to delete?");
 			Optional<ButtonType> action = alert.showAndWait();
@@ -290,6 +291,10 @@ public class RawmaterialCatMgmt_Controller implements Initializable {
 	}
 
 	private void searching() {
+		if (sortedData != null) {
+			mainTable.setItems(sortedData);
+			return;
+		}
 		// Wrap the ObservableList in a FilteredList (initially display all data).
 		FilteredList<RawMaterialCategory_Details> filteredData = new FilteredList<>(unitData, p -> true);
 
@@ -315,7 +320,7 @@ public class RawmaterialCatMgmt_Controller implements Initializable {
 		});
 
 		// Wrap the FilteredList in a SortedList.
-		SortedList<RawMaterialCategory_Details> sortedData = new SortedList<>(filteredData);
+		sortedData = new SortedList<>(filteredData);
 
 		// 3. Bind the SortedList comparator to the TableView comparator.
 		sortedData.comparatorProperty().bind(mainTable.comparatorProperty());
