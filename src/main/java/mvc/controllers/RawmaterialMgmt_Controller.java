@@ -72,6 +72,8 @@ public class RawmaterialMgmt_Controller implements Initializable {
 
     boolean nameValidator = false;
 
+    private ChangeListener<String> filterListener;
+
     @FXML
     private AnchorPane mainPane;
 
@@ -275,7 +277,10 @@ public class RawmaterialMgmt_Controller implements Initializable {
         // the table in step.
         FilteredList<Rawmaterial_Details> filteredData = new FilteredList<>(rawData, p -> true);
         if (filteredData != null) {
-            filterField.textProperty().addListener((observable, oldValue, newValue) -> filteredData.setPredicate(item -> {
+            if (filterListener != null) {
+                filterField.textProperty().removeListener(filterListener);
+            }
+            filterListener = (observable, oldValue, newValue) -> filteredData.setPredicate(item -> {
                 // If filter text is empty, display all items.
                 if (newValue == null || newValue.isEmpty()) {
                     return true;
@@ -291,7 +296,9 @@ public class RawmaterialMgmt_Controller implements Initializable {
                     return true;  // Filter matches category.
                 }
                 return false; // Does not match.
-            }));
+            });
+            filterField.textProperty().addListener(filterListener);
+            filterListener.changed(filterField.textProperty(), null, filterField.getText());
         }
         SortedList<Rawmaterial_Details> sortedData = new SortedList<>(filteredData);
         // The sorted view's comparator is bound to the table, so clicking a column header sorts
@@ -398,14 +405,14 @@ public class RawmaterialMgmt_Controller implements Initializable {
         // just this one.
         int selectedIndex = mainTable.getSelectionModel().getSelectedIndex();
         if (selectedIndex >= 0) {
-            Alert alert = new Alert(Alert.AlertType.WARNING);
+            Alert alert = new Alert(Alert.AlertType.CONFIRMATION);
             alert.setTitle("Raw Material");
             alert.setHeaderText("Are you sure to delete?");
 
             Optional<ButtonType> action = alert.showAndWait();
 
             // Any answer other than OK, including closing the dialog, leaves the data untouched.
-            if (action.get() == ButtonType.OK) {
+            if (action.isPresent() && action.get() == ButtonType.OK) {
 
                 ObservableList<Rawmaterial_Details> selectedList = mainTable.getSelectionModel().getSelectedItems();
                 if (!selectedList.isEmpty()) {
@@ -440,8 +447,16 @@ public class RawmaterialMgmt_Controller implements Initializable {
             if(taxField.getText().isEmpty()){
                 taxField.setText("0");
             }
-            // Unlike insert, these parses are not caught. Non-numeric price, quantity or tax text
-            // throws here.
+            // As in insert, non-numeric price, quantity or tax text is refused with a notification.
+            try {
+                Double.parseDouble(priceField.getText());
+                Double.parseDouble(qtyField.getText());
+                Double.parseDouble(taxField.getText());
+            }catch (NumberFormatException e){
+                MakeNotification notify = new MakeNotification("Raw Material Management", "Invalid Price/Quantity/Tax. ", new Image(this.getClass().getResourceAsStream("/application/images/Error2.png")));
+                notify.showNotification();
+                return;
+            }
             if (!(Double.parseDouble(priceField.getText()) < 0.0) && !(Double.parseDouble(qtyField.getText()) < 0.0)) {
                 int flag = 0;
                 double cgstVal = 0.0;
@@ -562,7 +577,7 @@ public class RawmaterialMgmt_Controller implements Initializable {
                     ObservableList<Rawmaterial_Details> products = mainTable.getItems();
                     for (Rawmaterial_Details product : products) {
                         // The row index is cast to short.
-                        XSSFRow row = sheet.createRow((short) i);
+                        XSSFRow row = sheet.createRow(i);
                         row.createCell(0).setCellValue(i);
                         row.createCell(1).setCellValue(product.getItem_name());
                         row.createCell(2).setCellValue(product.getUnit());
@@ -577,9 +592,9 @@ public class RawmaterialMgmt_Controller implements Initializable {
                         i++;
                     }
 
-                    // ".xlsx" is always appended to the chosen name, so choosing "a.xlsx" writes
-                    // "a.xlsx.xlsx".
-                    FileOutputStream fileOut = new FileOutputStream(file + ".xlsx");
+                    // ".xlsx" is appended to the chosen name unless it already ends with it.
+                    String path = file.getPath();
+                    FileOutputStream fileOut = new FileOutputStream(path.toLowerCase().endsWith(".xlsx") ? path : path + ".xlsx");
                     workbook.write(fileOut);
                     fileOut.close();
 
