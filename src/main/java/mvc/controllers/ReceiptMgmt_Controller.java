@@ -289,7 +289,7 @@ public class ReceiptMgmt_Controller implements Initializable
         			sorted.addAll(filteredData2);
 				}
     			SortedList<Bill_Details> sortedData = new SortedList<Bill_Details>(sorted);
-    			mainTable.setItems(sortedData);
+    			mainTable.setItems(FXCollections.observableArrayList(sortedData));
     		}
       		else
     		{
@@ -816,13 +816,16 @@ public class ReceiptMgmt_Controller implements Initializable
 					
 					kotbill.setBillDetails(itemslist);
 					kotbill.setSelectedCurrency(selectedCurrency);
-					// Throws if no customer in the cached list matches the bill's customer id,
-					// because the name is read right after.
+					// The name and mobile are read only when a customer in the cached list
+					// matches the bill's customer id.
 					hdcustomerDetails = getCustomerbyid(currentBill.getCustomer_id());
 					kotbill.setCustomer(hdcustomerDetails);
 					kotbill.setSelectedCustomer(hdcustomerDetails);
-					kotbill.setCustomerName(hdcustomerDetails.getName());
-					kotbill.setCustMobile(hdcustomerDetails.getMobile());
+					if(hdcustomerDetails != null)
+					{
+						kotbill.setCustomerName(hdcustomerDetails.getName());
+						kotbill.setCustMobile(hdcustomerDetails.getMobile());
+					}
 					double remains = 0.00;
 					customerbalance_Details cb = fetchCustomerbalance(Integer.parseInt(billLabel.getText()));
 					if(cb != null)
@@ -974,8 +977,11 @@ public class ReceiptMgmt_Controller implements Initializable
 					hdcustomerDetails = getCustomerbyid(currentBill.getCustomer_id());
 					kotbill.setCustomer(hdcustomerDetails);
 					kotbill.setSelectedCustomer(hdcustomerDetails);
-					kotbill.setCustomerName(hdcustomerDetails.getName());
-					kotbill.setCustMobile(hdcustomerDetails.getMobile());
+					if(hdcustomerDetails != null)
+					{
+						kotbill.setCustomerName(hdcustomerDetails.getName());
+						kotbill.setCustMobile(hdcustomerDetails.getMobile());
+					}
 					double remains = 0.00;
 					if(unpaidCheck.isSelected() && !unpaidamountField.getText().equals("0.0"))
 					{
@@ -1242,8 +1248,8 @@ public class ReceiptMgmt_Controller implements Initializable
 				        ObservableList<Bill_Details> products = mainTable.getItems();
 				        for (Bill_Details product : products) 
 				        {
-				        	// The short cast limits the row index to 32767.
-				        	XSSFRow row = sheet.createRow((short) i);
+				        	// The row index follows the running counter.
+				        	XSSFRow row = sheet.createRow(i);
 				        	double additional = billchargeController.getAdditional(product.getBill_no());
 				        	System.out.println("Additional:"+additional);
 				            row.createCell(0).setCellValue(i);
@@ -1264,10 +1270,14 @@ public class ReceiptMgmt_Controller implements Initializable
 				            i++;
 				        }
 				        
-				        FileOutputStream fileOut;
-						fileOut = new FileOutputStream(file+".xlsx");
+				        try (FileOutputStream fileOut = new FileOutputStream(file.getName().toLowerCase().endsWith(".xlsx") ? file.getPath() : file+".xlsx"))
+				        {
 						  workbook.write(fileOut);
-						  fileOut.close();
+				        }
+				        finally
+				        {
+						  workbook.close();
+				        }
 						  MakeNotification notify2 = MakeNotification.getInstance();
 							notify2.setData("Receipt", "Excel generated successfully. ", SUCCESS_IMAGE);
 							notify2.showNotification();
@@ -1276,9 +1286,15 @@ public class ReceiptMgmt_Controller implements Initializable
 				catch (FileNotFoundException e1) 
 					{
 					e1.printStackTrace();
+					MakeNotification notify2 = MakeNotification.getInstance();
+					notify2.setData("Receipt", "Excel could not be generated. ", ERROR_IMAGE);
+					notify2.showNotification();
 					}catch (IOException e1) 
 					{
 					e1.printStackTrace();
+					MakeNotification notify2 = MakeNotification.getInstance();
+					notify2.setData("Receipt", "Excel could not be generated. ", ERROR_IMAGE);
+					notify2.showNotification();
 					}
 	}
 			else
@@ -1735,9 +1751,11 @@ public class ReceiptMgmt_Controller implements Initializable
 				        	   }
 				           }
 			    	});
-					// The Task runs on the FX thread through runLater, so the network call blocks
-					// the UI while it runs.
-					Platform.runLater(takeawayTask);
+					// The Task runs on its own daemon thread, so the network call does not block
+					// the UI.
+					Thread smsThread = new Thread(takeawayTask);
+					smsThread.setDaemon(true);
+					smsThread.start();
 				}
 				if(isebillemailChecked == true)
 				{
@@ -1792,7 +1810,9 @@ public class ReceiptMgmt_Controller implements Initializable
 						        	   notify2.showNotification();
 						           }
 				    	});
-				Platform.runLater(takeawayTask2);
+				Thread emailThread = new Thread(takeawayTask2);
+				emailThread.setDaemon(true);
+				emailThread.start();
 			}
 				// The paid and remaining values are cleared so the next e-bill does not carry them
 				// over.
@@ -1893,6 +1913,7 @@ public class ReceiptMgmt_Controller implements Initializable
 		    	 double grandtotalAmt = totalTaxamt;
 		    	 // The bill-level discount shown in discountLabel comes off a second time here, on
 		    	 // top of the category discounts. An empty label counts as zero.
+		    	 generateGrandTotal(totalTaxamt);
 		    	 double discountOnbill = discountLabel.getText().isEmpty() ? 0.00 : Double.parseDouble(discountLabel.getText());
 		    	 if(discountOnbill != 0)
 		    	 {
