@@ -78,6 +78,7 @@ public class Recipe_Controller implements Initializable{
     private JFXTextField filterData;
     @FXML
     private JFXTextField unitField;
+    private ChangeListener<String> filterListener;
     
     @Override
     public void initialize(URL location, ResourceBundle resources) {
@@ -138,14 +139,12 @@ public class Recipe_Controller implements Initializable{
             @Override
             public void changed(ObservableValue<? extends Number> observable, Number oldValue, Number newValue) {
                 
-				// Checks only the newly typed character at index oldValue; a paste of several
-				// characters is checked only at its first new position. Rejected input drops the
-				// last character, so "12a" becomes "12". A decimal point is rejected, so only
+				// Whenever text is added, every non-digit character is removed, wherever it was
+				// typed or pasted, so "12a" becomes "12". A decimal point is rejected, so only
 				// whole numbers can be typed.
 				if (newValue.intValue() > oldValue.intValue()) {
-                    char ch = qty.getText().charAt(oldValue.intValue());
-                    if (!(ch >= '0' && ch <= '9')) {
-                         qty.setText(qty.getText().substring(0, qty.getText().length() - 1));
+                    if (!qty.getText().matches("[0-9]*")) {
+                         qty.setText(qty.getText().replaceAll("[^0-9]", ""));
                     }
                 }
             }
@@ -175,7 +174,8 @@ public class Recipe_Controller implements Initializable{
      */
     private void showFieldsdata(Recipe_Details newValue) {
         id.setText(""+newValue.getId());
-        qty.setText(""+newValue.getQty());
+        // The stored qty is a whole number; it is shown without ".0", which the qty field refuses.
+        qty.setText(""+(long) newValue.getQty());
         for(Item_Details rawMaterial : itemsData)
         {
             if(newValue.getRecipe_name().equals(rawMaterial.getItem_name())){
@@ -197,7 +197,10 @@ public class Recipe_Controller implements Initializable{
      */
     private void searching() {
         FilteredList<Recipe_Details> filteredData = new FilteredList<>(recipeData, p -> true);
-        filterData.textProperty().addListener((observable, oldValue, newValue) -> {
+        if (filterListener != null) {
+            filterData.textProperty().removeListener(filterListener);
+        }
+        filterListener = (observable, oldValue, newValue) -> {
             filteredData.setPredicate(item -> {
                 if (newValue == null || newValue.isEmpty()) {
                     return true;
@@ -210,7 +213,9 @@ public class Recipe_Controller implements Initializable{
                 }
                 return false; 
             });
-        });
+        };
+        filterData.textProperty().addListener(filterListener);
+        filterListener.changed(filterData.textProperty(), null, filterData.getText());
         SortedList<Recipe_Details> sortedData = new SortedList<>(filteredData);
         sortedData.comparatorProperty().bind(mainTable.comparatorProperty());
         mainTable.setItems(sortedData);
@@ -232,9 +237,7 @@ public class Recipe_Controller implements Initializable{
             recipeController.Recipe_insert(itemNamecombo.getSelectionModel().getSelectedItem().getCode(),materialName.getSelectionModel().getSelectedItem().getItem_id(), Double.parseDouble(qty.getText()));
             MakeNotification notify=new MakeNotification("Recipe Management", "Recipe inserted successfully. ", new Image(this.getClass().getResourceAsStream("/application/images/tick.png")));
             notify.showNotification();
-            // The table is reloaded and the filter rebuilt, so a new row shows while the old
-            // filter text stays typed in the field, although the rebuilt predicate starts out
-            // accepting all rows.
+            // The table is reloaded and the filter rebuilt with the text still typed in the field.
             showTableData();
             searching();
             resetData(); 
