@@ -59,10 +59,8 @@ public class Rowaterialheck {
      */
     public Boolean IsQtyAvailable(int rawmaterial_id,int qty) {
         String sql="select qty from Rawmaterial where item_id="+rawmaterial_id;
-        try {
-            ResultSet rss=null;
-            Statement stmtt=con.createStatement();
-            rss=stmtt.executeQuery(sql);
+        try (Statement stmtt=con.createStatement();
+             ResultSet rss=stmtt.executeQuery(sql)) {
             rss.next();
             System.err.println("available qty ="+rss.getInt(1));
             System.err.println("Ordered qty ="+qty);
