@@ -135,8 +135,10 @@ public class SMS_Controller implements Initializable {
 
 			@Override
 			protected Object call() throws Exception {
-				customers.getCheckModel().checkAll();
-				customers.refresh();
+				Platform.runLater(() -> {
+					customers.getCheckModel().checkAll();
+					customers.refresh();
+				});
 				return null;
 			}
 		};
@@ -150,9 +152,11 @@ public class SMS_Controller implements Initializable {
 
 			@Override
 			protected Object call() throws Exception {
-				customers.getCheckModel().clearChecks();
-				customers.refresh();
-				selectallButton.setSelected(false);
+				Platform.runLater(() -> {
+					customers.getCheckModel().clearChecks();
+					customers.refresh();
+					selectallButton.setSelected(false);
+				});
 				return null;
 			}
 		};
@@ -221,24 +225,25 @@ public class SMS_Controller implements Initializable {
 					try {
 						if (HttpURLConnectionExample2.getConnectionstatus()) {
 							h.Insert(url);
-							messageField.clear();
+							Platform.runLater(() -> messageField.clear());
 							billkotNumber.msgCount_Update(numbers.size());
+						} else {
+							notifyFailure();
 						}
 					} catch (JSONException ex) {
 						ex.printStackTrace();
+						notifyFailure();
 					}
 					return null;
 				}
 			};
-			smsTask.onSucceededProperty().addListener(new ChangeListener() {
-
-				@Override
-				public void changed(ObservableValue observable, Object oldValue, Object newValue) {
-					System.err.println("Updated Count");
-
-				}
+			smsTask.setOnSucceeded(event -> {
+				System.err.println("Updated Count");
+				smsCount();
 			});
-			Platform.runLater(smsTask);
+			Thread smsThread = new Thread(smsTask);
+			smsThread.setDaemon(true);
+			smsThread.start();
 			clearSelection();
 		} else {
 			MakeNotification notify = new MakeNotification("SMS",
@@ -246,6 +251,14 @@ public class SMS_Controller implements Initializable {
 			notify.showNotification();
 		}
 		smsCount();
+	}
+
+	private void notifyFailure() {
+		Platform.runLater(() -> {
+			MakeNotification notify = new MakeNotification("SMS",
+					"SMS could not be sent. ", new Image(getClass().getResourceAsStream("/application/images/Error2.png")));
+			notify.showNotification();
+		});
 	}
 
 	private void fetchallCustomers() {
