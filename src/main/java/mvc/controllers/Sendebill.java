@@ -4,11 +4,13 @@ import java.io.BufferedReader;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
 
+import javafx.application.Platform;
 import javafx.scene.image.Image;
 
 import org.json.JSONException;
@@ -59,14 +61,21 @@ public class Sendebill {
 			con.setDoOutput(true);
 			urlParameters = urlparams;
 			DataOutputStream wr = new DataOutputStream(con.getOutputStream());
-			wr.writeBytes(urlParameters);
-			wr.close();
+			try {
+				wr.writeBytes(urlParameters);
+			} finally {
+				wr.close();
+			}
 			con.getInputStream();
 			BufferedReader in = new BufferedReader(new InputStreamReader(con.getInputStream()));
 			String inputLine;
 			StringBuilder response = new StringBuilder();
-			while ((inputLine = in.readLine()) != null) {
-				response.append(inputLine);
+			try {
+				while ((inputLine = in.readLine()) != null) {
+					response.append(inputLine);
+				}
+			} finally {
+				in.close();
 			}
 
 			System.out.println("SMS response " + response.toString());
@@ -78,7 +87,7 @@ public class Sendebill {
 		} catch (MalformedURLException e1) {
 			e1.printStackTrace();
 		} catch (IOException e) {
-
+			e.printStackTrace();
 		}
 		return 0;
 	}
@@ -90,14 +99,21 @@ public class Sendebill {
 			con.setDoOutput(true);
 			urlParameters = urlparams;
 			DataOutputStream wr = new DataOutputStream(con.getOutputStream());
-			wr.writeBytes(urlParameters);
-			wr.close();
+			try {
+				wr.writeBytes(urlParameters);
+			} finally {
+				wr.close();
+			}
 			con.getInputStream();
 			BufferedReader in = new BufferedReader(new InputStreamReader(con.getInputStream()));
 			String inputLine;
 			StringBuilder response = new StringBuilder();
-			while ((inputLine = in.readLine()) != null) {
-				response.append(inputLine);
+			try {
+				while ((inputLine = in.readLine()) != null) {
+					response.append(inputLine);
+				}
+			} finally {
+				in.close();
 			}
 
 			System.out.println("response " + response.toString());
@@ -112,7 +128,7 @@ public class Sendebill {
 		} catch (MalformedURLException e1) {
 			e1.printStackTrace();
 		} catch (IOException e) {
-
+			e.printStackTrace();
 		}
 	}
 
@@ -123,21 +139,30 @@ public class Sendebill {
 			con.setDoOutput(true);
 			urlParameters = urlparams;
 			DataOutputStream wr = new DataOutputStream(con.getOutputStream());
-			wr.writeBytes(urlParameters);
-			wr.close();
+			try {
+				wr.writeBytes(urlParameters);
+			} finally {
+				wr.close();
+			}
 			con.getInputStream();
 			BufferedReader in = new BufferedReader(new InputStreamReader(con.getInputStream()));
 			String inputLine;
 			StringBuilder response = new StringBuilder();
-			while ((inputLine = in.readLine()) != null) {
-				response.append(inputLine);
+			try {
+				while ((inputLine = in.readLine()) != null) {
+					response.append(inputLine);
+				}
+			} finally {
+				in.close();
 			}
 			System.err.println("response " + response.toString());
 
 		} catch (MalformedURLException e1) {
 			e1.printStackTrace();
 		} catch (IOException e) {
-
+			e.printStackTrace();
+			// the caller's task fails, so it does not report the e-mail as sent
+			throw new UncheckedIOException(e);
 		}
 	}
 
@@ -149,9 +174,12 @@ public class Sendebill {
 			return true;
 		} catch (Exception e) {
 			System.out.println("No Internet.");
-			MakeNotification notify = new MakeNotification("SMS",
-					"No Internet Connection ", new Image("/application/images/tick.png"));
-			notify.showNotification();
+			// callers check the connection from their background tasks
+			Platform.runLater(() -> {
+				MakeNotification notify = new MakeNotification("SMS",
+						"No Internet Connection ", new Image("/application/images/tick.png"));
+				notify.showNotification();
+			});
 			return false;
 		}
 	}
