@@ -225,9 +225,8 @@ public class Solditemprint {
                             }
                         }
                     }
-                    // The header is split before its null and "None" checks below, so a null
-                    // header ends drawing here through the catch block.
-                    String words2[] = ef.getHeader().split(" ");
+                    // A null header gives no words, and the null and "None" checks below skip it.
+                    String words2[] = ef.getHeader() != null ? ef.getHeader().split(" ") : new String[0];
                     String header1 = new String();
                     String header2 = null;
                     boolean stat2 = false;
@@ -253,8 +252,8 @@ public class Solditemprint {
                     }
                     //this is x position
                     g2d.setFont(new Font(fontName, Font.PLAIN, 11));
-                    // These metrics belong to the 11-point plain font. All later centring in this
-                    // method uses them, whatever font is set at drawing time.
+                    // These metrics belong to the 11-point plain font. They are read again after
+                    // each later font change, so centring matches the font actually drawn.
                     FontMetrics fontMetrics = g2d.getFontMetrics();
                     double titleX = pageFormat.getImageableWidth() / 2 - fontMetrics.stringWidth(hotel.getName()) / 2;
                     double titleY = 216;
@@ -263,6 +262,7 @@ public class Solditemprint {
                     y += yShift;
 
                     g2d.setFont(new Font(fontName, Font.BOLD, 11));
+                    fontMetrics = g2d.getFontMetrics();
 
                     String hname = hotel.getName();
                     String hname11 = null;
@@ -284,6 +284,7 @@ public class Solditemprint {
                     }
                     //draw the upper text
                     g2d.setFont(new Font(fontName, Font.BOLD, 10));
+                    fontMetrics = g2d.getFontMetrics();
                     String billHeader = ef.getHeader();
                     String billHeader2 = null;
                     String billHeader3 = null;
@@ -291,7 +292,7 @@ public class Solditemprint {
                     // number and footer below.
                     if (billHeader != null && !billHeader.equals("None")) {
                         // Headers of more than 32 characters are drawn from the two word-wrapped
-                        // lines. Shorter headers are drawn at a fixed x of 14 rather than centred.
+                        // lines. Shorter headers are drawn centred.
                         if (billHeader.length() > 32) {
 
                             // this work like split function
@@ -307,11 +308,12 @@ public class Solditemprint {
                             y += yShift;
                         } else {
                             titleX = pageFormat.getImageableWidth() / 2 - fontMetrics.stringWidth(ef.getHeader()) / 2;
-                            g2d.drawString(ef.getHeader(), 14, y);
+                            g2d.drawString(ef.getHeader(), (int) titleX, y);
                             y += yShift;
                         }
                     }
                     g2d.setFont(new Font(fontName, Font.BOLD, 9));
+                    fontMetrics = g2d.getFontMetrics();
                     if (hotel.getMobile() != null && !hotel.getMobile().equals("None")) {
 
                         String contact = "Contact No: " + hotel.getMobile();
@@ -333,6 +335,7 @@ public class Solditemprint {
                     g2d.drawString(date, (int) titleX, y);
                     y += yShift;
                     g2d.setFont(new Font(fontName, Font.BOLD, 11));
+                    fontMetrics = g2d.getFontMetrics();
                     String kot = "ITEMWISE REPORT";
                     titleX = pageFormat.getImageableWidth() / 2 - fontMetrics.stringWidth(kot) / 2;
 
@@ -394,6 +397,7 @@ public class Solditemprint {
                     g2d.drawString(seperatorfor80, 10, y);
                     y += yShift;
                     g2d.setFont(new Font(fontName, Font.BOLD, 9));
+                    fontMetrics = g2d.getFontMetrics();
 
                     String businessName = "PoweredBy Example Systems Co";
                     titleX = pageFormat.getImageableWidth() / 2 - fontMetrics.stringWidth(businessName) / 2;
@@ -413,6 +417,7 @@ public class Solditemprint {
                     y += yShift;
                 } catch (Exception r) {
                     r.printStackTrace();
+                    throw new PrinterException(r.toString());
                 }
 
                 // Page 0 is the only page. Any higher index returns NO_SUCH_PAGE, which ends the
@@ -495,7 +500,7 @@ public class Solditemprint {
                             }
                         }
                     }
-                    String[] words2 = ef.getHeader().split(" ");
+                    String[] words2 = ef.getHeader() != null ? ef.getHeader().split(" ") : new String[0];
                     String header1 = new String();
                     String header2 = null;
                     boolean stat2 = false;
@@ -570,7 +575,7 @@ public class Solditemprint {
                             y += yShift;
                         } else {
                             titleX = pageFormat.getImageableWidth() / 2 - fontMetrics.stringWidth(ef.getHeader()) / 2;
-                            g2d.drawString(ef.getHeader(), 14, y);
+                            g2d.drawString(ef.getHeader(), (int) titleX, y);
                             y += yShift;
                         }
                     }
@@ -671,6 +676,7 @@ public class Solditemprint {
                     y += yShift;
                 } catch (Exception r) {
                     r.printStackTrace();
+                    throw new PrinterException(r.toString());
                 }
 
                 result = PAGE_EXISTS;
@@ -701,6 +707,8 @@ public class Solditemprint {
             pj.print();
         } catch (PrinterException ex) {
             ex.printStackTrace();
+            MakeNotification notify = new MakeNotification("Report", "Printing failed ", new Image(getClass().getResourceAsStream("/application/images/Error2.png")));
+            notify.showNotification();
         }
     }
 
@@ -721,6 +729,8 @@ public class Solditemprint {
             pj.print();
         } catch (PrinterException ex) {
             ex.printStackTrace();
+            MakeNotification notify = new MakeNotification("Report", "Printing failed ", new Image(getClass().getResourceAsStream("/application/images/Error2.png")));
+            notify.showNotification();
         }
     }
 }
