@@ -66,6 +66,8 @@ public class Subcategory_ManagementController implements Initializable{
     boolean nameValidator=false;
     SubCategory_Controller subController = new SubCategory_Controller();
     ObservableList<SubCategory_Details> listofSub=FXCollections.observableArrayList();
+    private FilteredList<SubCategory_Details> filteredData;
+    private SortedList<SubCategory_Details> sortedData;
     
     Category_Controller catController = new Category_Controller();
     ObservableList<Category_Details> catData = FXCollections.observableArrayList();
@@ -201,7 +203,7 @@ public class Subcategory_ManagementController implements Initializable{
     }
     
         /**
-         * Reloads all sub-categories with their category names and rebuilds the table's filtered,
+         * Reloads all sub-categories with their category names and shows the table's filtered,
          * sorted view over them.
          */
         private void showdataofSub() {
@@ -237,7 +239,8 @@ public class Subcategory_ManagementController implements Initializable{
          * matches "soft drinks". An empty or null filter shows every row.
          */
         private void searching() {
-        FilteredList<SubCategory_Details> filteredData = new FilteredList<>(listofSub, p -> true);
+        if (filteredData == null) {
+        filteredData = new FilteredList<>(listofSub, p -> true);
         filterField.textProperty().addListener((observable, oldValue, newValue) -> {
             filteredData.setPredicate(cat -> {
                 if (newValue == null || newValue.isEmpty()) {
@@ -250,9 +253,10 @@ public class Subcategory_ManagementController implements Initializable{
                 return false;
             });
         });
-        SortedList<SubCategory_Details> sortedData = new SortedList<>(filteredData);
+        sortedData = new SortedList<>(filteredData);
         // Binding the comparator keeps column-header sorting working on top of the filtered view.
         sortedData.comparatorProperty().bind(mainTable2.comparatorProperty());
+        }
         // From here on, the table's items are the sorted, filtered view rather than listofSub
         // itself.
         mainTable2.setItems(sortedData);
@@ -287,7 +291,7 @@ public class Subcategory_ManagementController implements Initializable{
             if (nameValidator == true) {
                 // The category comes from the combo's current item. A return value of 2 is what
                 // triggers the success notice.
-                int result = subController.SubCategory_insert(catCombo.getSelectionModel().getSelectedItem().getId(), name.getText());
+                int result = subController.SubCategory_insert(catCombo.getSelectionModel().getSelectedItem().getId(), subcatName);
 
                 if (result == 2) {
                     MakeNotification notify2=MakeNotification.getInstance();
@@ -324,9 +328,9 @@ public class Subcategory_ManagementController implements Initializable{
     }
 
     private void updateData() {
-        // Both the name and the category id must be filled in. Update also parses subid, so a row
-        // must have been selected first, or parseInt throws on the empty text.
-        if (!name.getText().equals("") && !id.getText().equals("")) {
+        // The name, the category id and subid must all be filled in, so a row must have been
+        // selected first.
+        if (!name.getText().equals("") && !id.getText().equals("") && !subid.getText().equals("")) {
             String subcatName = name.getText().trim();
             // The below code is called to restrict the user from adding Sub-Category with empty spaces.
             if (subcatName.length() == 0) {
@@ -345,7 +349,7 @@ public class Subcategory_ManagementController implements Initializable{
             
             if (nameValidator == true) {
                 
-                int result = subController.SubCategory_Update(Integer.parseInt(subid.getText()),Integer.parseInt(id.getText()), name.getText());
+                int result = subController.SubCategory_Update(Integer.parseInt(subid.getText()),Integer.parseInt(id.getText()), subcatName);
 
                 if (result == 2) {
                     MakeNotification notify2=MakeNotification.getInstance();
@@ -383,12 +387,11 @@ public class Subcategory_ManagementController implements Initializable{
         int selectedIndex = mainTable2.getSelectionModel().getSelectedIndex();
 
         if (!subid.getText().equals("") && selectedIndex >= 0) {
-            Alert alert = new Alert(Alert.AlertType.WARNING);
+            Alert alert = new Alert(Alert.AlertType.CONFIRMATION);
             alert.setTitle("Sub-Category");
             alert.setHeaderText("Are you sure to delete?");
             Optional<ButtonType> action = alert.showAndWait();
-            // The dialog has only an OK button here, so closing it any other way leaves no OK
-            // choice and nothing is deleted.
+            // Only OK deletes; Cancel or closing the dialog leaves the data untouched.
             if (action.get() == ButtonType.OK) {
                 
                 ObservableList<SubCategory_Details> selectedList= mainTable2.getSelectionModel().getSelectedItems();
@@ -418,7 +421,7 @@ public class Subcategory_ManagementController implements Initializable{
 
     /**
      * The table is reloaded only when the import finishes without an IO or format exception;
-     * otherwise the error is logged and the table is left unchanged.
+     * otherwise the error is logged and shown, and the table is left unchanged.
      */
     private void importData() {
         try {
@@ -427,17 +430,21 @@ public class Subcategory_ManagementController implements Initializable{
             showdataofSub();
         } catch (IOException ex) {
             Logger.getLogger(DiscountMgmt_Controller.class.getName()).log(Level.SEVERE, null, ex);
+            new MakeNotification("Sub-Category Management", "Import failed. ",
+                    new Image(getClass().getResourceAsStream("/application/images/Error2.png"))).showNotification();
         } catch (InvalidFormatException ex) {
             Logger.getLogger(DiscountMgmt_Controller.class.getName()).log(Level.SEVERE, null, ex);
+            new MakeNotification("Sub-Category Management", "Import failed. ",
+                    new Image(getClass().getResourceAsStream("/application/images/Error2.png"))).showNotification();
         }
     }
     
     
     // Returns true if a Sub-Category other than the one whose id is leftOut has the same name
-    // (ignoring case) in the table.
+    // (ignoring case) among all loaded sub-categories.
     private boolean checkifExists(String name, String leftOut) {
-        if (!mainTable2.getItems().isEmpty()) {
-                for (SubCategory_Details c : mainTable2.getItems()) {
+        if (!listofSub.isEmpty()) {
+                for (SubCategory_Details c : listofSub) {
                     if (c.getSubcategory_name().equalsIgnoreCase(name) && !(c.getId() + "").equals(leftOut)) {
                         return true;
                     }
@@ -484,27 +491,31 @@ public class Subcategory_ManagementController implements Initializable{
                     int i = 1;
                     ObservableList<SubCategory_Details> products = mainTable2.getItems();
                     for (SubCategory_Details product : products) {
-                        XSSFRow row = sheet.createRow((short) i);
+                        XSSFRow row = sheet.createRow(i);
                         row.createCell((short) 0).setCellValue(i);
                         row.createCell((short) 1).setCellValue(product.getCategory_name());
                         row.createCell((short) 2).setCellValue(product.getSubcategory_name());
                         i++;
                     }
-                    // The extension is appended to whatever path was chosen, so a name typed with
-                    // an extension ends up with two.
-                    FileOutputStream fileOut = new FileOutputStream(file + ".xlsx");
-                    workbook.write(fileOut);
+                    // The extension is appended to the chosen path unless it already ends with it.
+                    try (XSSFWorkbook wb = workbook;
+                            FileOutputStream fileOut = new FileOutputStream(file.getName().toLowerCase().endsWith(".xlsx") ? file.getPath() : file + ".xlsx")) {
+                        wb.write(fileOut);
+                    }
                     MakeNotification notify=new MakeNotification("Subcategory", "Excel generated successfully. ",
                                 new Image(getClass().getResourceAsStream("/application/images/tick.png")));
                     notify.showNotification();
 
-                    fileOut.close();
 
                 }
             } catch (FileNotFoundException e1) {
                 e1.printStackTrace();
+                new MakeNotification("Subcategory", "Excel could not be generated. ",
+                        new Image(getClass().getResourceAsStream("/application/images/Error2.png"))).showNotification();
             } catch (IOException e1) {
                 e1.printStackTrace();
+                new MakeNotification("Subcategory", "Excel could not be generated. ",
+                        new Image(getClass().getResourceAsStream("/application/images/Error2.png"))).showNotification();
             }
 
         }
