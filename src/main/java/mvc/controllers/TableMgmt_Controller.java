@@ -195,9 +195,10 @@ public class TableMgmt_Controller implements Initializable {
         int selected = mainTable.getSelectionModel().getSelectedIndex();
         Table_Details table = mainTable.getSelectionModel().getSelectedItem();
         int status = 0;
+        StringBuilder deleted = new StringBuilder();
         if (selected >= 0) {
 
-            Alert alert = new Alert(Alert.AlertType.WARNING);
+            Alert alert = new Alert(Alert.AlertType.CONFIRMATION);
             alert.setTitle("Table");
 
             alert.setHeaderText("Are you sure to delete?");
@@ -216,6 +217,9 @@ public class TableMgmt_Controller implements Initializable {
                         status = kotController.KOT_checkforTable(table_Details.getTableNo());
                         if (status != 1) {
                             result = controller.Table_Delete(table_Details.getTableNo());
+                            if (result == 2) {
+                                deleted.append(deleted.length() > 0 ? ", " : "").append(table_Details.getTable_no());
+                            }
 
                         } else {
                             MakeNotification notify = new MakeNotification
@@ -238,16 +242,13 @@ public class TableMgmt_Controller implements Initializable {
 
             fetchallData();
 
-            // status and result hold only the last row of the loop, so the success notice depends
-            // on the last selected table while naming the focused one.
-            if (status != 1) {
+            // The success notice names every selected table that was actually deleted.
+            if (deleted.length() > 0) {
 
-                if (result == 2) {
-                    MakeNotification notify = new MakeNotification
-                            ("Table Management", " Table " + table.getTable_no() + " is Deleted.", new Image(getClass().getResourceAsStream("/application/images/tick.png")));
-                    notify.showNotification();
+                MakeNotification notify = new MakeNotification
+                        ("Table Management", " Table " + deleted + " is Deleted.", new Image(getClass().getResourceAsStream("/application/images/tick.png")));
+                notify.showNotification();
 
-                }
             }
         } else {
 
@@ -294,10 +295,10 @@ public class TableMgmt_Controller implements Initializable {
 
             if (selected >= 0) {
 
-                // The match ignores case and covers the edited row too, so renaming a table to its
-                // own name in other casing is reported as existing.
-                for (Table_Details t : mainTable.getItems()) {
-                    if (t.getTableName().equalsIgnoreCase(updatedName)) {
+                // The match ignores case, covers all loaded rows whatever the filter shows, and skips
+                // the edited row, so a table can be renamed to its own name in other casing.
+                for (Table_Details t : tableData) {
+                    if (t != table && t.getTableName().equalsIgnoreCase(updatedName)) {
                         doesExist = true;
                         System.out.println("mvc.controllers.TableMgmt_Controller.addnewTable()");
                         MakeNotification notify = new MakeNotification
@@ -384,9 +385,8 @@ public class TableMgmt_Controller implements Initializable {
         size++;
         boolean doesExist = false;
 
-        // Only rows currently in the table view are checked, and an active filter hides rows from
-        // this check.
-        for (Table_Details t : mainTable.getItems()) {
+        // All loaded rows are checked, whatever the filter currently shows.
+        for (Table_Details t : tableData) {
             if (t.getTableName().equalsIgnoreCase(tableName)) {
                 doesExist = true;
 
@@ -510,9 +510,11 @@ public class TableMgmt_Controller implements Initializable {
         tableData.clear();
         mainTable.getItems().clear();
         tableData.addAll(list);
-        // This replaces the sorted, filtered list set by initListener with the raw list; on the
-        // first call initListener runs afterwards and sets it back.
-        mainTable.setItems(tableData);
+        // The raw list is set only until initListener has set the sorted, filtered list, which
+        // is kept on later calls.
+        if (!(mainTable.getItems() instanceof SortedList)) {
+            mainTable.setItems(tableData);
+        }
 
     }
 
@@ -608,8 +610,8 @@ public class TableMgmt_Controller implements Initializable {
                 FileChooser fileChooser = new FileChooser();
 
                 fileChooser.setTitle("Save Report");
-                // The date is added to the name, and ".xlsx" is appended on write, so a name
-                // picked with the extension ends up as ".xlsx.xlsx".
+                // The date is added to the name, and ".xlsx" is appended on write unless the
+                // picked name already ends with it.
                 fileChooser.setInitialFileName("Tables_Excel_" + LocalDate.now());
                 //Show save file dialog
                 File file = fileChooser.showSaveDialog(null);
@@ -617,7 +619,7 @@ public class TableMgmt_Controller implements Initializable {
                 if (file != null) {
                     System.err.println(file);
                     //Using Apache POI
-                    XSSFWorkbook workbook = new XSSFWorkbook();
+                    try (XSSFWorkbook workbook = new XSSFWorkbook()) {
                     XSSFSheet sheet = workbook.createSheet("Tables");
                     XSSFRow rowhead = sheet.createRow((short) 0);
                     rowhead.createCell((short) 0).setCellValue("Sr.No");
@@ -627,25 +629,33 @@ public class TableMgmt_Controller implements Initializable {
                     // counts rows rather than giving the table number.
                     ObservableList<Table_Details> products = mainTable.getItems();
                     for (Table_Details product : products) {
-                        XSSFRow row = sheet.createRow((short) i);
+                        XSSFRow row = sheet.createRow(i);
                         row.createCell(0).setCellValue(i);
                         row.createCell(1).setCellValue(product.getTableName());
                         i++;
                     }
-                    // If write throws, the stream is never closed.
-                    FileOutputStream fileOut = new FileOutputStream(file + ".xlsx");
-                    workbook.write(fileOut);
-                    fileOut.close();
+                    // The stream and the workbook are closed whether or not write throws.
+                    String path = file.getPath();
+                    try (FileOutputStream fileOut = new FileOutputStream(path.toLowerCase().endsWith(".xlsx") ? path : path + ".xlsx")) {
+                        workbook.write(fileOut);
+                    }
                     MakeNotification notify = new MakeNotification
                             ("Customer", "Excel generated successfully. ", new Image(getClass().getResourceAsStream("/application/images/tick.png")));
                     notify.showNotification();
+                    }
 
                 }
 
             } catch (FileNotFoundException e1) {
                 e1.printStackTrace();
+                MakeNotification notify = new MakeNotification
+                        ("Table Management", "Excel could not be generated.", new Image(getClass().getResourceAsStream("/application/images/Error2.png")));
+                notify.showNotification();
             } catch (IOException e1) {
                 e1.printStackTrace();
+                MakeNotification notify = new MakeNotification
+                        ("Table Management", "Excel could not be generated.", new Image(getClass().getResourceAsStream("/application/images/Error2.png")));
+                notify.showNotification();
             }
         }
     }
