@@ -51,11 +51,11 @@ public class Takeway_Controller implements Initializable{
         billQtycol.setEditable(true);
         billQtycol.setCellFactory(TextFieldTableCell.<Item_Details>forTableColumn());
         billQtycol.setOnEditCommit(event -> editcellforTakeaway(event));
-            // The list is created empty on every call, so the duplicate check below never runs and
-            // duplicates reach the table.
+            // The list is created empty on every call and holds only the new product; the duplicate
+            // check below runs against the rows already in the table.
             ObservableList<Item_Details> list = FXCollections.observableArrayList();
-            if (!list.isEmpty()) {
-                for (Item_Details p : list) {
+            if (!takeawayTable.getItems().isEmpty()) {
+                for (Item_Details p : takeawayTable.getItems()) {
                     if (p.getItem_name().equals(product.getItem_name())
                             && p.getCategory() == product.getCategory()) {
                         Alert alert = new Alert(Alert.AlertType.WARNING);
