@@ -218,7 +218,11 @@ public class TaxMgmt_Controller implements Initializable {
         list.clear();
         mainTable.getItems().clear();
         list.addAll(taxes);
-        mainTable.setItems(list);
+        // The plain list is shown only while no filter text is entered; otherwise the table keeps
+        // its filtered view, which follows the refilled list.
+        if (filterField.getText().isEmpty()) {
+            mainTable.setItems(list);
+        }
     }
     protected void showTaxdata(Tax_Details newValue) {
         // Null arrives when the selection is cleared, for example by resetData; the fields are
@@ -261,9 +265,18 @@ public class TaxMgmt_Controller implements Initializable {
             nameValidator = Validation_2.Name(name.getText());
             percentValidator = Validation_2.decimalonly(percent.getText()); // decmial number only
 
-            // Parsing is safe here because the formatter allows only digits and one dot, and an
-            // empty field was rejected earlier; a lone "." would still throw.
-            double checkPercent = Double.parseDouble(percent.getText());
+            // The formatter allows only digits and one dot, and an empty field was rejected
+            // earlier; a lone "." is reported as an invalid percentage.
+            double checkPercent;
+            try {
+                checkPercent = Double.parseDouble(percent.getText());
+            } catch (NumberFormatException ex) {
+                MakeNotification notify2 = new MakeNotification("Tax Management",
+                        "Invalid Percentage. ",
+                        new Image(getClass().getResourceAsStream("/application/images/Error2.png")));
+                notify2.showNotification();
+                return;
+            }
             // Percentages of 100 or more are rejected before the validator results are checked.
             if (checkPercent >= 100) {
                 MakeNotification notify2 = new MakeNotification("Tax Management",
@@ -354,7 +367,16 @@ public class TaxMgmt_Controller implements Initializable {
             nameValidator = Validation_2.Name(name.getText());
             percentValidator = Validation_2.decimalonly(percent.getText()); // decmial number only
 
-            double checkPercent = Double.parseDouble(percent.getText());
+            double checkPercent;
+            try {
+                checkPercent = Double.parseDouble(percent.getText());
+            } catch (NumberFormatException ex) {
+                MakeNotification notify2 = new MakeNotification("Tax Management",
+                        "Invalid Percentage. ",
+                        new Image(getClass().getResourceAsStream("/application/images/Error2.png")));
+                notify2.showNotification();
+                return;
+            }
             if (checkPercent >= 100) {
                 MakeNotification notify2 = new MakeNotification("Tax Management",
                         "Invalid Percentage. ",
@@ -411,7 +433,7 @@ public class TaxMgmt_Controller implements Initializable {
                     // are written, in the shown order.
                     ObservableList<Tax_Details> products = mainTable.getItems();
                     for (Tax_Details product : products) {
-                        XSSFRow row = sheet.createRow((short) i);
+                        XSSFRow row = sheet.createRow(i);
                         row.createCell(0).setCellValue(i);
                         row.createCell(1).setCellValue(product.getTax_name());
                         row.createCell(2).setCellValue(product.getTex_percent().doubleValue());
@@ -419,21 +441,24 @@ public class TaxMgmt_Controller implements Initializable {
                         i++;
                     }
 
-                    // The extension is always added, so a name already ending in .xlsx gets it
-                    // twice.
-                    FileOutputStream fileOut = new FileOutputStream(file + ".xlsx");
-                    workbook.write(fileOut);
+                    // The extension is added unless the name already ends with it.
+                    try (XSSFWorkbook wb = workbook;
+                            FileOutputStream fileOut = new FileOutputStream(file.getName().toLowerCase().endsWith(".xlsx") ? file.getPath() : file + ".xlsx")) {
+                        wb.write(fileOut);
+                    }
                     MakeNotification notify = new MakeNotification("Tax",
                             "Excel generated successfully. ",
                             new Image(getClass().getResourceAsStream("/application/images/tick.png")));
                     notify.showNotification();
-
-                    fileOut.close();
                 }
             } catch (FileNotFoundException e1) {
                 e1.printStackTrace();
+                new MakeNotification("Tax", "Excel could not be generated. ",
+                        new Image(getClass().getResourceAsStream("/application/images/Error2.png"))).showNotification();
             } catch (IOException e1) {
                 e1.printStackTrace();
+                new MakeNotification("Tax", "Excel could not be generated. ",
+                        new Image(getClass().getResourceAsStream("/application/images/Error2.png"))).showNotification();
             }
         }
     }
@@ -458,8 +483,12 @@ public class TaxMgmt_Controller implements Initializable {
             fetchallData();
         } catch (IOException ex) {
             Logger.getLogger(TaxMgmt_Controller.class.getName()).log(Level.SEVERE, null, ex);
+            new MakeNotification("Tax Management", "Import failed. ",
+                    new Image(getClass().getResourceAsStream("/application/images/Error2.png"))).showNotification();
         } catch (InvalidFormatException ex) {
             Logger.getLogger(TaxMgmt_Controller.class.getName()).log(Level.SEVERE, null, ex);
+            new MakeNotification("Tax Management", "Import failed. ",
+                    new Image(getClass().getResourceAsStream("/application/images/Error2.png"))).showNotification();
         }
 
     }
