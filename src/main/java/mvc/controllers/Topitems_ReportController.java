@@ -281,21 +281,18 @@ public class Topitems_ReportController implements Initializable {
         });
         
         
-        // Allows only digits in the limit field by checking the character at the old length, which
-        // is the last one when text is appended. Typing in the middle, or pasting several
-        // characters, checks a different position, so a non-digit can still get through and later
-        // break Integer.parseInt.
+        // Allows only digits in the limit field by removing every non-digit whenever the text
+        // grows, wherever it was typed or pasted.
         limitFiled.lengthProperty().addListener(new ChangeListener<Number>() {
 			@Override
 			public void changed(ObservableValue<? extends Number> observable, Number oldValue, Number newValue) {
 				// Deleting text shortens it, so only growth is checked.
 				if(newValue.intValue()>oldValue.intValue()){
-                                    char ch= limitFiled.getText().charAt(oldValue.intValue());
-                                    //Check if the new character is a digit
-                                    if(!(ch>='0' && ch<='9' )){  
-                                        // Drops the last character, so the field is back to its
-                                        // old value when a single non-digit was typed at the end.
-                                        limitFiled.setText(limitFiled.getText().substring(0,limitFiled.getText().length()-1));  
+                                    String text = limitFiled.getText();
+                                    //Check if every character is a digit
+                                    if(!text.matches("[0-9]*")){  
+                                        // Drops every non-digit, so only the digits remain.
+                                        limitFiled.setText(text.replaceAll("[^0-9]", ""));  
                                     }  
 				}
 			}
@@ -563,14 +560,11 @@ public class Topitems_ReportController implements Initializable {
                     list2 = billControl.DisplayforSoldbydate(fromitemDate.getValue().toString(), toitemDate.getValue().toString());
                     double total = 0.0;
                     // The total comes from the Bill object after DisplayforSoldbydate has run, so
-                    // this call has to follow that one. A zero total leaves the label's old value
-                    // in place.
+                    // this call has to follow that one.
                     total  = billControl.getTodaysoldtotal();
-                    if(total != 0.0){
                     // df rounds to at most two decimals and drops trailing zeros, e.g. 1234.5
                     // shows as "1234.5" and 10.0 as "10".
                     totalLabel.setText(df.format(total));
-                    }
                 }
                     soldItems.clear();
                     soldItems.addAll(list2);
@@ -660,7 +654,7 @@ public class Topitems_ReportController implements Initializable {
                      
                      for (ItemReportPojo product : products) {
                      // creating the rows in the excel sheet of all items selected ....................................................
-                     XSSFRow row = sheet.createRow((short)i);
+                     XSSFRow row = sheet.createRow((int)i);
                      row.createCell(0).setCellValue( i);
                      row.createCell(1).setCellValue( product.getItem_name());
                      row.createCell(2).setCellValue( product.getCategory_name());
@@ -673,9 +667,8 @@ public class Topitems_ReportController implements Initializable {
 
                      
                     
-                    // ".xlsx" is always appended, so a name that already ends in .xlsx is saved as
-                    // "name.xlsx.xlsx".
-                    FileOutputStream fileOut = new FileOutputStream(file+".xlsx");
+                    // ".xlsx" is appended unless the name already ends in .xlsx.
+                    FileOutputStream fileOut = new FileOutputStream(file.getName().toLowerCase().endsWith(".xlsx") ? file.getPath() : file+".xlsx");
 
                     workbook.write(fileOut);
                     // If write throws, close is never reached and the stream stays open; the error
@@ -686,6 +679,8 @@ public class Topitems_ReportController implements Initializable {
                 }
             } catch (FileNotFoundException e1) {
                 e1.printStackTrace();
+                MakeNotification notify = new MakeNotification("Reports", "Excel could not be saved.", new Image(getClass().getResourceAsStream("/application/images/Error2.png")));
+                notify.showNotification();
             } catch (IOException e1) {
                 e1.printStackTrace();
             }
@@ -725,7 +720,7 @@ public class Topitems_ReportController implements Initializable {
                      
                      for (BillItem_Details product : products) {
                          // creating the rows in the excel sheet of all items selected ....................................................
-                        XSSFRow row = sheet.createRow((short)i);
+                        XSSFRow row = sheet.createRow((int)i);
                         
                         row.createCell(0).setCellValue( i);
                         row.createCell(2).setCellValue( product.getItemName());
@@ -739,7 +734,7 @@ public class Topitems_ReportController implements Initializable {
 
 
                     
-                     FileOutputStream fileOut = new FileOutputStream(file + ".xlsx");
+                     FileOutputStream fileOut = new FileOutputStream(file.getName().toLowerCase().endsWith(".xlsx") ? file.getPath() : file + ".xlsx");
 
                      workbook.write(fileOut);
                      fileOut.close();
@@ -749,6 +744,8 @@ public class Topitems_ReportController implements Initializable {
                 }
             } catch (FileNotFoundException e1) {
                 e1.printStackTrace();
+                MakeNotification notify = new MakeNotification("Reports", "Excel could not be saved.", new Image(getClass().getResourceAsStream("/application/images/Error2.png")));
+                notify.showNotification();
             } catch (IOException e1) {
                 e1.printStackTrace();
             }
@@ -826,7 +823,6 @@ public class Topitems_ReportController implements Initializable {
             });
             
             mainTable2.setItems(filteredDataforsearch2);
-           if(todaysoldtotal != 0.0)
             totalLabel.setText(df.format(todaysoldtotal));
     }
     
@@ -878,7 +874,7 @@ public class Topitems_ReportController implements Initializable {
 
 
                     
-                    FileOutputStream fileOut = new FileOutputStream(file+".xlsx");
+                    FileOutputStream fileOut = new FileOutputStream(file.getName().toLowerCase().endsWith(".xlsx") ? file.getPath() : file+".xlsx");
 
                     workbook.write(fileOut);
                     fileOut.close();
@@ -887,6 +883,8 @@ public class Topitems_ReportController implements Initializable {
                 }
             } catch (FileNotFoundException e1) {
                 e1.printStackTrace();
+                MakeNotification notify = new MakeNotification("Reports", "Excel could not be saved.", new Image(getClass().getResourceAsStream("/application/images/Error2.png")));
+                notify.showNotification();
             } catch (IOException e1) {
                 e1.printStackTrace();
             }
