@@ -104,6 +104,7 @@ public class TransferhistoryController implements Initializable {
 			Alert alert= new Alert(Alert.AlertType.WARNING);
 			alert.setTitle("Transfer History");
 	        alert.setHeaderText("Are you sure to delete?");
+	        alert.getButtonTypes().add(ButtonType.CANCEL);
 	        Optional<ButtonType> action=alert.showAndWait();
 	        // Only OK deletes; closing the dialog any other way leaves the rows untouched.
 	        if(action.get()==ButtonType.OK)
