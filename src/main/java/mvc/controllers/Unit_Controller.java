@@ -36,6 +36,7 @@ public class Unit_Controller implements Initializable{
 	Unit_Controller_1 unitController=new Unit_Controller_1();
 	ObservableList<Unit_Details> unitData=FXCollections.observableArrayList();
 	boolean nameValidator=false;
+	private ChangeListener<String> filterListener;
       
 	@FXML
 	private AnchorPane mainPane;
@@ -269,10 +270,11 @@ public class Unit_Controller implements Initializable{
 	
 	private void searching() 
 	{
-		// Each call adds a new listener to the filter text, so repeated calls stack listeners on
-		// earlier lists.
+		// Each call replaces the previous filter-text listener and applies the current filter text
+		// to the new list.
 		FilteredList<Unit_Details> filteredData=new FilteredList<>(unitData, p->true);
-		filterData.textProperty().addListener((observable, oldValue, newValue)-> {
+		if(filterListener!=null) filterData.textProperty().removeListener(filterListener);
+		filterListener=(observable, oldValue, newValue)-> {
 			filteredData.setPredicate(item-> {
 				// Empty filter text shows all rows; the match is a case-insensitive substring test
 				// on the unit name.
@@ -287,7 +289,9 @@ public class Unit_Controller implements Initializable{
 				}
 				return false;
 				});
-			});
+			};
+			filterData.textProperty().addListener(filterListener);
+			filterListener.changed(filterData.textProperty(), null, filterData.getText());
 			SortedList<Unit_Details> sortedData=new SortedList<>(filteredData);
 			// Binding to the table comparator keeps header-click sorting working on the filtered
 			// view.
