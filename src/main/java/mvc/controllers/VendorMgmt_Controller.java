@@ -66,6 +66,8 @@ public class VendorMgmt_Controller implements Initializable {
     boolean mailValidator = false;
     boolean bnameValidator = false;
 
+    private ChangeListener<String> filterListener;
+
     @FXML
     private AnchorPane mainPane;
 
@@ -159,15 +161,13 @@ public class VendorMgmt_Controller implements Initializable {
                     // also fires this listener again with the shortened length.
                     mobile.setText(mobile.getText().substring(0, mobile.getText().length() - 1));
                 } else {
-                    // Only a growing text is checked, and only the character at the old length, so
-                    // this catches one typed character at a time; a pasted block is checked at its
-                    // first new character only.
+                    // Only a growing text is checked, and the whole text is checked, so both a
+                    // typed character and a pasted block are covered.
                     if (newValue.intValue() > oldValue.intValue()) {
-                        char ch = mobile.getText().charAt(oldValue.intValue());
-                        if (!(ch >= '0' && ch <= '9')) {
+                        if (!mobile.getText().matches("[0-9]*")) {
                             // Setting the text from inside the listener re-enters it with a
                             // smaller length, which takes neither branch and ends the loop.
-                            mobile.setText(mobile.getText().substring(0, mobile.getText().length() - 1));
+                            mobile.setText(mobile.getText().replaceAll("[^0-9]", ""));
                         }
                     }
                 }
@@ -396,7 +396,7 @@ public class VendorMgmt_Controller implements Initializable {
         int selectedIndex = mainTable.getSelectionModel().getSelectedIndex();
         if (selectedIndex >= 0) {
 
-            Alert alert = new Alert(Alert.AlertType.WARNING);
+            Alert alert = new Alert(Alert.AlertType.CONFIRMATION);
             alert.setTitle("Table");
             alert.setHeaderText("Are you sure to delete?");
             alert.setContentText("Note:Bills related to this table will be deleted.(Software may misbehave)");
@@ -558,16 +558,18 @@ public class VendorMgmt_Controller implements Initializable {
     }
 
     /**
-     * Each call wraps customerData in a new FilteredList and SortedList and adds another listener
-     * to filterField, so calling it after every refresh leaves older listeners attached to lists
-     * the table no longer shows.
+     * Each call wraps customerData in a new FilteredList and SortedList and replaces the previous
+     * listener on filterField, applying the current filter text to the new list.
      */
     private void searching() {
 //Data Filtering by name and mobile
         // 1. Wrap the ObservableList in a FilteredList (initially display all data).
         FilteredList<Vendor_Details> filteredData = new FilteredList<>(customerData, p -> true);
         // 2. Set the filter Predicate whenever the filter changes.
-        filterField.textProperty().addListener((observable, oldValue, newValue) -> {
+        if (filterListener != null) {
+            filterField.textProperty().removeListener(filterListener);
+        }
+        filterListener = (observable, oldValue, newValue) -> {
             // The filter matches case-insensitively on name or mobile; an empty or null filter
             // shows every vendor.
             filteredData.setPredicate(person -> {
@@ -588,7 +590,9 @@ public class VendorMgmt_Controller implements Initializable {
                 }
                 return false; // Does not match.
             });
-        });
+        };
+        filterField.textProperty().addListener(filterListener);
+        filterListener.changed(filterField.textProperty(), null, filterField.getText());
         // 3. Wrap the FilteredList in a SortedList.
         SortedList<Vendor_Details> sortedData = new SortedList<>(filteredData);
 
@@ -609,8 +613,7 @@ public class VendorMgmt_Controller implements Initializable {
                 FileChooser fileChooser = new FileChooser();
                 fileChooser.setTitle("Save Image");
 
-                // The chosen name gets ".xlsx" appended below, so a name already ending in ".xlsx"
-                // becomes "x.xlsx.xlsx".
+                // The chosen name gets ".xlsx" appended below unless it already ends in ".xlsx".
                 fileChooser.setInitialFileName("Vendor_Excel_Report_" + LocalDate.now());
                 File file = fileChooser.showSaveDialog(null);
                 if (file != null) {
@@ -631,9 +634,7 @@ public class VendorMgmt_Controller implements Initializable {
                     int i = 1;
                     ObservableList<Vendor_Details> products = mainTable.getItems();
                     for (Vendor_Details product : products) {
-                        // Row numbers are cast to short, so more than 32767 vendors would wrap to
-                        // a negative row index.
-                        XSSFRow row = sheet.createRow((short) i);
+                        XSSFRow row = sheet.createRow(i);
                         // Sr.No is written from the loop counter, so the first data row gets 1,
                         // matching the table's serial column.
                         row.createCell(0).setCellValue(i);
@@ -648,20 +649,29 @@ public class VendorMgmt_Controller implements Initializable {
                     }
 
                     //Apache POI
-                    FileOutputStream fileOut = new FileOutputStream(file + ".xlsx");
+                    FileOutputStream fileOut = new FileOutputStream(file.getName().toLowerCase().endsWith(".xlsx") ? file.getPath() : file + ".xlsx");
 
-                    workbook.write(fileOut);
-                    MakeNotification notify = new MakeNotification("Vendor", "Excel generated successfully. ",
-                            new Image(getClass().getResourceAsStream("/application/images/tick.png")));
-                    notify.showNotification();
-                    // The stream is closed only after a successful write; an exception from
-                    // write() leaves it open, and the workbook is never closed.
-                    fileOut.close();
+                    try {
+                        workbook.write(fileOut);
+                        MakeNotification notify = new MakeNotification("Vendor", "Excel generated successfully. ",
+                                new Image(getClass().getResourceAsStream("/application/images/tick.png")));
+                        notify.showNotification();
+                    } finally {
+                        // The stream and the workbook are closed whether or not write() succeeds.
+                        fileOut.close();
+                        workbook.close();
+                    }
                 }
             } catch (FileNotFoundException e1) {
                 e1.printStackTrace();
+                MakeNotification notify = new MakeNotification("Vendor", "Excel export failed. ",
+                        new Image(getClass().getResourceAsStream("/application/images/Error2.png")));
+                notify.showNotification();
             } catch (IOException e1) {
                 e1.printStackTrace();
+                MakeNotification notify = new MakeNotification("Vendor", "Excel export failed. ",
+                        new Image(getClass().getResourceAsStream("/application/images/Error2.png")));
+                notify.showNotification();
             }
 
         } else {
@@ -694,9 +704,10 @@ public class VendorMgmt_Controller implements Initializable {
             // The importer receives this controller, and the table is reloaded afterwards so
             // imported vendors appear.
             ex.readXLSFileforvendor(mainPane, this);
-            // searching() is not called after this reload, so the table loses the active filter
-            // and sort view.
+            // searching() is called after this reload so the table keeps the active filter and
+            // sort view.
             showTableData();
+            searching();
         } catch (IOException ex) {
             Logger.getLogger(DiscountMgmt_Controller.class.getName()).log(Level.SEVERE, null, ex);
         } catch (InvalidFormatException ex) {
