@@ -355,10 +355,9 @@ public class Billposreport {
            }
        }
           
-          // getHeader() is called here before the null and "None" checks further down, so the
-          // header must be non-null by this point. The split mirrors the name split, with a limit
-          // of 32.
-          String[] words2 = ef.getHeader().split(" ");
+          // A null header gives no words here; the null and "None" checks further down skip it.
+          // The split mirrors the name split, with a limit of 32.
+          String[] words2 = ef.getHeader() != null ? ef.getHeader().split(" ") : new String[0];
           String header1=new String();
           String header2 = null;
             
@@ -497,9 +496,7 @@ public class Billposreport {
 						titleX =
 					            (pageFormat.getImageableWidth() / 2) -
 					            (fontMetrics.stringWidth(ef.getHeader())/ 2);
-						// Short headers are drawn at a fixed x of 14, not at the centre just
-						// computed.
-						g2d.drawString(ef.getHeader(), 14, y);
+						g2d.drawString(ef.getHeader(), (int)titleX, y);
 
 						y += yShift;
 					}
@@ -531,9 +528,9 @@ public class Billposreport {
 
 				}
 				LocalDateTime now = LocalDateTime.now();
-				// HH gives 24-hour time, and "a" still appends AM or PM. For example, 14:05 prints
-				// as "14:05:00 PM".
-				DateTimeFormatter formatter = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss a");
+				// hh gives 12-hour time to go with the AM or PM marker. For example, 14:05 prints
+				// as "02:05:00 PM".
+				DateTimeFormatter formatter = DateTimeFormatter.ofPattern("yyyy-MM-dd hh:mm:ss a");
 				String formatDateTime = now.format(formatter);
 				titleX =
 			            (pageFormat.getImageableWidth() / 2) -
@@ -589,14 +586,12 @@ public class Billposreport {
 					
 						g2d.drawString("" + totalQty, 40, y);
 						
-						// Appending "0" to the double's text gives two decimals only when the
-						// value has one. For example, 12.5 prints "12.50", but 12.25 prints
-						// "12.250".
-						g2d.drawString("" + element.getTax_amount()+"0", 80, y);
+						// Printed with two decimals. For example, 12.5 prints "12.50".
+						g2d.drawString(String.format("%.2f", element.getTax_amount()), 80, y);
 						
-						g2d.drawString("" + element.getDiscount_amount()+"0", 130, y);
+						g2d.drawString(String.format("%.2f", element.getDiscount_amount()), 130, y);
 						
-						g2d.drawString("" + element.getTotal_amount()+"0", 165, y);
+						g2d.drawString(String.format("%.2f", element.getTotal_amount()), 165, y);
 						grandTotal=grandTotal+element.getTotal_amount();
 						grandTotaltax=grandTotaltax+element.getTax_amount();
 						grandTotaldisc=grandTotaldisc+element.getDiscount_amount();
@@ -763,7 +758,7 @@ public class Billposreport {
            }
        }
           
-          String[] words2 = ef.getHeader().split(" ");
+          String[] words2 = ef.getHeader() != null ? ef.getHeader().split(" ") : new String[0];
           String header1=new String();
           String header2 = null;
             
@@ -879,7 +874,7 @@ public class Billposreport {
 						titleX =
 					            (pageFormat.getImageableWidth() / 2) -
 					            (fontMetrics.stringWidth(ef.getHeader())/ 2);
-						g2d.drawString(ef.getHeader(), 14, y);
+						g2d.drawString(ef.getHeader(), (int)titleX, y);
 
 						y += yShift;
 					}
@@ -963,11 +958,11 @@ public class Billposreport {
 					
 						g2d.drawString("" + totalQty, 40, y);
 						
-						g2d.drawString("" + element.getTax_amount()+"0", 60, y);
+						g2d.drawString(String.format("%.2f", element.getTax_amount()), 60, y);
 						
-						g2d.drawString("" + element.getDiscount_amount()+"0", 95, y);
+						g2d.drawString(String.format("%.2f", element.getDiscount_amount()), 95, y);
 						
-						g2d.drawString("" + element.getTotal_amount()+"0", 125, y);
+						g2d.drawString(String.format("%.2f", element.getTotal_amount()), 125, y);
 						grandTotal=grandTotal+element.getTotal_amount();
 						grandTotaltax=grandTotaltax+element.getTax_amount();
 						grandTotaldisc=grandTotaldisc+element.getDiscount_amount();
@@ -1131,7 +1126,7 @@ public class Billposreport {
            }
        }
           
-          String[] words2 = ef.getHeader().split(" ");
+          String[] words2 = ef.getHeader() != null ? ef.getHeader().split(" ") : new String[0];
           String header1=new String();
           String header2 = null;
             
@@ -1291,7 +1286,7 @@ public class Billposreport {
 
 				}
 				LocalDateTime now = LocalDateTime.now();
-				DateTimeFormatter formatter = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss a");
+				DateTimeFormatter formatter = DateTimeFormatter.ofPattern("yyyy-MM-dd hh:mm:ss a");
 				String formatDateTime = now.format(formatter);
 				titleX =
 			            (pageFormat.getImageableWidth() / 2) -
@@ -1575,7 +1570,7 @@ public class Billposreport {
            }
        }
           
-          String[] words2 = ef.getHeader().split(" ");
+          String[] words2 = ef.getHeader() != null ? ef.getHeader().split(" ") : new String[0];
           String header1=new String();
           String header2 = null;
             
@@ -1680,7 +1675,7 @@ public class Billposreport {
 						titleX =
 					            (pageFormat.getImageableWidth() / 2) -
 					            (fontMetrics.stringWidth(ef.getHeader())/ 2);
-						g2d.drawString(ef.getHeader(), 14, y);
+						g2d.drawString(ef.getHeader(), (int)titleX, y);
 
 						y += yShift;
 					}

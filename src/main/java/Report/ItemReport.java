@@ -59,9 +59,9 @@ public class ItemReport {
 
 				Document document = new Document();
 
-				// The ".pdf" extension is always appended to the chosen path. The same expression
-				// is used again when opening the result, so both places must change together.
-				FileOutputStream output = new FileOutputStream(file + ".pdf");
+				// The ".pdf" extension is appended to the chosen path unless it is already there. The
+				// same expression is used again when opening the result, so both must change together.
+				try (FileOutputStream output = new FileOutputStream(file.getName().toLowerCase().endsWith(".pdf") ? file.getPath() : file + ".pdf")) {
 
 				// The writer has to be bound to the document before open(). Otherwise nothing
 				// added later reaches the output stream.
@@ -163,6 +163,7 @@ public class ItemReport {
 				// Closing flushes the PDF to disk. It must happen before the file is handed to the
 				// desktop viewer.
 				document.close();
+				}
 
 				System.out.println("table created");
 				MakeNotification notify = new MakeNotification("item", "Pdf generated successfully. ",
@@ -172,7 +173,7 @@ public class ItemReport {
 				// only saved.
 				if (Desktop.isDesktopSupported()) {
 					try {
-						File myFile = new File(file + ".pdf");
+						File myFile = new File(file.getName().toLowerCase().endsWith(".pdf") ? file.getPath() : file + ".pdf");
 						Desktop.getDesktop().open(myFile);
 					} catch (IOException ex) {
 						ex.printStackTrace();
@@ -206,7 +207,7 @@ public class ItemReport {
 
 				Document document = new Document();
 
-				FileOutputStream output = new FileOutputStream(file + ".pdf");
+				try (FileOutputStream output = new FileOutputStream(file.getName().toLowerCase().endsWith(".pdf") ? file.getPath() : file + ".pdf")) {
 
 				PdfWriter.getInstance(document, output);
 
@@ -333,6 +334,7 @@ public class ItemReport {
 				document.add(img);
 
 				document.close();
+				}
 
 				System.out.println("table created");
 				MakeNotification notify = new MakeNotification("item", "Pdf generated successfully. ",
@@ -340,7 +342,7 @@ public class ItemReport {
 				notify.showNotification();
 				if (Desktop.isDesktopSupported()) {
 					try {
-						File myFile = new File(file + ".pdf");
+						File myFile = new File(file.getName().toLowerCase().endsWith(".pdf") ? file.getPath() : file + ".pdf");
 						Desktop.getDesktop().open(myFile);
 					} catch (IOException ex) {
 						ex.printStackTrace();
@@ -375,7 +377,7 @@ public class ItemReport {
 
 				Document document = new Document();
 
-				FileOutputStream output = new FileOutputStream(file + ".pdf");
+				try (FileOutputStream output = new FileOutputStream(file.getName().toLowerCase().endsWith(".pdf") ? file.getPath() : file + ".pdf")) {
 
 				PdfWriter.getInstance(document, output);
 
@@ -475,6 +477,7 @@ public class ItemReport {
 				document.add(table);
 
 				document.close();
+				}
 
 				System.out.println("table created");
 				MakeNotification notify = new MakeNotification("Item", "Pdf generated successfully. ",
@@ -482,7 +485,7 @@ public class ItemReport {
 				notify.showNotification();
 				if (Desktop.isDesktopSupported()) {
 					try {
-						File myFile = new File(file + ".pdf");
+						File myFile = new File(file.getName().toLowerCase().endsWith(".pdf") ? file.getPath() : file + ".pdf");
 						Desktop.getDesktop().open(myFile);
 					} catch (IOException ex) {
 						ex.printStackTrace();
@@ -519,7 +522,7 @@ public class ItemReport {
 
 				Document document = new Document();
 
-				FileOutputStream output = new FileOutputStream(file + ".pdf");
+				try (FileOutputStream output = new FileOutputStream(file.getName().toLowerCase().endsWith(".pdf") ? file.getPath() : file + ".pdf")) {
 
 				PdfWriter.getInstance(document, output);
 
@@ -609,6 +612,7 @@ public class ItemReport {
 				document.add(table);
 
 				document.close();
+				}
 
 				System.out.println("table created");
 				MakeNotification notify = new MakeNotification("Item", "Pdf generated successfully. ",
@@ -616,7 +620,7 @@ public class ItemReport {
 				notify.showNotification();
 				if (Desktop.isDesktopSupported()) {
 					try {
-						File myFile = new File(file + ".pdf");
+						File myFile = new File(file.getName().toLowerCase().endsWith(".pdf") ? file.getPath() : file + ".pdf");
 						Desktop.getDesktop().open(myFile);
 					} catch (IOException ex) {
 						ex.printStackTrace();
@@ -658,7 +662,7 @@ public class ItemReport {
 
 				Document document = new Document();
 
-				FileOutputStream output = new FileOutputStream(file + ".pdf");
+				try (FileOutputStream output = new FileOutputStream(file.getName().toLowerCase().endsWith(".pdf") ? file.getPath() : file + ".pdf")) {
 
 				PdfWriter.getInstance(document, output);
 
@@ -775,6 +779,7 @@ public class ItemReport {
 				document.add(par);
 
 				document.close();
+				}
 
 				System.out.println("table created");
 				MakeNotification notify = new MakeNotification("Item", "Pdf generated successfully. ",
@@ -782,7 +787,7 @@ public class ItemReport {
 				notify.showNotification();
 				if (Desktop.isDesktopSupported()) {
 					try {
-						File myFile = new File(file + ".pdf");
+						File myFile = new File(file.getName().toLowerCase().endsWith(".pdf") ? file.getPath() : file + ".pdf");
 						Desktop.getDesktop().open(myFile);
 					} catch (IOException ex) {
 						ex.printStackTrace();

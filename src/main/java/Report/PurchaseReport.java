@@ -75,9 +75,9 @@ public class PurchaseReport {
             // shown.
             if(file!=null){
     		Document document = new Document();
-    		// The ".pdf" extension is always appended, so a name typed with ".pdf" already becomes
-    		// "name.pdf.pdf". The same path string is rebuilt further down to open the file.
-    		FileOutputStream output = new FileOutputStream(file+".pdf");
+    		// The ".pdf" extension is appended unless the name already ends with it. The same path
+    		// string is rebuilt further down to open the file.
+    		try (FileOutputStream output = new FileOutputStream(file.getName().toLowerCase().endsWith(".pdf") ? file.getPath() : file+".pdf")) {
     		PdfWriter.getInstance(document, output);
     		Font largeBold = new Font(Font.FontFamily.COURIER, 17, Font.BOLD);
     		Font smallFont = new Font(Font.FontFamily.COURIER, 9, Font.NORMAL);
@@ -199,6 +199,7 @@ public class PurchaseReport {
             // Closing the document writes the PDF and releases the output stream, so the
             // notification and the viewer come only after this call.
             document.close();
+    		}
             System.err.println("table created");
            
             MakeNotification notify=new MakeNotification("Tax","Pdf generated successfully. ",new javafx.scene.image.Image("/application/images/tick.png"));
@@ -208,7 +209,7 @@ public class PurchaseReport {
           				try {
           					// This must match the path written above, or the viewer would open a
           					// different file.
-          					File myFile = new File(file+".pdf");
+          					File myFile = new File(file.getName().toLowerCase().endsWith(".pdf") ? file.getPath() : file+".pdf");
           					Desktop.getDesktop().open(myFile);
           				} catch (IOException ex) {
           					// no application registered for PDFs
@@ -241,7 +242,7 @@ public class PurchaseReport {
 	            File file = fileChooser.showSaveDialog(null);
 	            if(file!=null){
 	    		Document document = new Document();
-	    		FileOutputStream output = new FileOutputStream(file+".pdf");
+	    		try (FileOutputStream output = new FileOutputStream(file.getName().toLowerCase().endsWith(".pdf") ? file.getPath() : file+".pdf")) {
 	    		PdfWriter.getInstance(document, output);
 	    		Font largeBold = new Font(Font.FontFamily.COURIER, 17, Font.BOLD);
 	    		Font smallFont = new Font(Font.FontFamily.COURIER, 9, Font.NORMAL);
@@ -342,6 +343,7 @@ public class PurchaseReport {
 	        document.add(img);
 
 	        document.close();
+	    		}
 	        System.err.println("table created");
 	           
 	        MakeNotification notify=new MakeNotification("Tax","Pdf generated successfully. ",new javafx.scene.image.Image("/application/images/tick.png"));
@@ -349,7 +351,7 @@ public class PurchaseReport {
 	          			
 	          	if (Desktop.isDesktopSupported()) {
 	          		try {
-	          		File myFile = new File(file+".pdf");
+	          		File myFile = new File(file.getName().toLowerCase().endsWith(".pdf") ? file.getPath() : file+".pdf");
 	          		Desktop.getDesktop().open(myFile);
 	          		} catch (IOException ex) {
 	          					// no application registered for PDFs
@@ -381,7 +383,7 @@ public class PurchaseReport {
             File file = fileChooser.showSaveDialog(null);
             if(file!=null){
     		Document document = new Document();
-    		FileOutputStream output = new FileOutputStream(file+".pdf");
+    		try (FileOutputStream output = new FileOutputStream(file.getName().toLowerCase().endsWith(".pdf") ? file.getPath() : file+".pdf")) {
     		PdfWriter.getInstance(document, output);
     		Font largeBold = new Font(Font.FontFamily.COURIER, 17, Font.BOLD);
     		Font smallFont = new Font(Font.FontFamily.COURIER, 9, Font.NORMAL);
@@ -507,6 +509,7 @@ public class PurchaseReport {
         document.add(img);
 
         document.close();
+    		}
         System.err.println("table created");
            
         MakeNotification notify=new MakeNotification("Tax","Pdf generated successfully. ",new javafx.scene.image.Image("/application/images/tick.png"));
@@ -514,7 +517,7 @@ public class PurchaseReport {
           			
           	if (Desktop.isDesktopSupported()) {
           		try {
-          		File myFile = new File(file+".pdf");
+          		File myFile = new File(file.getName().toLowerCase().endsWith(".pdf") ? file.getPath() : file+".pdf");
           		Desktop.getDesktop().open(myFile);
           		} catch (IOException ex) {
           					// no application registered for PDFs

@@ -10,8 +10,8 @@ import com.itextpdf.text.pdf.PdfPTable;
 import com.itextpdf.text.pdf.PdfWriter;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.time.LocalDate;
 import java.util.Date;
 import java.util.logging.Level;
@@ -56,8 +56,8 @@ public class SalesDelivery {
 		    {
 		  
 	    Document document = new Document();
-	    // ".pdf" is appended to whatever name was chosen.
-	    FileOutputStream output = new FileOutputStream(file+".pdf");
+	    // ".pdf" is appended to the chosen name unless it already ends with it.
+	    try (FileOutputStream output = new FileOutputStream(file.getName().toLowerCase().endsWith(".pdf") ? file.getPath() : file+".pdf")) {
 	    PdfWriter.getInstance(document, output);
 	    Font largeBold = new Font(Font.FontFamily.COURIER, 17, Font.BOLD);
 	    Font smallFont = new Font(Font.FontFamily.COURIER, 9, Font.NORMAL);
@@ -135,11 +135,12 @@ public class SalesDelivery {
 		    // A further standalone copy of the item table follows the outer table.
 		    document.add(itemData());
 		    document.close();
+	    }
 	  
 	   System.out.println("table created");
 	   }
 		}
-		  catch (FileNotFoundException ex) {
+		  catch (IOException ex) {
             Logger.getLogger(SalesDelivery.class.getName()).log(Level.SEVERE, null, ex);
         } catch (DocumentException ex) {
             Logger.getLogger(SalesDelivery.class.getName()).log(Level.SEVERE, null, ex);

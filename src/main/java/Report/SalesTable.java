@@ -11,8 +11,8 @@ import com.itextpdf.text.pdf.PdfPTable;
 import com.itextpdf.text.pdf.PdfWriter;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.time.LocalDate;
 import java.util.Date;
 import java.util.logging.Level;
@@ -56,10 +56,8 @@ public class SalesTable{
       
         if(file!=null){
              Document document = new Document();
-            FileOutputStream output = null;
-             // ".pdf" is appended unconditionally, so a name the user typed with ".pdf" ends up as
-             // "x.pdf.pdf".
-             output = new FileOutputStream(file + ".pdf");
+             // ".pdf" is appended unless the name the user typed already ends with it.
+             try (FileOutputStream output = new FileOutputStream(file.getName().toLowerCase().endsWith(".pdf") ? file.getPath() : file + ".pdf")) {
           // The writer has to be bound to the document before open(), or nothing reaches the
           // stream.
           PdfWriter.getInstance(document, output);
@@ -127,11 +125,12 @@ public class SalesTable{
                 // close() flushes the PDF into the stream. If an exception is thrown before this
                 // point, the file is left incomplete.
                 document.close();
+             }
                 System.out.println("table created");  
         }
     
        
-        } catch (FileNotFoundException ex) {
+        } catch (IOException ex) {
             Logger.getLogger(SalesDelivery.class.getName()).log(Level.SEVERE, null, ex);
             
         } catch (DocumentException ex) {

@@ -48,8 +48,8 @@ public class TaxReport{
             File file = fileChooser.showSaveDialog(null);
             if(file!=null){
                Document document = new Document();
-                // ".pdf" is appended to whatever path was chosen.
-                FileOutputStream output = new FileOutputStream(file + ".pdf");
+                // ".pdf" is appended to the chosen path unless it already ends with it.
+                try (FileOutputStream output = new FileOutputStream(file.getName().toLowerCase().endsWith(".pdf") ? file.getPath() : file + ".pdf")) {
                 // The writer has to be attached before open(), or the content is not written to
                 // the file.
                 PdfWriter.getInstance(document, output);
@@ -115,6 +115,7 @@ public class TaxReport{
                 // close() must run before the notification, so that success is reported only after
                 // the PDF is flushed.
                 document.close();
+                }
                 System.out.println("table created");
                 // Runs only on the success path, since any earlier exception jumps to the catch.
                 MakeNotification notify = new MakeNotification("Tax", "Pdf generated successfully. ", new javafx.scene.image.Image("/application/images/tick.png"));
@@ -139,7 +140,7 @@ public class TaxReport{
             File file = fileChooser.showSaveDialog(null);
             if(file!=null){
                Document document = new Document();
-                FileOutputStream output = new FileOutputStream(file + ".pdf");
+                try (FileOutputStream output = new FileOutputStream(file.getName().toLowerCase().endsWith(".pdf") ? file.getPath() : file + ".pdf")) {
                 PdfWriter.getInstance(document, output);
                Font largeBold = new Font(Font.FontFamily.COURIER, 17, Font.BOLD);
                 Font smallFont = new Font(Font.FontFamily.COURIER, 10, Font.NORMAL);
@@ -201,6 +202,7 @@ public class TaxReport{
                 img.setAlignment(Element.ALIGN_RIGHT);
                 document.add(img);
                 document.close();
+                }
                 System.out.println("table created");
                 // The notification title reads "Tax" for the charges report too.
                 MakeNotification notify = new MakeNotification("Tax", "Pdf generated successfully. ", new javafx.scene.image.Image("/application/images/tick.png"));

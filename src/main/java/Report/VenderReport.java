@@ -47,7 +47,7 @@ public class VenderReport {
 				Document document = new Document();
 				// creating pdf file
 
-				FileOutputStream output = new FileOutputStream(file + ".pdf");
+				try (FileOutputStream output = new FileOutputStream(file.getName().toLowerCase().endsWith(".pdf") ? file.getPath() : file + ".pdf")) {
 				PdfWriter.getInstance(document, output);
 
 				// set pdf file font style
@@ -181,6 +181,7 @@ public class VenderReport {
 
 				// closing document
 				document.close();
+				}
 				System.out.println("table created");
 				MakeNotification notify = new MakeNotification("Vendor", "Pdf generated successfully. ",
 						new javafx.scene.image.Image("/application/images/tick.png"));
@@ -190,7 +191,7 @@ public class VenderReport {
 
 				if (Desktop.isDesktopSupported()) {
 					try {
-						File myFile = new File(file + ".pdf");
+						File myFile = new File(file.getName().toLowerCase().endsWith(".pdf") ? file.getPath() : file + ".pdf");
 						Desktop.getDesktop().open(myFile);
 					} catch (IOException ex) {
 						ex.printStackTrace();
