@@ -231,13 +231,9 @@ public class PurchaseMgmt_Controller implements Initializable {
 				// check to ensure number was increased to prevent the 'stack overflow' when the
 				// setText() function called
 				if (newValue.intValue() > oldValue.intValue()) {
-					// Check if the new character is the number or other's
-					char ch = invoiceNumber.getText().charAt(oldValue.intValue());
-
-					// if it's not number then just setText to previous one
-					if (!(ch >= '0' && ch <= '9')) {
-						invoiceNumber.setText(
-								invoiceNumber.getText().substring(0, invoiceNumber.getText().length() - 1));
+					// Every non-digit is removed, wherever it was typed or pasted
+					if (!invoiceNumber.getText().matches("[0-9]*")) {
+						invoiceNumber.setText(invoiceNumber.getText().replaceAll("[^0-9]", ""));
 					}
 				}
 			}
@@ -472,7 +468,7 @@ public class PurchaseMgmt_Controller implements Initializable {
 					int i = 1;
 					ObservableList<Rawmaterial_Details> products = mainTable.getItems();
 					for (Rawmaterial_Details product : products) {
-						XSSFRow row = sheet.createRow((short) i);
+						XSSFRow row = sheet.createRow(i);
 						row.createCell(0).setCellValue(i);
 						row.createCell(1).setCellValue(product.getItem_name());
 						row.createCell(2).setCellValue(product.getUnit());
@@ -487,9 +483,9 @@ public class PurchaseMgmt_Controller implements Initializable {
 						++i;
 					}
 					FileOutputStream fileOut;
-					// ".xlsx" is appended to the chosen path. A name that already ends in .xlsx
-					// becomes name.xlsx.xlsx.
-					fileOut = new FileOutputStream(file + ".xlsx");
+					// ".xlsx" is appended to the chosen path unless it already ends with it.
+					String path = file.getPath();
+					fileOut = new FileOutputStream(path.toLowerCase().endsWith(".xlsx") ? path : path + ".xlsx");
 					workbook.write(fileOut);
 					fileOut.close();
 					MakeNotification notify = new MakeNotification("Raw Material", "Excel generated successfully. ",

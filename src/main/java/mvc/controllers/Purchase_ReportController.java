@@ -270,7 +270,7 @@ public class Purchase_ReportController  implements Initializable{
 		     	  ObservableList<Purchaseall_Details> products =mainTable.getItems();
 		     	  for (Purchaseall_Details product : products) {
 
-								XSSFRow row = sheet.createRow((short)i);
+								XSSFRow row = sheet.createRow(i);
 					    		row.createCell(0).setCellValue(i);
 					    		row.createCell(1).setCellValue(product.getId());
 					    		row.createCell(2).setCellValue(product.getInvoice_no());
@@ -281,9 +281,9 @@ public class Purchase_ReportController  implements Initializable{
 					    		i++;
 		     	    }
 		     	  
-		     	    // ".xlsx" is always appended to the chosen path, so a name that already ends
-		     	    // in .xlsx gets the suffix twice.
-		     	    FileOutputStream fileOut = new FileOutputStream(file+".xlsx");
+		     	    // ".xlsx" is appended to the chosen path unless it already ends with it.
+		     	    String path = file.getPath();
+		     	    FileOutputStream fileOut = new FileOutputStream(path.toLowerCase().endsWith(".xlsx") ? path : path+".xlsx");
 		     	   
 		     	    workbook.write(fileOut);
 		     	    fileOut.close();
