@@ -77,6 +77,27 @@ class AccountTest {
     }
 
     @Test
+    void changeOwnPasswordTwiceInOneWindow() throws Exception {
+        Stage account = openAccount();
+        changePassword(account, "admin", "kitchen9");
+        waitFor(() -> query("select password from TMBIN_LOGIN where username='admin'").equals(List.of("kitchen9")));
+        changePassword(account, "kitchen9", "admin");
+        waitFor(() -> query("select password from TMBIN_LOGIN where username='admin'").equals(List.of("admin")));
+        close(account);
+    }
+
+    @Test
+    void addingAUserTwiceInOneWindowIsRefused() throws Exception {
+        Stage account = openAccount();
+        addUser(account, "cashier1", "all");
+        waitFor(() -> query("select count(*) from TMBIN_LOGIN where username='cashier1'").equals(List.of("1")));
+        addUser(account, "cashier1", "all");
+        waitForText("Username already exists. Try different");
+        assertEquals(List.of("1"), rows("select count(*) from TMBIN_LOGIN where username='cashier1'"));
+        close(account);
+    }
+
+    @Test
     void addUsersWithAllOrTableAccessAndDeleteOne() throws Exception {
         Stage account = openAccount();
         addUser(account, "manager1", "all");

@@ -113,6 +113,21 @@ class CashAndExpensesTest {
         close(counter);
     }
 
+    // a count that matched and then grew past the expected cash is not saved
+    @Test
+    void countPastTheExpectedCashIsNotSaved() throws Exception {
+        Stage counter = openCounter();
+        count(counter);
+        fx(() -> {
+            text(counter, "#tenField", "11");
+            ((Button) in(counter, "#saveButton")).fire();
+            return null;
+        });
+        assertEquals("2850.0", fx(() -> ((Label) in(counter, "#totalAmount")).getText()));
+        assertEquals(List.of("0"), rows("select count(*) from dailycash where date=curdate() and ten=11"));
+        close(counter);
+    }
+
     @Test
     void transferCashToABankAccount() throws Exception {
         new bank_Controller().bank_insert("Spice Route", "Harbour Bank", "MG Road", "HB001", "5500012345", "Current", "HARB0000001");

@@ -157,6 +157,22 @@ class MenuSetupTest {
     }
 
     @Test
+    void cancelledCategoryDeleteKeepsIt() throws Exception {
+        menu("Platters", "Veg Platters", "Mezze Platter", "MZP", 300, 1);
+        Stage s = open("addCategory", "Category Management");
+        try {
+            select(s, "mainTable", (Category_Details c) -> c.getCategory_name().equals("Platters"));
+            pressForDialog(s, "deleteDatabutton");
+            ProgramRun.answerAlert("Are you sure to delete?", ButtonType.CANCEL);
+            settle();
+            assertEquals(List.of("Platters"), rows("select name from Tmbin_Category where name='Platters'"));
+            assertEquals(List.of("Mezze Platter"), rows("select item_name from Tmbin_Item where short_name='MZP'"));
+        } finally {
+            close(s);
+        }
+    }
+
+    @Test
     void listAndFilterCategories() throws Exception {
         sql("insert into Tmbin_Category(name) values('Tandoor Veg'),('Tandoor Grill'),('Noodles')");
         Stage s = open("addCategory", "Category Management");
@@ -450,6 +466,25 @@ class MenuSetupTest {
             ProgramRun.answerAlert("Are you sure to delete?", ButtonType.OK);
             waitForText("Item exists in order. ");
             assertEquals(List.of("Seekh Kebab"), rows("select item_name from Tmbin_Item where short_name='SKB'"));
+        } finally {
+            close(s);
+        }
+    }
+
+    @Test
+    void itemOrderedAfterTheScreenOpenedIsNotDeleted() throws Exception {
+        menu("Curries", "Paneer Curries", "Kadai Paneer", "KDP", 240, 1);
+        Stage s = open("addItems", "Items Management");
+        try {
+            select(s, "mainTable", (Item_allDetails i) -> i.getShort_name().equals("KDP"));
+            // the order is taken while the item screen is open
+            sql("insert into Tmbin_KOT(kot_time,kot_date,is_active,amount) values(current_time,current_date,1,240)",
+                "insert into Tmbin_kot_item(kot_no,item_id,qty,amount) select max(k.kot_no),i.code,1,240 from Tmbin_KOT k, Tmbin_Item i "
+                    + "where i.short_name='KDP' group by i.code");
+            pressForDialog(s, "deleteDatabutton");
+            ProgramRun.answerAlert("Are you sure to delete?", ButtonType.OK);
+            waitForText("Item exists in order. ");
+            assertEquals(List.of("Kadai Paneer"), rows("select item_name from Tmbin_Item where short_name='KDP'"));
         } finally {
             close(s);
         }

@@ -20,6 +20,7 @@ import javafx.scene.control.ButtonType;
 import javafx.scene.control.CheckBox;
 import javafx.scene.control.ComboBox;
 import javafx.scene.control.DatePicker;
+import javafx.scene.control.DialogPane;
 import javafx.scene.control.TableView;
 import javafx.scene.control.TextInputControl;
 import javafx.scene.image.ImageView;
@@ -139,6 +140,22 @@ class PeopleTest {
             ProgramRun.answerAlert("Are you sure to delete?", ButtonType.OK);
             waitForText("Cannot delete default customer. ");
             assertEquals(List.of("Default"), rows("select name from Tmbin_Customer where id=1"));
+        } finally {
+            close(s);
+        }
+    }
+
+    // answering the delete question with Cancel deletes nothing
+    @Test
+    void cancelledDeleteKeepsTheCustomer() throws Exception {
+        customer("Lata Bose", "9876500004", "lata@example.com");
+        Stage s = open("addCustomer", "Customer Management");
+        try {
+            select(s, (Customer_Details c) -> c.getMobile().equals("9876500004"));
+            pressForDialog(s, "deleteDatabutton");
+            DialogPane question = ProgramRun.answerAlert("Are you sure to delete?", ButtonType.CANCEL);
+            waitFor(() -> !ProgramRun.allNodes().contains(question));
+            assertEquals(List.of("Lata Bose"), rows("select name from Tmbin_Customer where mobile=9876500004"));
         } finally {
             close(s);
         }

@@ -601,6 +601,21 @@ class PosTest {
     }
 
     @Test
+    void takesAPaymentWithTheOfflineOrderPickedAgain() throws Exception {
+        kotPlaced("T27", "Lime Soda");
+        Parent pay = paymentWindow();
+        fx(() -> {
+            ((ButtonBase) pay.lookup("#offlineOrder")).fire();
+            ((ButtonBase) pay.lookup("#cardPay")).fire();
+            ((TextField) pay.lookup("#refrenceId")).setText("TXN43");
+            ((Button) pay.lookup("#submitButton")).fire();
+            return null;
+        });
+        waitFor(() -> !fx(() -> pay.getScene().getWindow().isShowing()));
+        assertEquals(List.of("1|2|0"), rows("select order_type_id,payment_type_id,is_split from payment where refer='TXN43'"));
+    }
+
+    @Test
     void savesATableBill() throws Exception {
         kotPlaced("T13", "Paneer Tikka", "Paneer Tikka", "Lime Soda");
         String bill = text("#currentBill");

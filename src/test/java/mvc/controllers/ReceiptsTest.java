@@ -473,6 +473,30 @@ class ReceiptsTest {
     }
 
     @Test
+    void deletesABillOfACheckedTable() throws Exception {
+        int billNo = bill("Table", 3);
+        open(billNo);
+        try {
+            fx(() -> {
+                ((CheckComboBox<Table_Details>) node("#checkCombo")).getCheckModel().check(table("T3"));
+                bills().getSelectionModel().select(bills().getItems().stream()
+                        .filter(b -> b.getBill_no() == billNo).findFirst().get());
+                return null;
+            });
+            Button delete = node("#deleteButton");
+            Platform.runLater(delete::fire);
+            ProgramRun.answerAlert("Are you sure to delete?", ButtonType.OK);
+            waitFor(() -> !shownBills().contains(billNo));
+            assertEquals(List.of(), rows("select * from Tmbin_Bill where bill_no=" + billNo));
+        } finally {
+            fx(() -> {
+                ((CheckComboBox<Table_Details>) node("#checkCombo")).getCheckModel().clearChecks();
+                return null;
+            });
+        }
+    }
+
+    @Test
     void deletesAllBills() throws Exception {
         bill("Table", 1);
         bill("Takeaway", 2);

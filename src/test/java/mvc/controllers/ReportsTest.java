@@ -302,6 +302,21 @@ class ReportsTest {
     }
 
     @Test
+    void todaysSummaryPrintoutWithoutABillHeader() throws Exception {
+        sql("update ebillformat set header=null");
+        try {
+            Stage reports = open("reportsMenu", "Reports");
+            Platform.runLater(() -> click(label(reports, "Today's report")));
+            answer("Do You want to receive report on mail?", "No");
+            waitFor(() -> printer.printed != null);
+            String printout = printer.printout();
+            assertTrue(printout.contains("Total Amount:   Rs 900.00"), printout);
+        } finally {
+            sql("update ebillformat set header='None'");
+        }
+    }
+
+    @Test
     void todaysSummarySentByMail() throws Exception {
         Stage reports = open("reportsMenu", "Reports");
         Platform.runLater(() -> click(label(reports, "Today's report")));
@@ -437,6 +452,16 @@ class ReportsTest {
         fire(items, "#fetchitemBydate");
         assertEquals(List.of("Masala Chai 4 120"), soldItems(items));
         assertEquals("120", text(items.getScene().getRoot(), "#totalLabel"));
+    }
+
+    @Test
+    void soldItemsOfADateWithoutSalesShowAZeroTotal() {
+        Stage items = open("topItemsreport", "Item Report");
+        LocalDate quiet = PAST.minusDays(1);
+        dates(items, "#fromitemDate", quiet, "#toitemDate", quiet);
+        fire(items, "#fetchitemBydate");
+        assertEquals(List.of(), soldItems(items));
+        assertEquals("0", text(items.getScene().getRoot(), "#totalLabel"));
     }
 
     @Test

@@ -33,6 +33,7 @@ import static mvc.controllers.MenuSetupTest.press;
 import static mvc.controllers.MenuSetupTest.pressForDialog;
 import static mvc.controllers.MenuSetupTest.query;
 import static mvc.controllers.MenuSetupTest.select;
+import static mvc.controllers.MenuSetupTest.settle;
 import static mvc.controllers.MenuSetupTest.sheet;
 import static mvc.controllers.MenuSetupTest.sql;
 import static mvc.controllers.MenuSetupTest.text;
@@ -112,6 +113,20 @@ class StockSetupTest {
         try {
             type(s, "filterData", "gram");
             assertEquals(List.of("gram", "kilogram"), names(s, "mainTable", Unit_Details::getUnit_name));
+        } finally {
+            close(s);
+        }
+    }
+
+    @Test
+    void filterStaysAfterAddingAUnit() throws Exception {
+        sql("insert into Unit(unit) values('cup'),('teacup')");
+        Stage s = open("unitMgmt", "Unit");
+        try {
+            type(s, "filterData", "cup");
+            type(s, "nameField", "bottle");
+            press(s, "insertButton");
+            assertEquals(List.of("cup", "teacup"), names(s, "mainTable", Unit_Details::getUnit_name));
         } finally {
             close(s);
         }
@@ -229,6 +244,21 @@ class StockSetupTest {
             pressForDialog(s, "deleteButton");
             ProgramRun.answerAlert("Are you sure to delete?", ButtonType.OK);
             waitFor(() -> query("select item_id from Rawmaterial where item_name='Sugar'").isEmpty());
+        } finally {
+            close(s);
+        }
+    }
+
+    @Test
+    void deletingARawMaterialCanBeCancelled() throws Exception {
+        rawMaterial("Rock Salt", "pkt", "Condiments", 20, 10, 0);
+        Stage s = open("rawMaterial", "Raw Material");
+        try {
+            select(s, "mainTable", (Rawmaterial_Details r) -> r.getItem_name().equals("Rock Salt"));
+            pressForDialog(s, "deleteButton");
+            ProgramRun.answerAlert("Are you sure to delete?", ButtonType.CANCEL);
+            settle();
+            assertEquals(List.of("Rock Salt"), rows("select item_name from Rawmaterial where item_name='Rock Salt'"));
         } finally {
             close(s);
         }

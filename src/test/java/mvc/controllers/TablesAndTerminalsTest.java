@@ -186,6 +186,27 @@ class TablesAndTerminalsTest {
     }
 
     @Test
+    void addingATableThatTheFilterHidesIsRefused() throws Exception {
+        signIn("admin", "admin");
+        Stage stage = openTables();
+        Parent root = stage.getScene().getRoot();
+        fx(() -> {
+            ((TextField) node(root, "#filterField")).setText("Bar");
+            ((Button) node(root, "#addButton")).fire();
+            return null;
+        });
+        JFXTextField name = find(root, JFXTextField.class, f -> "Enter new table name".equals(f.getPromptText()));
+        fx(() -> {
+            name.setText("T1");
+            find(root, JFXButton.class, b -> "Add".equals(b.getText()) && b.getId() == null).fire();
+            return null;
+        });
+        waitForText("Table Exists");
+        assertEquals(List.of("1"), rows("select count(*) from Tmbin_Table where TABLE_NAME='T1'"));
+        close(stage);
+    }
+
+    @Test
     @SuppressWarnings("unchecked")
     void editTableName() throws Exception {
         signIn("admin", "admin");
