@@ -1605,15 +1605,10 @@ public class Tablemaincontroller implements  Initializable{
                     return;
                 }
                 if (newValue.intValue() > oldValue.intValue()) {
-                    // The character at the old length is the first one inserted. For example, when
-                    // "98" becomes "98a", index 2 is checked, 'a' fails and the text trims back to
-                    // "98". Only that one character is judged, and only the last one is removed.
-                    char ch = customerMobile.getText().charAt(oldValue.intValue());
-                    // Check if the new character is the number or other's
-                    if (ch < '0' || ch > '9') {
-                        // if it's not number then just setText to previous one
-                        customerMobile.setText(customerMobile.getText().substring(0,
-                                customerMobile.getText().length() - 1));
+                    // The whole text is checked, so a non-digit typed anywhere or pasted is removed.
+                    String text = customerMobile.getText();
+                    if (!text.matches("[0-9]*")) {
+                        customerMobile.setText(text.replaceAll("[^0-9]", ""));
                     }
                 }
 
@@ -1642,12 +1637,9 @@ public class Tablemaincontroller implements  Initializable{
                     return;
                 }
                 if (newValue.intValue() > oldValue.intValue()) {
-                    char ch = hdcustomerMobile.getText().charAt(oldValue.intValue());
-                    // Check if the new character is the number or other's
-                    if (ch < '0' || ch > '9') {
-                        // if it's not number then just setText to previous one
-                        hdcustomerMobile.setText(hdcustomerMobile.getText().substring(0,
-                                hdcustomerMobile.getText().length() - 1));
+                    String text = hdcustomerMobile.getText();
+                    if (!text.matches("[0-9]*")) {
+                        hdcustomerMobile.setText(text.replaceAll("[^0-9]", ""));
                     }
                 }
 
@@ -1664,12 +1656,9 @@ public class Tablemaincontroller implements  Initializable{
                     return;
                 }
                 if (newValue.intValue() > oldValue.intValue()) {
-                    char ch = tablecustomerMobile.getText().charAt(oldValue.intValue());
-                    // Check if the new character is the number or other's
-                    if (ch < '0' || ch > '9') {
-                        // if it's not number then just setText to previous one
-                        tablecustomerMobile.setText(tablecustomerMobile.getText().substring(0,
-                                tablecustomerMobile.getText().length() - 1));
+                    String text = tablecustomerMobile.getText();
+                    if (!text.matches("[0-9]*")) {
+                        tablecustomerMobile.setText(text.replaceAll("[^0-9]", ""));
                     }
                 }
 
