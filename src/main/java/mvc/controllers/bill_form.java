@@ -519,7 +519,7 @@ public class bill_form extends JFrame {
                 // When the service is not found, the job keeps the platform default printer. A
                 // notification is shown, but the returned status still decides whether printing
                 // happens.
-                if (service != null) {
+                if (service != null && status != 0) {
                     pj.setPrintService(service);
                     service = null;
                 } else if(service == null){
@@ -684,7 +684,7 @@ public class bill_form extends JFrame {
                         // Long headers are drawn as the wrapped first line and then the remainder.
                         // A remainder of 30 characters or more is split once more by slitString at
                         // 30.
-                        if (billHeader.length() > 30) {
+                        if (header2 != null) {
                             // These two substrings are not drawn. The drawn text comes from
                             // header1 and header2.
                             billHeader2 = billHeader.substring(32, billHeader.length());
@@ -773,9 +773,9 @@ public class bill_form extends JFrame {
                                    header2 += " " + word;
                             }
                         }
-                        // The note goes on two lines once it reaches 30 characters, even though
-                        // the wrap limit is 32.
-                        if (ef.getNote().length() >= 30) {
+                        // The note goes on two lines when the wrap leaves words for a second
+                        // line.
+                        if (header2 != null) {
                             titleX = pageFormat.getImageableWidth() / 2 - fontMetrics.stringWidth(header1) / 2;
                             g2d.drawString(header1, (int) titleX, (int) y);
                             y += yShift;
@@ -1339,7 +1339,7 @@ public class bill_form extends JFrame {
                                    header2 += " " + word;
                             }
                         }
-                        if (ef.getOffer().length() >= 30) {
+                        if (header2 != null) {
                             titleX = pageFormat.getImageableWidth() / 2 - fontMetrics.stringWidth(header1) / 2;
                             g2d.drawString(header1, (int) titleX, (int) y);
                             y += yShift;
@@ -1495,9 +1495,9 @@ public class bill_form extends JFrame {
                     String  billHeader2=null;
                     String  billHeader3=null;
                     if (billHeader != null && !billHeader.equals("None")) {
-                        // The split starts at 30 characters here, against more than 30 on the 80
-                        // mm bill.
-                        if (billHeader.length() >= 30) {
+                        // The split starts when the wrap leaves words for a second line, as on
+                        // the 80 mm bill.
+                        if (header2 != null) {
                             billHeader2 = billHeader.substring(32, billHeader.length());
                             billHeader3 = billHeader.substring(0, 32);
                             titleX = pageFormat.getImageableWidth() / 2 - fontMetrics.stringWidth(header1) / 2;
@@ -1576,7 +1576,7 @@ public class bill_form extends JFrame {
                                    header2 += " " + word;
                             }
                         }
-                        if (ef.getNote().length() >= 30) {
+                        if (header2 != null) {
                             titleX = pageFormat.getImageableWidth() / 2 - fontMetrics.stringWidth(header1) / 2;
                             g2d.drawString(header1, (int) titleX, (int) y);
                             y += yShift;
@@ -1725,14 +1725,13 @@ public class bill_form extends JFrame {
                                     }
                                    
                                      g2d.drawString(""+  element.getQty(), 85, (int) y);
-                                    String text = Double.toString(Math.abs(element.getPrintAmount()));
+                                    String text = Double.toString(element.getPrintAmount());
                                     int integerPlaces = text.indexOf('.');
                                     int decimalPlaces = text.length() - integerPlaces - 1;
                                     actual_width = g2d.getFontMetrics().stringWidth(text);
                                     x = (int) pageFormat.getImageableWidth() - actual_width -30;
                                     if (decimalPlaces == 1) {
-                                        // The padded text is the absolute value, so a negative
-                                        // line amount prints without its minus sign here.
+                                        // The padded text keeps the sign of the line amount.
                                         g2d.drawString(text+"0", (int) x, (int) y);
                                     } else {
                                         g2d.drawString(text, (int) x, (int) y);
@@ -2059,7 +2058,7 @@ public class bill_form extends JFrame {
                                    header2 += " " + word;
                             }
                         }
-                        if (ef.getOffer().length() >= 30) {
+                        if (header2 != null) {
                             titleX = pageFormat.getImageableWidth() / 2 - fontMetrics.stringWidth(header1) / 2;
                             g2d.drawString(header1, (int) titleX, (int) y);
                             y += yShift;
