@@ -593,8 +593,9 @@ public class homedel_form extends JFrame {
                         }
 
                         // Whether to use two lines depends on the note's total length (30 or
-                        // more). The word split above uses the limit of 32.
-                        if (ef.getNote().length() >= 30) {
+                        // more) and on the split leaving a second line. The word split above uses
+                        // the limit of 32.
+                        if (ef.getNote().length() >= 30 && header2 != null) {
 
                             titleX = (pageFormat.getImageableWidth() / 2) - (fontMetrics.stringWidth(header1) / 2);
                             g2d.drawString(header1, (int) titleX, y);
@@ -1095,13 +1096,13 @@ public class homedel_form extends JFrame {
 
                         g2d.drawString("Address:" + add1 + "", 12, y);
                         y += yShift;
-                        if (add2.length() > 30) {
+                        if (add2.length() > 30 && slitString(add2, 33).get(1) != null) {
                             ArrayList<String> finalAddress = slitString(add2, 33);
                             String add3 = finalAddress.get(0);
                             String add4 = finalAddress.get(1);
                             g2d.drawString("" + add3 + "", 10, y);
                             y += yShift;
-                            if (add4.length() > 30) {
+                            if (add4.length() > 30 && slitString(add4, 33).get(1) != null) {
                                 ArrayList<String> finalAddress2 = slitString(add4, 33);
                                 String add5 = finalAddress2.get(0);
                                 String add6 = finalAddress2.get(1);
@@ -1134,8 +1135,8 @@ public class homedel_form extends JFrame {
                     titleX = (pageFormat.getImageableWidth() / 2) - (fontMetrics.stringWidth(businessName) / 2);
                     g2d.drawString(businessName, (int) titleX + 1, y);
                     y += yShift;
-                    // Offer text uses the same two-line split. Whether it wraps depends on the
-                    // length of the note text, not the offer.
+                    // Offer text uses the same two-line split. It wraps when the offer is 30 or
+                    // more characters and does not fit on one line.
                     if (ef.getOffer() != null && !ef.getOffer().equals("None")) {
 
                         words2 = ef.getOffer().split(" ");
@@ -1161,7 +1162,7 @@ public class homedel_form extends JFrame {
                             }
                         }
 
-                        if (ef.getNote().length() >= 30) {
+                        if (ef.getOffer().length() >= 30 && header2 != null) {
 
                             titleX = (pageFormat.getImageableWidth() / 2) - (fontMetrics.stringWidth(header1) / 2);
                             g2d.drawString(header1, (int) titleX, y);
@@ -1436,13 +1437,12 @@ public class homedel_form extends JFrame {
                             }
                         }
 
-                        if (ef.getNote().length() >= 30) {
+                        if (ef.getNote().length() >= 30 && header2 != null) {
 
                             titleX = (pageFormat.getImageableWidth() / 2) - (fontMetrics.stringWidth(header1) / 2);
                             g2d.drawString(header1, (int) titleX, y);
                             y += yShift;
-                            // Notes are split into up to three lines here. After the third line, y
-                            // is not advanced.
+                            // Notes are split into up to three lines here.
                             if (header2.length() >= 30) {
                                 ArrayList<String> finalAddress = slitString(header2, 30);
                                 String header3 = finalAddress.get(0);
@@ -1455,6 +1455,7 @@ public class homedel_form extends JFrame {
 
                                 titleX = (pageFormat.getImageableWidth() / 2) - (fontMetrics.stringWidth(header4) / 2);
                                 g2d.drawString(header4, (int) titleX, y);
+                                y += yShift;
 
                             } else {
                                 titleX = (pageFormat.getImageableWidth() / 2) - (fontMetrics.stringWidth(header2) / 2);
@@ -1905,13 +1906,13 @@ public class homedel_form extends JFrame {
 
                         g2d.drawString("Address:" + add1 + "", 10, y);
                         y += yShift;
-                        if (add2.length() > 30) {
+                        if (add2.length() > 30 && slitString(add2, 33).get(1) != null) {
                             ArrayList<String> finalAddress = slitString(add2, 33);
                             String add3 = finalAddress.get(0);
                             String add4 = finalAddress.get(1);
                             g2d.drawString("" + add3 + "", 10, y);
                             y += yShift;
-                            if (add4.length() > 30) {
+                            if (add4.length() > 30 && slitString(add4, 33).get(1) != null) {
                                 ArrayList<String> finalAddress2 = slitString(add4, 33);
                                 String add5 = finalAddress2.get(0);
                                 String add6 = finalAddress2.get(1);
@@ -1965,7 +1966,7 @@ public class homedel_form extends JFrame {
                             }
                         }
 
-                        if (ef.getNote().length() >= 30) {
+                        if (ef.getOffer().length() >= 30 && header2 != null) {
 
                             titleX = (pageFormat.getImageableWidth() / 2) - (fontMetrics.stringWidth(header1) / 2);
                             g2d.drawString(header1, (int) titleX, y);
