@@ -392,9 +392,8 @@ public class kot_form extends JFrame {
                     // ----------  Date and TIme   ----------  
                     g2d.setFont(new Font(fontName, Font.PLAIN, 11));
                     LocalDateTime now = LocalDateTime.now();
-                    // HH is the 24-hour clock, so the AM/PM marker is printed next to a 24-hour
-                    // value.
-                    DateTimeFormatter formatter = DateTimeFormatter.ofPattern("dd-MM-yyyy HH:mm:ss a");
+                    // hh is the 12-hour clock, so the AM/PM marker matches the printed hour.
+                    DateTimeFormatter formatter = DateTimeFormatter.ofPattern("dd-MM-yyyy hh:mm:ss a");
                     String formatDateTime = now.format(formatter);
                     titleX = (pageFormat.getImageableWidth() / 2) - fontMetrics.stringWidth(formatDateTime) / 2;
                     g2d.drawString(formatDateTime, (int) titleX, y);
@@ -693,7 +692,7 @@ public class kot_form extends JFrame {
                     // ----------  Date and TIme   ----------  
                     g2d.setFont(new Font(fontName, Font.PLAIN, 8));
                     LocalDateTime now = LocalDateTime.now();
-                    DateTimeFormatter formatter = DateTimeFormatter.ofPattern("dd-MM-yyyy HH:mm:ss a");
+                    DateTimeFormatter formatter = DateTimeFormatter.ofPattern("dd-MM-yyyy hh:mm:ss a");
                     String formatDateTime = now.format(formatter);
                     // The date is centred with the earlier 9-point metrics, but it is drawn in 8
                     // points.
@@ -976,7 +975,7 @@ public class kot_form extends JFrame {
                     // ----------  Date and TIme   ----------  
                     g2d.setFont(new Font(fontName, Font.PLAIN, 9));
                     LocalDateTime now = LocalDateTime.now();
-                    DateTimeFormatter formatter = DateTimeFormatter.ofPattern("dd-MM-yyyy HH:mm:ss a");
+                    DateTimeFormatter formatter = DateTimeFormatter.ofPattern("dd-MM-yyyy hh:mm:ss a");
                     String formatDateTime = now.format(formatter);
                     titleX = (pageFormat.getImageableWidth() / 2) - fontMetrics.stringWidth(formatDateTime) / 2;
                     g2d.drawString(formatDateTime, (int) titleX, y);
@@ -1198,7 +1197,7 @@ public class kot_form extends JFrame {
                     // ----------  Date and TIme   ----------  
                     g2d.setFont(new Font(fontName, Font.PLAIN, 7));
                     LocalDateTime now = LocalDateTime.now();
-                    DateTimeFormatter formatter = DateTimeFormatter.ofPattern("dd-MM-yyyy HH:mm:ss a");
+                    DateTimeFormatter formatter = DateTimeFormatter.ofPattern("dd-MM-yyyy hh:mm:ss a");
                     String formatDateTime = now.format(formatter);
                     // Centred using metrics taken from the 7-point plain font.
                     titleX = (pageFormat.getImageableWidth() / 2) - fontMetrics.stringWidth(formatDateTime) / 2;
