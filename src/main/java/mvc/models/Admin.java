@@ -68,11 +68,11 @@ public class Admin {
                 System.out.println(e.getMessage());
                 return 3;
             } finally {
-                // Closes the shared static connection after every insert, even a successful one,
-                // so later calls depend on Connect_Driver giving a usable connection again.
-                if (con != null) {
+                // Closes the statement after every insert; the shared static connection stays open
+                // for later calls.
+                if (pstmt != null) {
                     try {
-                        con.close();
+                        pstmt.close();
                     } catch (SQLException ex) {
                         Logger.getLogger(Admin.class.getName()).log(Level.SEVERE, null, ex);
                     }
@@ -152,6 +152,14 @@ public class Admin {
         }catch (Exception e) {
                 System.out.println(e.getMessage());
                 return 5;
+            } finally {
+                if (pstmt != null) {
+                    try {
+                        pstmt.close();
+                    } catch (SQLException ex) {
+                        Logger.getLogger(Admin.class.getName()).log(Level.SEVERE, null, ex);
+                    }
+                }
             }
 
         } else {
@@ -178,6 +186,14 @@ public class Admin {
             } catch (Exception e) {
                 System.out.println(e.getMessage());
                 return 7;
+            } finally {
+                if (pstmt != null) {
+                    try {
+                        pstmt.close();
+                    } catch (SQLException ex) {
+                        Logger.getLogger(Admin.class.getName()).log(Level.SEVERE, null, ex);
+                    }
+                }
             }
 
         } else {
