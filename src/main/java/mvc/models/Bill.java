@@ -80,6 +80,7 @@ public class Bill {
 				pstmt.setInt(13, delivery_boy_id);
 
 				pstmt.executeUpdate();
+				pstmt.close();
 				return 2;
 
 			} catch (JdbcSQLException e) {
@@ -122,6 +123,7 @@ public class Bill {
 				pstmt.setInt(14, payment_id);
 
 				pstmt.executeUpdate();
+				pstmt.close();
 				return 2;
 
 			} catch (JdbcSQLException e) {
@@ -171,6 +173,7 @@ public class Bill {
 					long id = generatedKeys.getLong(1);
 				}
 
+				pstmt.close();
 				return 2;
 
 			} catch (JdbcSQLException e) {
@@ -228,6 +231,7 @@ public class Bill {
 					insertedBillno = (int) id;
 				}
 
+				pstmt.close();
 				return 2;
 
 			} catch (JdbcSQLException e) {
@@ -280,6 +284,7 @@ public class Bill {
 					Records.add(bill_detail_obj);
 					bill_detail_obj = null;
 				}
+				pstmt.close();
 				// If an exception occurs partway through the rows, the rows read so far are still
 				// returned, with hasRecord left true.
 				return Records;
@@ -334,6 +339,7 @@ public class Bill {
 					Records.add(bill_detail_obj);
 					bill_detail_obj = null;
 				}
+				pstmt.close();
 				return Records;
 
 			} catch (JdbcSQLException e) {
@@ -388,6 +394,7 @@ public class Bill {
 					Records.add(bill_detail_obj);
 					bill_detail_obj = null;
 				}
+				pstmt.close();
 				return Records;
 
 			} catch (JdbcSQLException e) {
@@ -443,6 +450,7 @@ public class Bill {
 					Records.add(bill_detail_obj);
 					bill_detail_obj = null;
 				}
+				pstmt.close();
 				return Records;
 
 			} catch (JdbcSQLException e) {
@@ -667,6 +675,7 @@ public class Bill {
 					Records.add(bill_detail_obj);
 					bill_detail_obj = null;
 				}
+				pstmt.close();
 				return Records;
 
 			}
@@ -713,6 +722,7 @@ public class Bill {
 					Records.add(bill_detail_obj);
 					bill_detail_obj = null;
 				}
+				pstmt.close();
 				return Records;
 
 			} catch (JdbcSQLException e) {
@@ -756,6 +766,7 @@ public class Bill {
 					todaysoldtotal += bill_detail_obj.getAmount();
 					bill_detail_obj = null;
 				}
+				pstmt.close();
 				return Records;
 
 			} catch (JdbcSQLException e) {
@@ -784,7 +795,7 @@ public class Bill {
 			Bill_Details.hasRecord = true;
 			try {
 				pstmt = con.prepareStatement(
-						"select b.BILL_NO,b.TOTAL_PERSON,b.BILL_DATE,b.BILL_TIME,b.TOTAL_AMOUNT,b.TABLE_NO,b.DISCOUNT_AMOUNT,b.IGST ,b.CGST ,b.SGST,b.TAX_RATE,b.ORDER_TYPE,b.TAX_AMOUNT,b.CUSTOMER_ID,b.DELIVERY_BOY_ID,b.billstatus  from Tmbin_Bill as b where order_type=?");
+						"select b.BILL_NO,b.TOTAL_PERSON,b.BILL_DATE,b.BILL_TIME,b.TOTAL_AMOUNT,b.TABLE_NO,b.DISCOUNT_AMOUNT,b.IGST ,b.CGST ,b.SGST,b.TAX_RATE,b.ORDER_TYPE,b.TAX_AMOUNT,b.DISCOUNT_ID,b.CUSTOMER_ID,b.DELIVERY_BOY_ID,b.billstatus  from Tmbin_Bill as b where order_type=?");
 				pstmt.setString(1, orderType);
 				rs = pstmt.executeQuery();
 
@@ -800,6 +811,7 @@ public class Bill {
 					Records.add(bill_detail_obj);
 					bill_detail_obj = null;
 				}
+				pstmt.close();
 				return Records;
 
 			} catch (JdbcSQLException e) {
@@ -978,6 +990,7 @@ public class Bill {
 					Records.add(bill_detail_obj);
 					bill_detail_obj = null;
 				}
+				pstmt.close();
 				return Records;
 
 			} catch (Exception e) {
@@ -1139,6 +1152,7 @@ public class Bill {
 				pstmt.setInt(9, bill_no);
 
 				pstmt.executeUpdate();
+				pstmt.close();
 				return 2;
 
 			} catch (JdbcSQLException e) {
@@ -1177,6 +1191,7 @@ public class Bill {
 				pstmt.setInt(10, bill_no);
 
 				pstmt.executeUpdate();
+				pstmt.close();
 				return 2;
 
 			} catch (JdbcSQLException e) {
@@ -1217,6 +1232,7 @@ public class Bill {
 				pstmt.setInt(12, bill_no);
 
 				pstmt.executeUpdate();
+				pstmt.close();
 				return 2;
 
 			} catch (JdbcSQLException e) {
@@ -1247,6 +1263,7 @@ public class Bill {
 				pstmt.setInt(1, bill_no);
 
 				pstmt.executeUpdate();
+				pstmt.close();
 
 				// This reads the highest number still present, after the delete has run. On an
 				// empty table max() is SQL NULL, getInt gives 0, and num becomes 1.
@@ -1361,7 +1378,7 @@ public class Bill {
 
 	/**
 	 * The sum counts only bill lines whose item_id matches an item code. On any exception this
-	 * method returns 3.
+	 * method returns 0.
 	 */
 	public int getTotalqty(int billNo) {
 		int total = 0;
@@ -1381,7 +1398,7 @@ public class Bill {
 
 			} catch (Exception e) {
 				e.printStackTrace();
-				return 3;
+				return 0;
 			}
 		} else
 			return 0;
@@ -1389,7 +1406,7 @@ public class Bill {
 
 	/**
 	 * Cancelled bills are not counted here; only rows with billStatus 0 are. On an exception the
-	 * method returns 3.
+	 * method returns 0.
 	 */
 	public int getTotalorders() {
 		int totalOrders = 0;
@@ -1406,7 +1423,7 @@ public class Bill {
 
 			} catch (Exception e) {
 				e.printStackTrace();
-				return 3;
+				return 0;
 			}
 		} else
 			return 0;
@@ -1428,7 +1445,7 @@ public class Bill {
 
 			} catch (Exception e) {
 				e.printStackTrace();
-				return 3;
+				return 0;
 			}
 		} else
 			return 0;
@@ -1450,7 +1467,7 @@ public class Bill {
 
 			} catch (Exception e) {
 				e.printStackTrace();
-				return 3;
+				return 0;
 			}
 		} else
 			return 0;
@@ -1476,7 +1493,7 @@ public class Bill {
 
 			} catch (Exception e) {
 				e.printStackTrace();
-				return 3;
+				return 0;
 			}
 		} else
 			return 0;
@@ -1498,7 +1515,7 @@ public class Bill {
 
 			} catch (Exception e) {
 				e.printStackTrace();
-				return 3;
+				return 0;
 			}
 		} else
 			return 0;
@@ -1520,7 +1537,7 @@ public class Bill {
 
 			} catch (Exception e) {
 				e.printStackTrace();
-				return 3;
+				return 0;
 			}
 		} else
 			return 0;
