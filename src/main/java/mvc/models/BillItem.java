@@ -41,6 +41,7 @@ public class BillItem {
                 pstmt.setInt(2, item_id);
                 pstmt.setInt(3, qty);
                 pstmt.executeUpdate();
+                pstmt.close();
 
                 return 2;
             } catch (Exception e) {
@@ -74,6 +75,7 @@ public class BillItem {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                BillItem_Details.hasRecord = false;
                 return Records;
             }
 
@@ -97,6 +99,7 @@ public class BillItem {
                 pstmt.setInt(3, qty);
                 pstmt.setInt(4, id);
                 pstmt.executeUpdate();
+                pstmt.close();
 
                 return 2;
             } catch (Exception e) {
@@ -123,6 +126,7 @@ public class BillItem {
                 pstmt.setInt(2, bill_no);
                 pstmt.setInt(3, item_id);
                 pstmt.executeUpdate();
+                pstmt.close();
 
                 return 2;
             } catch (Exception e) {
@@ -144,6 +148,7 @@ public class BillItem {
                 pstmt = con.prepareStatement(sql);
                 pstmt.setInt(1, id);
                 pstmt.executeUpdate();
+                pstmt.close();
 
                 return 2;
 
@@ -170,6 +175,7 @@ public class BillItem {
                 pstmt.setInt(1, id);
                 pstmt.setInt(2, billno);
                 pstmt.executeUpdate();
+                pstmt.close();
 
                 return 2;
 
