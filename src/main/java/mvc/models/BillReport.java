@@ -59,6 +59,8 @@ public class BillReport {
             } catch (SQLException e) {
                 e.printStackTrace();
                 return Records;
+            } finally {
+                closeStatement();
             }
 
         } else {
@@ -93,6 +95,8 @@ public class BillReport {
             } catch (SQLException e) {
                 e.printStackTrace();
                 return Records;
+            } finally {
+                closeStatement();
             }
 
         } else {
@@ -126,12 +130,31 @@ public class BillReport {
             } catch (SQLException e) {
                 e.printStackTrace();
                 return Records;
+            } finally {
+                closeStatement();
             }
 
         } else {
             return Records;
         }
 
+    }
+
+    private void closeStatement() {
+        try {
+            if (rs != null) {
+                rs.close();
+            }
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+        try {
+            if (pstmt != null) {
+                pstmt.close();
+            }
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
     }
 
 }
