@@ -39,7 +39,22 @@ public class Category
         this.pstmt = driverConnection.pstmt;
     }
 
+    private void closeStatement() {
+        try {
+            if (rs != null) {
+                rs.close();
+            }
+            if (pstmt != null && pstmt != driverConnection.pstmt) {
+                pstmt.close();
+            }
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+        rs = null;
+    }
+
     public int insert(String category_name) {
+        closeStatement();
         System.err.println("mvc.models.Category.insert()");
         boolean driver_result = driverConnection.Connect_Driver();
         if (driver_result) {
@@ -73,6 +88,7 @@ public class Category
      * and taxAmount binds at position 7, so keep the setter indexes in line with the column list.
      */
     public int insert(String category_name,String taxType,int istaxDivided,double taxAmount,int discountType,double discountAmt,int istaxApplied,int isDiscountapplied,int billSection) {
+        closeStatement();
         System.err.println("mvc.models.Category.insert()");
         boolean driver_result = driverConnection.Connect_Driver();
         if (driver_result) {
@@ -111,6 +127,7 @@ public class Category
      * spreadsheet import.
      */
     public int insertforexcel(String category_name,String taxType,int istaxDivided,double taxAmount,int discountType,double discountAmt,int istaxApplied,int isDiscountapplied,int billSection) {
+        closeStatement();
         System.err.println("mvc.models.Category.insert()");
         boolean driver_result = driverConnection.Connect_Driver();
         if (driver_result) {
@@ -148,6 +165,7 @@ public class Category
     
     // Returns the id of the named category, inserting it first if it does not exist yet
     public int Display(String name) {
+        closeStatement();
         System.err.println("mvc.models.Category.Display()");
         boolean result = driverConnection.Connect_Driver();
         if (result) {
@@ -179,6 +197,7 @@ public class Category
      * Renames only. The tax, discount and bill-section columns are left as they are.
      */
     public int Update(int id, String category_name) {
+        closeStatement();
         boolean result = driverConnection.Connect_Driver();
         if (result) {
             try {
@@ -204,6 +223,7 @@ public class Category
     }
 
     public int Update(int id, String category_name,String taxType,int istaxDivided,double taxAmount,int discountType,double discountAmt,int istaxApplied,int isDiscountapplied,int billSection) {
+        closeStatement();
         boolean result = driverConnection.Connect_Driver();
         if (result) {
             try {
@@ -239,6 +259,7 @@ public class Category
     }
 
     public int Delete(int id) {
+        closeStatement();
         boolean result = driverConnection.Connect_Driver();
         if (result) {
             try {
@@ -264,6 +285,7 @@ public class Category
      * two taxes are equal.
      */
     public boolean checkRecord(int billSection,double tax) {
+        closeStatement();
         boolean result = driverConnection.Connect_Driver();
         if (result) {
 
