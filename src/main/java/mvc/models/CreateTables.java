@@ -3,6 +3,7 @@ package mvc.models;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
+import java.io.IOException;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -1090,12 +1091,14 @@ public class CreateTables {
         boolean driver_result = driverConnection.Connect_Driver(); 
         if(driver_result)
         {
-            try {
+            try (FileReader reader = new FileReader("backup.sql")) {
                 stmt.execute("DROP ALL OBJECTS");
-                RunScript.execute(con, new FileReader("backup.sql"));
+                RunScript.execute(con, reader);
             } catch (SQLException ex) {
                 ex.printStackTrace();
             } catch (FileNotFoundException ex) {
+                ex.printStackTrace();
+            } catch (IOException ex) {
                 ex.printStackTrace();
             } finally {
                 try {
