@@ -32,6 +32,16 @@ public class Customer {
         this.pstmt = driverConnection.pstmt;
     }
 
+    private void closePstmt() {
+        try {
+            if (pstmt != null) {
+                pstmt.close();
+            }
+        } catch (SQLException e) {
+            System.out.println(e.getMessage());
+        }
+    }
+
     public int insert(String name, String mobile, String email, String business_name, String address, String gst_no, String description) {
         boolean driver_result = driverConnection.Connect_Driver();
         if (driver_result) {
@@ -56,6 +66,8 @@ public class Customer {
             } catch (Exception e) {
                 System.out.println(e.getMessage());
                 return 3;
+            } finally {
+                closePstmt();
             }
         } else {
                 return 0;
@@ -112,6 +124,8 @@ public class Customer {
             } catch (Exception e) {
                 System.out.println(e.getMessage());
                 return ad;
+            } finally {
+                closePstmt();
             }
         } else {
             Customer_Details.hasRecord = false;
@@ -141,16 +155,18 @@ public class Customer {
             } catch (SQLException ex) {
                 System.out.println("Constraint Voilation");
                 System.out.println(ex.getErrorCode());
-                // Both branches return 4, so every SQLException is reported as a constraint
-                // violation.
+                // 23505 is reported as a constraint violation; other SQL errors return 5, as in
+                // insert.
                 if (ex.getErrorCode() == 23505) {
                     return 4;
                 }
-                return 4;
+                return 5;
             } catch (Exception e) {
                 e.printStackTrace();
                 // 6 is used only here, for non-SQL failures.
                 return 6;
+            } finally {
+                closePstmt();
             }
         } else {
                 return 0;
@@ -169,6 +185,8 @@ public class Customer {
             } catch (Exception e) {
                 System.out.println(e.getMessage());
                 return 7;
+            } finally {
+                closePstmt();
             }
         } else {
                 return 0;
@@ -193,8 +211,10 @@ public class Customer {
                 return total;
             } catch (Exception e) {
                 System.out.println(e.getMessage());
-                // A query error returns 3, which a caller cannot tell apart from a real id of 3.
-                return 3;
+                // A query error returns 0, the same as a failed connection.
+                return 0;
+            } finally {
+                closePstmt();
             }
         } else {
                 return 0;
@@ -221,6 +241,8 @@ public class Customer {
                 }
             } catch (Exception e) {
                return false;
+            } finally {
+                closePstmt();
             }
         } else {
                 return false;
