@@ -55,11 +55,11 @@ public class CustomerAdditionalDetailsDao {
                 e.printStackTrace();
                 return 2;
             } finally {
-                // Closes the static connection shared by all these DAOs. Later calls depend on
-                // Connect_Driver opening a new one.
-                if (con != null) {
+                // Closes the statement only; the static connection shared by all these DAOs stays
+                // open for later calls.
+                if (pstmt != null) {
                     try {
-                        con.close();
+                        pstmt.close();
                     } catch (SQLException e) {
 
                     }
@@ -94,6 +94,17 @@ public class CustomerAdditionalDetailsDao {
             } catch (Exception e) {
                 e.printStackTrace();
                 return details;
+            } finally {
+                try {
+                    if (rs != null) {
+                        rs.close();
+                    }
+                    if (pstmt != null) {
+                        pstmt.close();
+                    }
+                } catch (SQLException e) {
+
+                }
             }
         } else {
                 return details;
@@ -124,6 +135,14 @@ public class CustomerAdditionalDetailsDao {
             } catch (Exception e) {
                 System.out.println(e.getMessage());
                 return 2;
+            } finally {
+                if (pstmt != null) {
+                    try {
+                        pstmt.close();
+                    } catch (SQLException e) {
+
+                    }
+                }
             }
         } else {
             return 0;
