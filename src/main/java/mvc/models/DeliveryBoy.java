@@ -35,6 +35,16 @@ public class DeliveryBoy {
 		stmt = driverConnection.stmt;
 		pstmt = driverConnection.pstmt;
 	}
+
+	private void closeStatement() {
+		if (pstmt != null && pstmt != driverConnection.pstmt) {
+			try {
+				pstmt.close();
+			} catch (SQLException e) {
+				System.out.println(e.getMessage());
+			}
+		}
+	}
 	// =============Insert=======================
 		public int insert(String name, String mobile,String address, String city, String date_of_jion ,int salary , String shift  ,int status) {
 			// Reconnects on every call, so a connection failure returns 0 before any SQL runs.
@@ -70,6 +80,8 @@ public class DeliveryBoy {
 					System.out.println(e.getMessage());
 					// Non-SQL failures return 3, unlike Update, which maps them to 5.
 					return 3;
+				} finally {
+					closeStatement();
 				}
 	
 			}
@@ -84,8 +96,8 @@ public class DeliveryBoy {
 		
 			boolean result = driverConnection.Connect_Driver();
 			if (result) {
-				// hasRecord is set true before the query runs, so a query exception still yields
-				// an empty list with hasRecord true.
+				// hasRecord is set true before the query runs and cleared again if the query
+				// fails.
 				DeliveryBoy_Details.hasRecord=true;
 				try {
 					rs = stmt.executeQuery("select * from Tmbin_Delivery_boy");
@@ -97,6 +109,7 @@ public class DeliveryBoy {
 					}
 				} catch (Exception e) {
 					System.out.println(e.getMessage());
+					DeliveryBoy_Details.hasRecord=false;
 				}
 			}
 			else {
@@ -122,6 +135,7 @@ public class DeliveryBoy {
 					}
 				} catch (Exception e) {
 					System.out.println(e.getMessage());
+					DeliveryBoy_Details.hasRecord=false;
 				}
 			}
 			else {
@@ -161,6 +175,8 @@ public class DeliveryBoy {
 				}catch (Exception e) {
 					System.out.println(e.getMessage());
 					return 5;
+				} finally {
+					closeStatement();
 				}
 			}
 			return 0;
@@ -184,6 +200,8 @@ public class DeliveryBoy {
 					System.out.println(e.getMessage());
 					return 7;
 				
+				} finally {
+					closeStatement();
 				}
 			}
 			return 0;
