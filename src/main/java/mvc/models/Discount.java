@@ -29,6 +29,17 @@ public class Discount {
 		pstmt = driverConnection.pstmt;
 	}
 
+	private void closeStatement() {
+		try {
+			if (rs != null)
+				rs.close();
+			if (pstmt != null && pstmt != driverConnection.pstmt)
+				pstmt.close();
+		} catch (Exception e) {
+			System.out.println(e.getMessage());
+		}
+	}
+
 	/**
 	 * The overloads differ only in how many columns they write; columns left out get the table
 	 * defaults on insert.
@@ -50,6 +61,8 @@ public class Discount {
 			} catch (Exception e) {
 				System.out.println(e.getMessage());
 				return 3;
+			} finally {
+				closeStatement();
 			}
 		}
 		return 0;
@@ -72,6 +85,8 @@ public class Discount {
 			} catch (Exception e) {
 				System.out.println(e.getMessage());
 				return 3;
+			} finally {
+				closeStatement();
 			}
 		}
 		return 0;
@@ -95,6 +110,8 @@ public class Discount {
 			} catch (Exception e) {
 				System.out.println(e.getMessage());
 				return 3;
+			} finally {
+				closeStatement();
 			}
 		}
 		return 0;
@@ -123,6 +140,9 @@ public class Discount {
 				}
 			} catch (Exception e) {
 				System.out.println(e.getMessage());
+				Discount_Details.hasRecord = false;
+			} finally {
+				closeStatement();
 			}
 		} else {
 			Discount_Details.hasRecord = false;
@@ -148,6 +168,9 @@ public class Discount {
 				}
 			} catch (Exception e) {
 				System.out.println(e.getMessage());
+				Discount_Details.hasRecord = false;
+			} finally {
+				closeStatement();
 			}
 		} else {
 			Discount_Details.hasRecord = false;
@@ -176,6 +199,9 @@ public class Discount {
 				}
 			} catch (Exception e) {
 				System.out.println(e.getMessage());
+				Discount_Details.hasRecord = false;
+			} finally {
+				closeStatement();
 			}
 		} else {
 			Discount_Details.hasRecord = false;
@@ -204,6 +230,9 @@ public class Discount {
 				}
 			} catch (Exception e) {
 				System.out.println(e.getMessage());
+				Discount_Details.hasRecord = false;
+			} finally {
+				closeStatement();
 			}
 		} else {
 			Discount_Details.hasRecord = false;
@@ -232,6 +261,9 @@ public class Discount {
 				}
 			} catch (Exception e) {
 				System.out.println(e.getMessage());
+				Discount_Details.hasRecord = false;
+			} finally {
+				closeStatement();
 			}
 		} else {
 			Discount_Details.hasRecord = false;
@@ -260,6 +292,8 @@ public class Discount {
 				System.out.println(e.getMessage());
 				return 5;
 
+			} finally {
+				closeStatement();
 			}
 		}
 		return 0;
@@ -283,6 +317,8 @@ public class Discount {
 				e.printStackTrace();
 				return 5;
 
+			} finally {
+				closeStatement();
 			}
 		}
 		return 0;
@@ -308,6 +344,8 @@ public class Discount {
 				e.printStackTrace();
 				return 5;
 
+			} finally {
+				closeStatement();
 			}
 		}
 		return 0;
@@ -330,6 +368,8 @@ public class Discount {
 				System.out.println(e.getMessage());
 				return 7;
 
+			} finally {
+				closeStatement();
 			}
 		}
 		return 0;
