@@ -35,11 +35,13 @@ public class EbillFormat {
 				// values.
 				String sql = "update ebillformat set header=? , footer=?";
 				pstmt = con.prepareStatement(sql);
-				pstmt.setString(1, header);
-				pstmt.setString(2, footer);
+				try (PreparedStatement ps = pstmt) {
+					pstmt.setString(1, header);
+					pstmt.setString(2, footer);
 
-				pstmt.executeUpdate();
-				return 2;
+					pstmt.executeUpdate();
+					return 2;
+				}
 
 			} catch (Exception e) {
 				System.out.println(e.getMessage());
@@ -55,13 +57,15 @@ public class EbillFormat {
 			try {
 				String sql = "update ebillformat set header=?,footer=?,note=?,offer=?";
 				pstmt = con.prepareStatement(sql);
-				pstmt.setString(1, header);
-				pstmt.setString(2, footer);
-				pstmt.setString(3, note);
-				pstmt.setString(4, offer);
-				
-				pstmt.executeUpdate();
-				return 2;
+				try (PreparedStatement ps = pstmt) {
+					pstmt.setString(1, header);
+					pstmt.setString(2, footer);
+					pstmt.setString(3, note);
+					pstmt.setString(4, offer);
+					
+					pstmt.executeUpdate();
+					return 2;
+				}
 
 			} catch (Exception e) {
 				System.out.println(e.getMessage());
@@ -82,11 +86,13 @@ public class EbillFormat {
 		if (result) {
 			try {
 				rs = stmt.executeQuery("select header,footer,note,offer from ebillformat");
-				
-				// Only the first row is read, and the result of next is not checked, so an empty
-				// table throws on getString and Display returns null.
-				rs.next();
-				ef = new Ebillformat_Details(rs.getString(1), rs.getString(2),rs.getString(3) , rs.getString(4) );
+				try (ResultSet resultSet = rs) {
+					
+					// Only the first row is read, and the result of next is not checked, so an empty
+					// table throws on getString and Display returns null.
+					rs.next();
+					ef = new Ebillformat_Details(rs.getString(1), rs.getString(2),rs.getString(3) , rs.getString(4) );
+				}
 					
 			} catch (Exception e) {
 			
