@@ -51,12 +51,16 @@ public class Hotel {
 
                 String sql = "insert into Tmbin_Hotel(name,mobile,email,website,GST_NO) values(?,?,?,?,?)";
                 pstmt = con.prepareStatement(sql);
-                pstmt.setString(1, name);
-                pstmt.setString(2, mobile);
-                pstmt.setString(3, email);
-                pstmt.setString(4, website);
-                pstmt.setString(5, gst_no);
-                pstmt.executeUpdate();
+                try {
+                    pstmt.setString(1, name);
+                    pstmt.setString(2, mobile);
+                    pstmt.setString(3, email);
+                    pstmt.setString(4, website);
+                    pstmt.setString(5, gst_no);
+                    pstmt.executeUpdate();
+                } finally {
+                    pstmt.close();
+                }
                 return 2;
 
             } catch (Exception e) {
@@ -86,12 +90,16 @@ public class Hotel {
                 // values.
                 String sql = "update Tmbin_Hotel set name=?,mobile=?,email=?,website=?,GST_NO=?";
                 pstmt = con.prepareStatement(sql);
-                pstmt.setString(1, name);
-                pstmt.setString(2, mobile);
-                pstmt.setString(3, email);
-                pstmt.setString(4, website);
-                pstmt.setString(5, gst_no);
-                pstmt.executeUpdate();
+                try {
+                    pstmt.setString(1, name);
+                    pstmt.setString(2, mobile);
+                    pstmt.setString(3, email);
+                    pstmt.setString(4, website);
+                    pstmt.setString(5, gst_no);
+                    pstmt.executeUpdate();
+                } finally {
+                    pstmt.close();
+                }
                 return 2;
             } catch (Exception e) {
                 System.out.println(e.getMessage());
@@ -116,10 +124,14 @@ public class Hotel {
                 // This also has no WHERE clause and rewrites these three columns on every row.
                 String sql = "update Tmbin_Hotel set username=?,merchantid=?,sellerid=?";
                 pstmt = con.prepareStatement(sql);
-                pstmt.setString(1, username);
-                pstmt.setString(2, merchantid);
-                pstmt.setString(3, sellerid);
-                pstmt.executeUpdate();
+                try {
+                    pstmt.setString(1, username);
+                    pstmt.setString(2, merchantid);
+                    pstmt.setString(3, sellerid);
+                    pstmt.executeUpdate();
+                } finally {
+                    pstmt.close();
+                }
                 return 2;
             } catch (Exception e) {
                 System.out.println(e.getMessage());
