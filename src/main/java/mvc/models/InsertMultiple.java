@@ -73,6 +73,7 @@ public class InsertMultiple {
                 pstmt.setInt(5, r.nextInt(High - Low) + Low);
                 pstmt.setInt(6, 1);
                 pstmt.executeUpdate();
+                pstmt.close();
             }
             System.out.println("item insert");
 
