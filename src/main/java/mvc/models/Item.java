@@ -48,6 +48,15 @@ public class Item {
         pstmt = driverConnection.pstmt;
 
     }
+    private void closeStatement() {
+        if (pstmt != null && pstmt != driverConnection.pstmt) {
+            try {
+                pstmt.close();
+            } catch (SQLException e) {
+                System.out.println(e.getMessage());
+            }
+        }
+    }
     /**
      * Running bill total, set only by Displayforbill and reset to zero at the start of each call.
      */
@@ -94,6 +103,8 @@ public class Item {
             } catch (Exception e) {
                 System.out.println(e.getMessage());
                 return 3;
+            } finally {
+                closeStatement();
             }
         } else {
             return 0;
@@ -143,6 +154,8 @@ public class Item {
             } catch (Exception e) {
                 System.out.println(e.getMessage());
                 return 3;
+            } finally {
+                closeStatement();
             }
         } else {
             return 0;
@@ -190,6 +203,8 @@ public class Item {
             } catch (Exception e) {
                 System.out.println(e.getMessage());
                 return 3;
+            } finally {
+                closeStatement();
             }
         } else {
             return 0;
@@ -285,6 +300,8 @@ public class Item {
             } catch (Exception e) {
                 e.printStackTrace();
                 return 3;
+            } finally {
+                closeStatement();
             }
         } else {
             return 0;
@@ -372,6 +389,8 @@ public class Item {
             } catch (Exception e) {
                 e.printStackTrace();
                 return 3;
+            } finally {
+                closeStatement();
             }
         } else {
             return 0;
@@ -586,7 +605,7 @@ public class Item {
 
     /**
      * Every item, active or not, joined with its category and sub-category through select *.
-     * Positions 9 and 12 pick name columns from the joined tables, so adding a column to any of
+     * Positions 18 and 30 pick name columns from the joined tables, so adding a column to any of
      * the three tables shifts them.
      */
     public ArrayList<Item_allDetails> Displaywithdetails() {
@@ -605,9 +624,9 @@ public class Item {
                             rs.getString(3), rs.getInt(4),
                             rs.getInt(5),
                             rs.getDouble(6),
-                            rs.getInt(7),
-                            rs.getString(9),
-                            rs.getString(12));
+                            rs.getInt(8),
+                            rs.getString(18),
+                            rs.getString(30));
                     Records.add(itm);
 
                 }
@@ -741,6 +760,8 @@ public class Item {
             } catch (Exception e) {
                 System.out.println(e.getMessage());
                 return 5;
+            } finally {
+                closeStatement();
             }
         } else {
             return 0;
@@ -789,6 +810,8 @@ public class Item {
             } catch (Exception e) {
                 System.out.println(e.getMessage());
                 return 5;
+            } finally {
+                closeStatement();
             }
         } else {
             return 0;
@@ -819,6 +842,8 @@ public class Item {
             } catch (Exception e) {
                 System.out.println(e.getMessage());
                 return 5;
+            } finally {
+                closeStatement();
             }
         }
         else {
@@ -842,6 +867,8 @@ public class Item {
             } catch (Exception e) {
                 System.out.println(e.getMessage());
                 return 7;
+            } finally {
+                closeStatement();
             }
         } else {
             return 0;
@@ -850,7 +877,7 @@ public class Item {
 
     /**
      * Active items of one sub-category. The id is concatenated straight into the SQL text, and
-     * position 7 is passed where Display() passes position 8.
+     * position 8 is passed as in Display().
      */
     public ArrayList<Item_Details> Display(int sub_category_id) {
         ArrayList<Item_Details> Records = new ArrayList<Item_Details>();
@@ -865,7 +892,7 @@ public class Item {
                     itm.setValues(rs.getInt(1),
                             rs.getString(2),
                             rs.getString(3),
-                            rs.getInt(4), rs.getInt(5), rs.getDouble(6),rs.getInt(7));
+                            rs.getInt(4), rs.getInt(5), rs.getDouble(6),rs.getInt(8));
                     Records.add(itm);
                 }
             } catch (Exception e) {
