@@ -39,6 +39,19 @@ public class ItemReport {
 		pstmt = driverConnection.pstmt;
 	}
 
+	private void closeStatement() {
+		try {
+			if (rs != null) {
+				rs.close();
+			}
+			if (pstmt != null && pstmt != driverConnection.pstmt) {
+				pstmt.close();
+			}
+		} catch (SQLException e) {
+			e.printStackTrace();
+		}
+	}
+
 	/**
 	 * Returns at most limit items, ranked by total qty from Tmbin_kot_item in descending order. An
 	 * error or connection failure gives an empty list.
@@ -52,6 +65,7 @@ public class ItemReport {
 				// The joins are implicit. Items without a matching sub-category or category are
 				// left out, and ties in sum(qty) have no defined order.
 				String sql = " select item_id,Tmbin_Category.name ,Tmbin_Sub_Category.name as SubCategory,item_name,sum(qty) from Tmbin_kot_item, Tmbin_Item, Tmbin_Sub_Category,Tmbin_Category where code=item_id and Tmbin_Sub_Category.id=sub_category and Tmbin_Category.id = category group by item_id order by sum(qty) desc limit ?";
+				closeStatement();
 				pstmt = con.prepareStatement(sql);
 				pstmt.setInt(1, limit);
 				rs = pstmt.executeQuery();
@@ -88,6 +102,7 @@ public class ItemReport {
 		if (driver_result == true) {
 			try {
 				String sql = " select item_id,Tmbin_Category.name ,Tmbin_Sub_Category.name as SubCategory,item_name,sum(qty) from TMBIN_BILL_ITEM , Tmbin_Item, Tmbin_Sub_Category,Tmbin_Category where code=item_id and Tmbin_Sub_Category.id=sub_category and Tmbin_Category.id = category group by item_id order by sum(qty) desc limit ?";
+				closeStatement();
 				pstmt = con.prepareStatement(sql);
 				pstmt.setInt(1, limit);
 				rs = pstmt.executeQuery();
@@ -125,6 +140,7 @@ public class ItemReport {
 						"    Tmbin_Sub_Category,Tmbin_Category,TMBIN_BILL  where code=item_id\n"
 						+ "    and Tmbin_Sub_Category.id=sub_category and Tmbin_Category.id\n"
 						+ "    = category and TMBIN_BILL.BILL_NO=TMBIN_BILL_ITEM.BILL_NO and TMBIN_BILL.BILL_DATE=curdate() group by item_id order by sum(qty) desc limit ?;";
+				closeStatement();
 				pstmt = con.prepareStatement(sql);
 				pstmt.setInt(1, limit);
 				rs = pstmt.executeQuery();
@@ -160,6 +176,7 @@ public class ItemReport {
 						+ " Tmbin_Sub_Category,Tmbin_Category where code=item_id\n"
 						+ " and  Tmbin_Sub_Category.id=sub_category and Tmbin_Category.id\n"
 						+ "   = category and Tmbin_Category.id=? group by catname;\n";
+				closeStatement();
 				pstmt = con.prepareStatement(sql);
 				pstmt.setInt(1, catid);
 				rs = pstmt.executeQuery();
@@ -194,6 +211,7 @@ public class ItemReport {
 						+ "       Tmbin_Sub_Category,Tmbin_Category,TMBIN_BILL where code=item_id\n"
 						+ "        and  Tmbin_Sub_Category.id=sub_category and Tmbin_Category.id\n"
 						+ "     = category and Tmbin_Category.id=? and TMBIN_BILL.BILL_NO=TMBIN_BILL_ITEM.BILL_NO and TMBIN_BILL.BILL_DATE=curdate() group  by catname;\n";
+				closeStatement();
 				pstmt = con.prepareStatement(sql);
 				pstmt.setInt(1, catid);
 				rs = pstmt.executeQuery();
@@ -230,6 +248,7 @@ public class ItemReport {
 						+ "   Tmbin_Sub_Category.id=sub_category and Tmbin_Category.id=category and\n"
 						+ " Tmbin_Category.id=? and TMBIN_BILL.BILL_NO=TMBIN_BILL_ITEM.BILL_NO \n"
 						+ "and TMBIN_BILL.BILL_DATE between ? and ? group by catname ;\n";
+				closeStatement();
 				pstmt = con.prepareStatement(sql);
 				pstmt.setInt(1, catid);
 				pstmt.setString(2, startdate);
@@ -262,6 +281,7 @@ public class ItemReport {
 						+ "       Tmbin_Sub_Category,Tmbin_Category where code=item_id\n"
 						+ "   and Tmbin_Sub_Category.id=sub_category and Tmbin_Category.id\n"
 						+ "    = category and Tmbin_Sub_Category.id=? group by catname\n";
+				closeStatement();
 				pstmt = con.prepareStatement(sql);
 				pstmt.setInt(1, catid);
 				rs = pstmt.executeQuery();
@@ -293,6 +313,7 @@ public class ItemReport {
 						+ "   and Tmbin_Sub_Category.id=sub_category and Tmbin_Category.id\n"
 						+ "   = category and Tmbin_Sub_Category.id=? and TMBIN_BILL.BILL_NO=TMBIN_BILL_ITEM.BILL_NO \n"
 						+ "and TMBIN_BILL.BILL_DATE=curdate() group by catname\n";
+				closeStatement();
 				pstmt = con.prepareStatement(sql);
 				pstmt.setInt(1, catid);
 				rs = pstmt.executeQuery();
@@ -324,6 +345,7 @@ public class ItemReport {
 						+ "     and Tmbin_Sub_Category.id=sub_category and Tmbin_Category.id\n"
 						+ "   = category  and TMBIN_BILL_ITEM.BILL_NO=TMBIN_BILL.BILL_NO and Tmbin_Sub_Category.id=?  \n"
 						+ "and TMBIN_BILL.BILL_DATE between ? and ?  group by catname;";
+				closeStatement();
 				pstmt = con.prepareStatement(sql);
 				pstmt.setInt(1, catid);
 				pstmt.setString(2, startdate);
@@ -354,6 +376,7 @@ public class ItemReport {
 		if (driver_result == true) {
 			try {
 				String sql = " select item_id,Tmbin_Category.name ,Tmbin_Sub_Category.name as SubCategory,item_name,sum(qty) from TMBIN_BILL_ITEM , Tmbin_Item, Tmbin_Sub_Category,Tmbin_Category where code=item_id and Tmbin_Sub_Category.id=sub_category and Tmbin_Category.id = category  and Tmbin_Category.id=? group by item_id order by sum(qty) desc limit ?";
+				closeStatement();
 				pstmt = con.prepareStatement(sql);
 				pstmt.setInt(1, catid);
 				pstmt.setInt(2, limit);
@@ -387,6 +410,7 @@ public class ItemReport {
 		if (driver_result == true) {
 			try {
 				String sql = " select item_id,Tmbin_Category.name ,Tmbin_Sub_Category.name as SubCategory,item_name,sum(qty) from TMBIN_BILL_ITEM , Tmbin_Item, Tmbin_Sub_Category,Tmbin_Category where code=item_id and Tmbin_Sub_Category.id=sub_category and Tmbin_Category.id = category and Tmbin_Sub_Category.id=?  group by item_id order by sum(qty) desc limit ?";
+				closeStatement();
 				pstmt = con.prepareStatement(sql);
 				pstmt.setInt(1, subcatid);
 				pstmt.setInt(2, limit);
@@ -426,6 +450,7 @@ public class ItemReport {
 						+ "Tmbin_Sub_Category as scat  where code=kotitem.item_id and kot.kot_no = kotitem.kot_no "
 						+ "and scat.id=sub_category and kot_date between ? and ? and cat.id=category group by "
 						+ "Item_name order by sum(qty) desc limit ?";
+				closeStatement();
 				pstmt = con.prepareStatement(sql);
 				pstmt.setString(1, startdate);
 				pstmt.setString(2, enddate);
@@ -452,8 +477,8 @@ public class ItemReport {
 	}
 
 	/**
-	 * No join condition links kotitem to kot, so each bill item is paired with every KOT in the
-	 * range. Sums grow with the number of KOTs, for example 2 matching KOTs double every qty.
+	 * Bill items whose bill date falls in the inclusive range, each joined to its own bill by
+	 * BILL_NO, grouped by item name.
 	 */
 	public ArrayList<ItemReportPojo> DisplayByDateforbill(String startdate, String enddate, int limit) {
 		boolean driver_result = driverConnection.Connect_Driver();
@@ -463,10 +488,11 @@ public class ItemReport {
 			try {
 				String sql = " select cat.name as \"Category\","
 						+ "scat.name as \"Sub Category\",Item_name as \"Product Name\", sum(qty) from "
-						+ "Tmbin_Category as cat, Tmbin_Item item, TMBIN_BILL_ITEM as kotitem , Tmbin_KOT as kot , "
-						+ "Tmbin_Sub_Category as scat  where code=kotitem.item_id "
-						+ "and  scat.id=sub_category and kot_date between ? and ? and cat.id=category group by "
+						+ "Tmbin_Category as cat, Tmbin_Item item, TMBIN_BILL_ITEM as kotitem , TMBIN_BILL as bill , "
+						+ "Tmbin_Sub_Category as scat  where code=kotitem.item_id and bill.BILL_NO = kotitem.BILL_NO "
+						+ "and  scat.id=sub_category and bill.BILL_DATE between ? and ? and cat.id=category group by "
 						+ "Item_name order by sum(qty) desc limit ?";
+				closeStatement();
 				pstmt = con.prepareStatement(sql);
 				pstmt.setString(1, startdate);
 				pstmt.setString(2, enddate);
