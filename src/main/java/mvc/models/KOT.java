@@ -54,6 +54,7 @@ public class KOT {
 		boolean driver_result = driverConnection.Connect_Driver();
 		System.err.println("mvc.models.KOT.insert() for:"+table_no+" kot:"+table_no);
 		if (driver_result) {
+			pstmt = null;
 			try {
 				
 				String sql = "insert into Tmbin_KOT(kot_time,kot_date,is_active,amount,table_no) values(now(),now(),?,?,?)";
@@ -70,11 +71,14 @@ public class KOT {
 			        System.err.println("Inserted  kot id:"+id);
 			        this.currentKotno=(int) id;
 			    }
+			    generatedKeys.close();
 				return 2;
 
 			} catch (Exception e) {
 				e.printStackTrace();
 				return 3;
+			} finally {
+				closeStatement();
 			}
 		}
 		return 0;
@@ -88,6 +92,7 @@ public class KOT {
 		boolean driver_result = driverConnection.Connect_Driver();
 		System.err.println("mvc.models.KOT.insert() for:"+table_no);
 		if (driver_result) {
+			pstmt = null;
 			try {
 				
 				String sql = "insert into Tmbin_KOT_temp(kot_time,kot_date,is_active,amount,table_no) values(now(),now(),?,?,?)";
@@ -106,11 +111,14 @@ public class KOT {
 			        bill_Kot_No.UpdatetempKot((int) id);
 			        currentTemp =(int) id;
 			    }
+			    generatedKeys.close();
 				return 2;
 
 			} catch (Exception e) {
 				e.printStackTrace();
 				return 3;
+			} finally {
+				closeStatement();
 			}
 		}
 		return 0;
@@ -136,6 +144,7 @@ public class KOT {
 				}
 			} catch (Exception e) {
 				System.out.println(e.getMessage());
+				KOT_Details.hasRecord = false;
 			}
 
 		} else {
@@ -151,6 +160,7 @@ public class KOT {
 
 		boolean result = driverConnection.Connect_Driver();
 		if (result) {
+			pstmt = null;
 			try {
 				// Closes every KOT on the table, not just one; afterwards checkforTable returns 0
 				// for it.
@@ -165,6 +175,8 @@ public class KOT {
 			} catch (Exception e) {
 				System.out.println(e.getMessage());
 				return 5;
+			} finally {
+				closeStatement();
 			}
 
 		}
@@ -208,6 +220,7 @@ public class KOT {
 
 		boolean result = driverConnection.Connect_Driver();
 		if (result) {
+			pstmt = null;
 			try {
 
 				String sql = "delete from Tmbin_KOT where kot_no=?";
@@ -222,10 +235,22 @@ public class KOT {
 			} catch (Exception e) {
 				System.out.println(e.getMessage());
 				return 7;
+			} finally {
+				closeStatement();
 			}
 
 		}
 		return 0;
 
+	}
+
+	private void closeStatement() {
+		try {
+			if (pstmt != null) {
+				pstmt.close();
+			}
+		} catch (Exception e) {
+			System.out.println(e.getMessage());
+		}
 	}
 }
