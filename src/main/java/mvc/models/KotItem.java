@@ -38,6 +38,14 @@ public class KotItem {
         pstmt = driverConnection.pstmt;
     }
 
+    private void closeStatement() {
+        try {
+            if (pstmt != null && pstmt != driverConnection.pstmt) pstmt.close();
+        } catch(Exception e) {
+            e.printStackTrace();
+        }
+    }
+
     /*
      * return 2 : insert sucessful
      * return 3 : failed to insert
@@ -59,6 +67,8 @@ public class KotItem {
             } catch(Exception e) {
                 e.printStackTrace();
                 return 3;
+            } finally {
+                closeStatement();
             }
         } else return 0;
     }
@@ -81,6 +91,8 @@ public class KotItem {
             } catch(Exception e) {
                 e.printStackTrace();
                 return 3;
+            } finally {
+                closeStatement();
             }
         } else return 0;
     }
@@ -109,6 +121,8 @@ public class KotItem {
                 return status;
             } catch(Exception e) {
                 return 0;
+            } finally {
+                closeStatement();
             }
         } else {
             return 0;
@@ -173,6 +187,10 @@ public class KotItem {
                 }
             } catch(Exception e) {
                 e.printStackTrace();
+                Records.clear();
+                kot_item_obj.hasRecord = false;
+            } finally {
+                closeStatement();
             }
         } else {
             kot_item_obj.hasRecord = false;
@@ -209,6 +227,8 @@ public class KotItem {
             } catch(Exception e) {
                 e.printStackTrace();
                 return 0;
+            } finally {
+                closeStatement();
             }
         } else return 0;
     }
@@ -239,6 +259,8 @@ public class KotItem {
             } catch(Exception e) {
                 e.printStackTrace();
                 return 0;
+            } finally {
+                closeStatement();
             }
         } else return 0;
     }
@@ -285,6 +307,8 @@ public class KotItem {
                 }
             } catch(Exception e) {
                 e.printStackTrace();
+            } finally {
+                closeStatement();
             }
         } else {
             KotItem_Details.hasRecord = false;
@@ -352,6 +376,8 @@ public class KotItem {
                 }
             } catch(Exception e) {
                 e.printStackTrace();
+            } finally {
+                closeStatement();
             }
         } else {
             KotItem_Details.hasRecord = false;
@@ -380,6 +406,8 @@ public class KotItem {
 
             } catch(Exception e) {
                 e.printStackTrace();
+            } finally {
+                closeStatement();
             }
         }
         return Records;
@@ -406,6 +434,8 @@ public class KotItem {
                 }
             } catch(Exception e) {
                 e.printStackTrace();
+            } finally {
+                closeStatement();
             }
         }
         return Records;
@@ -431,6 +461,8 @@ public class KotItem {
                 }
             } catch(Exception e) {
                 e.printStackTrace();
+            } finally {
+                closeStatement();
             }
         }
         return Records;
@@ -458,6 +490,8 @@ public class KotItem {
                 }
             } catch(Exception e) {
                 System.out.println(e.getMessage());
+            } finally {
+                closeStatement();
             }
         } else {
             KotItem_Details.hasRecord = false;
@@ -490,6 +524,8 @@ public class KotItem {
                 }
             } catch(Exception e) {
                 System.out.println(e.getMessage());
+            } finally {
+                closeStatement();
             }
         } else {
             KotItem_Details.hasRecord = false;
@@ -520,6 +556,8 @@ public class KotItem {
             } catch(Exception e) {
                 System.out.println(e.getMessage());
                 return 5;
+            } finally {
+                closeStatement();
             }
         } else {
             return 0;
@@ -544,6 +582,8 @@ public class KotItem {
             } catch(Exception e) {
                 System.out.println(e.getMessage());
                 return 5;
+            } finally {
+                closeStatement();
             }
         } else {
             return 0;
@@ -566,6 +606,8 @@ public class KotItem {
             } catch(Exception e) {
                 System.out.println(e.getMessage());
                 return 5;
+            } finally {
+                closeStatement();
             }
         } else {
             return 0;
@@ -588,6 +630,8 @@ public class KotItem {
             } catch(Exception e) {
                 e.printStackTrace();
                 return 7;
+            } finally {
+                closeStatement();
             }
         } else {
             return 0;
@@ -610,6 +654,8 @@ public class KotItem {
             } catch(Exception e) {
                 e.printStackTrace();
                 return 7;
+            } finally {
+                closeStatement();
             }
         } else {
             return 0;
