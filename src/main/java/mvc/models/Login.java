@@ -38,6 +38,7 @@ public class Login {
                 pstmt.setString(2, password);
 
                 pstmt.executeUpdate();
+                pstmt.close();
                 return 2;
             } catch (Exception e) {
                 System.out.println(e.getMessage());
@@ -78,6 +79,7 @@ public class Login {
                 pstmt.setString(2, username);
 
                 pstmt.executeUpdate();
+                pstmt.close();
                 return 2;
             } catch (Exception e) {
                 System.out.println(e.getMessage());
@@ -102,6 +104,7 @@ public class Login {
                 pstmt.setString(2, username);
 
                 pstmt.executeUpdate();
+                pstmt.close();
                 return 2;
             } catch (Exception e) {
                 System.out.println(e.getMessage());
@@ -183,6 +186,8 @@ public class Login {
                 while (rs.next()) {
                     status = rs.getString(1);
                 }
+                rs.close();
+                pstmt.close();
                 return status;
 
             } catch (Exception e) {
@@ -210,6 +215,8 @@ public class Login {
                 while (rs.next()) {
                     status = rs.getInt(1);
                 }
+                rs.close();
+                pstmt.close();
                 return status;
 
             } catch (Exception e) {
