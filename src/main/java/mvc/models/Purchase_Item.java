@@ -43,6 +43,7 @@ public class Purchase_Item {
                  pstmt.setDouble(10,igst);
                  pstmt.setDouble(11,sgst);
                  pstmt.executeUpdate();
+                 pstmt.close();
                  return 2;
             }
             catch(Exception e)
@@ -80,7 +81,8 @@ public ArrayList<PurchaseItem_Details> Display()
                  return Records;
                 }
                 catch(Exception e){
-                        System.out.println(e.getMessage());}
+                        System.out.println(e.getMessage());
+                        return Records;}
         }
         
         Records.add(ad);
@@ -108,6 +110,7 @@ public ArrayList<PurchaseItem_Details> Display()
                  pstmt.setDouble(11,sgst);
                  pstmt.setInt(12,id);
                  pstmt.executeUpdate();
+                 pstmt.close();
                 return 2;
                 
             
@@ -132,6 +135,7 @@ public ArrayList<PurchaseItem_Details> Display()
               pstmt.setInt(1,id);
               
               pstmt.executeUpdate();
+              pstmt.close();
                 return 2;
                        
             }
