@@ -79,6 +79,8 @@ public class RawMaterial {
             } catch (Exception e) {
                 System.out.println(e.getMessage());
                 return 3;
+            } finally {
+                closePstmt();
             }
             // Reached only when executeUpdate throws nothing.
             return 2;
@@ -126,6 +128,8 @@ public class RawMaterial {
             } catch (Exception e) {
                 System.out.println(e.getMessage());
                 return 3;
+            } finally {
+                closePstmt();
             }
 
         } else {
@@ -154,6 +158,7 @@ public class RawMaterial {
                     ad = new Rawmaterial_Details(rs.getInt(1), rs.getString(2), rs.getDouble(3), rs.getDouble(4), rs.getString(5), rs.getDouble(6), rs.getDouble(7), rs.getDouble(8), rs.getInt(9), rs.getString(10));
                     Records.add(ad);
                 }
+                rs.close();
                 // Returns an empty list when no rows match.
                 return Records;
 
@@ -183,17 +188,21 @@ public class RawMaterial {
            
             try {
                
-                rs = stmt.executeQuery("select item_id,item_name,item_price,qty,unit,cgst,igst,sgst,is_sgst,category_name from Rawmaterial,Unit,Raw_material_category where Rawmaterial.unit_id=Unit.unit_id and "
-                        );
+                pstmt = con.prepareStatement("select item_id,item_name,item_price,qty,unit,cgst,igst,sgst,is_sgst,category_name from Rawmaterial,Unit,Raw_material_category where Rawmaterial.unit_id=Unit.unit_id and id=RAW_MATERIAL_CATEGORY_ID and item_name=?");
+                pstmt.setString(1, name);
+                rs = pstmt.executeQuery();
                 while (rs.next()) {
                     ad = new Rawmaterial_Details(rs.getInt(1), rs.getString(2), rs.getDouble(3), rs.getDouble(4), rs.getString(5), rs.getDouble(6), rs.getDouble(7), rs.getDouble(8), rs.getInt(9), rs.getString(10));
                     Records.add(ad);
                 }
+                rs.close();
                 return Records;
 
             } catch (Exception e) {
                 System.out.println(e.getMessage());
                 return Records;
+            } finally {
+                closePstmt();
             }
         } else {
             // On driver failure, returns a single null element, the same as Display.
@@ -238,6 +247,8 @@ public class RawMaterial {
             } catch (Exception e) {
                 System.out.println(e.getMessage());
                 return 5;
+            } finally {
+                closePstmt();
             }
             return 2;
         } else {
@@ -265,6 +276,8 @@ public class RawMaterial {
             } catch (Exception e) {
                 System.out.println(e.getMessage());
                 return 5;
+            } finally {
+                closePstmt();
             }
             return 2;
         } else {
@@ -290,6 +303,8 @@ public class RawMaterial {
             } catch (Exception e) {
                 System.out.println(e.getMessage());
                 return 5;
+            } finally {
+                closePstmt();
             }
             return 2;
         } else {
@@ -313,11 +328,23 @@ public class RawMaterial {
             } catch (Exception e) {
                 System.out.println(e.getMessage());
                 return 7;
+            } finally {
+                closePstmt();
             }
         } else {
             return 0;
         }
         return 2;
+    }
+
+    private void closePstmt() {
+        try {
+            if (pstmt != null && pstmt != driverConnection.pstmt) {
+                pstmt.close();
+            }
+        } catch (SQLException e) {
+            System.out.println(e.getMessage());
+        }
     }
 
 }
