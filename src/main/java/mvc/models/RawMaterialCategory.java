@@ -62,6 +62,8 @@ public class RawMaterialCategory {
             } catch (Exception e) {
                 System.out.println(e.getMessage());
                 return 3;
+            } finally {
+                closeStatement();
             }
             return 2;
         } else {
@@ -91,13 +93,18 @@ public class RawMaterialCategory {
                 else
                 {
                     // unknown category: create it, then look up its id
-                    this.insert(name);
+                    closeStatement();
+                    if (this.insert(name) != 2) {
+                        return 0;
+                    }
                     return this.Display(name);
                 }
 
             } catch (Exception e) {
                 System.out.println(e.getMessage());
                 return 0;
+            } finally {
+                closeStatement();
             }
         } else {
             return 0;
@@ -164,6 +171,8 @@ public class RawMaterialCategory {
             } catch (Exception e) {
                 System.out.println(e.getMessage());
                 return 5;
+            } finally {
+                closeStatement();
             }
             return 2;
         } else {
@@ -187,11 +196,23 @@ public class RawMaterialCategory {
             } catch (Exception e) {
                 System.out.println(e.getMessage());
                 return 7;
+            } finally {
+                closeStatement();
             }
         } else {
             return 0;
         }
         return 2;
+    }
+
+    private void closeStatement() {
+        try {
+            if (pstmt != null && pstmt != driverConnection.pstmt) {
+                pstmt.close();
+            }
+        } catch (SQLException e) {
+            System.out.println(e.getMessage());
+        }
     }
 
 }
