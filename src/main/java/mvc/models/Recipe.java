@@ -49,6 +49,7 @@ public class Recipe {
                 pstmt.setInt(2, rawmaterial_id);
                 pstmt.setDouble(3, qty);
                 pstmt.executeUpdate();
+                pstmt.close();
 
             } catch (Exception e) {
                 System.out.println(e.getMessage());
@@ -144,6 +145,7 @@ public class Recipe {
                 pstmt.setDouble(3, qty);
                 pstmt.setInt(4, id);
                 pstmt.executeUpdate();
+                pstmt.close();
 
             } catch (Exception e) {
                 System.out.println(e.getMessage());
@@ -167,6 +169,7 @@ public class Recipe {
                 pstmt = con.prepareStatement(sql);
                 pstmt.setInt(1, id);
                 pstmt.executeUpdate();
+                pstmt.close();
             } catch (Exception e) {
                 System.out.println(e.getMessage());
                 return 7;
