@@ -39,6 +39,15 @@ public class SubCategory {
 		pstmt=driverConnection.pstmt;
 	}
 	
+	private void closeStatement(){
+		try{
+			if(pstmt!=null && pstmt!=driverConnection.pstmt)
+				pstmt.close();
+		}catch(SQLException e){
+			System.out.println(e.getMessage());
+		}
+	}
+	
 	/**
 	 * Inserts a row with an explicit id. A duplicate id or name that breaks a unique key returns
 	 * 4, not an exception.
@@ -70,6 +79,8 @@ public class SubCategory {
 		    }catch(Exception e){
 		    	System.out.println(e.getMessage());
 				return 3;
+			}finally{
+				closeStatement();
 			}
 		}
 		return 0;//Unable to connect with Driver
@@ -107,6 +118,8 @@ public class SubCategory {
 		    }catch(Exception e){
 		    	e.printStackTrace();
 				return 3;
+			}finally{
+				closeStatement();
 			}
 		}
 		return 0;//Unable to connect with Driver
@@ -138,6 +151,7 @@ public class SubCategory {
 						return rs.getInt(1);
 					}
 					//if the value not available then create a new.
+					closeStatement();
 					int stat=insert(category_name,sub_category_name);
 					// After a successful insert the method calls itself to read the new id. If the
 					// row still cannot be found, the call repeats with each pass.
@@ -151,6 +165,10 @@ public class SubCategory {
 				{
 					e.printStackTrace();
 				  			 return 0;
+				}
+				finally
+				{
+					closeStatement();
 				}
 			}
 			return 0; 
@@ -184,6 +202,8 @@ public class SubCategory {
 		    }catch(Exception e){
 		    	System.out.println(e.getMessage());
 				return 3;
+			}finally{
+				closeStatement();
 			}
 		}
 		return 0;//Unable to connect with Driver
@@ -218,6 +238,8 @@ public class SubCategory {
 		    {
 				System.out.println(e.getMessage());
 				return 5;
+			}finally{
+				closeStatement();
 			}
 	    }
 		return 0; //unable to connect to driver
@@ -242,6 +264,10 @@ public class SubCategory {
 			{
 				System.out.println(e.getMessage());
 				return 7; //Can't Delete Sub Category
+			}
+			finally
+			{
+				closeStatement();
 			}
 		}
 		return 0; //Unable to connect to driver
@@ -323,6 +349,10 @@ public class SubCategory {
 			{
 				System.out.println(e.getMessage());
 				return Records;
+			}
+			finally
+			{
+				closeStatement();
 			}
 		}
 		SubCategory_Details.hasRecord=false; 
