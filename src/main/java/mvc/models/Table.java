@@ -75,6 +75,8 @@ public class Table {
 				e.printStackTrace();
 				Thread.setDefaultUncaughtExceptionHandler(new MyUncaughtExceptionHandler());
 		        throw new RuntimeException("Model:Table Method:insert Error: while inserting table " + e.toString());
+			} finally {
+				closeStatement();
 			}
 		}
 		return 0;// Unable to connect with Driver
@@ -109,6 +111,8 @@ public class Table {
 				e.printStackTrace();
 				Thread.setDefaultUncaughtExceptionHandler(new MyUncaughtExceptionHandler());
 		        throw new RuntimeException("Model:Table Method:insert Error: while inserting table " + e.toString());
+			} finally {
+				closeStatement();
 			}
 		}
 		return 0;// Unable to connect with Driver
@@ -138,6 +142,8 @@ public class Table {
 				e.printStackTrace();
 				Thread.setDefaultUncaughtExceptionHandler(new MyUncaughtExceptionHandler());
 		        throw new RuntimeException("Model:Table Method:insert2 Error: while inserting table " + e.toString());
+			} finally {
+				closeStatement();
 			}
 		}
 		return 0;// Unable to connect with Driver
@@ -169,6 +175,8 @@ public class Table {
 				e.printStackTrace();
 				Thread.setDefaultUncaughtExceptionHandler(new MyUncaughtExceptionHandler());
 		        throw new RuntimeException(e.getMessage());
+			} finally {
+				closeStatement();
 			}
 		}
 		return 7; // Unable to connect to driver
@@ -198,6 +206,8 @@ public class Table {
 			} catch (Exception e) {
 				e.printStackTrace();
 				return 5;
+			} finally {
+				closeStatement();
 			}
 		}
 		return 7; // Unable to connect to driver
@@ -345,6 +355,8 @@ public class Table {
 			} catch (Exception e) {
 				e.printStackTrace();
 				return 5;
+			} finally {
+				closeStatement();
 			}
 		}
 		return 0; // unable to connect to driver
@@ -378,6 +390,8 @@ public class Table {
 			} catch (Exception e) {
 				e.printStackTrace();
 				return 5;
+			} finally {
+				closeStatement();
 			}
 		}
 		return 0; // unable to connect to driver
@@ -418,6 +432,8 @@ public class Table {
 			catch(Exception e){
 				e.printStackTrace();
 				return 7;
+			} finally {
+				closeStatement();
 			}
 		}
 		return 0;
@@ -466,5 +482,15 @@ public class Table {
 			}
 		}
 		return 0;
+	}
+
+	private void closeStatement() {
+		try {
+			if (pstmt != null) {
+				pstmt.close();
+			}
+		} catch (SQLException e) {
+			e.printStackTrace();
+		}
 	}
 }
