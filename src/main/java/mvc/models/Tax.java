@@ -44,6 +44,7 @@ public class Tax {
 					// tex_percent is the column name as it exists in the table and must be kept as
 					// written for the insert to work.
 					String sql="insert into Tmbin_Tax(tax_name,tex_percent,description) values(?,?,?)";
+					  pstmt=null;
 					  pstmt=con.prepareStatement(sql);
 					  pstmt.setString(1, tax_name);
 					  pstmt.setDouble(2, tax_percent);
@@ -62,6 +63,8 @@ public class Tax {
 			    }catch(Exception e){
 					System.out.println(e.getMessage());
 					return 3;
+				}finally{
+					if(pstmt!=null) try{pstmt.close();}catch(SQLException ce){}
 				}
 		  	}
 		  	return 0;//Unable to connect with Driver
@@ -150,6 +153,7 @@ public class Tax {
 			
 					String sql="update Tmbin_Tax set tax_name=?,tex_percent=?,description=? where tax_id=?";
 					 
+					 pstmt=null;
 					 pstmt=con.prepareStatement(sql);
 					 pstmt.setString(1, tax_name);
 					 pstmt.setDouble(2, tax_percent);
@@ -162,6 +166,10 @@ public class Tax {
 				{
 					System.out.println(e.getMessage());
 					return 5;
+				}
+				finally
+				{
+					if(pstmt!=null) try{pstmt.close();}catch(SQLException ce){}
 				}
 		    }
 			return 0; //unable to connect to driver
@@ -178,6 +186,7 @@ public class Tax {
 					try
 					{
 						String sql="delete from Tmbin_Tax where tax_id=?";
+						 pstmt=null;
 						 pstmt=con.prepareStatement(sql);
 						 pstmt.setInt(1, tax_id);
 						 pstmt.executeUpdate();
@@ -187,6 +196,10 @@ public class Tax {
 					{
 						System.out.println(e.getMessage());
 						return 7; //Can't Delete Tax
+					}
+					finally
+					{
+						if(pstmt!=null) try{pstmt.close();}catch(SQLException ce){}
 					}
 				}
 				return 0; //Unable to connect to driver
