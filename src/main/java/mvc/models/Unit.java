@@ -42,9 +42,10 @@ public class Unit {
         boolean driver_result = driverConnection.Connect_Driver();
         if (driver_result) {
 
+            PreparedStatement ps = null;
             try {
                 String sql = "insert into Unit(unit) values(?)";
-                pstmt = con.prepareStatement(sql);
+                pstmt = ps = con.prepareStatement(sql);
                 pstmt.setString(1, unit);
                 pstmt.executeUpdate();
 
@@ -59,6 +60,8 @@ public class Unit {
             } catch (Exception e) {
                 System.out.println(e.getMessage());
                 return 3;
+            } finally {
+                closeQuietly(ps);
             }
             return 2;
         } else {
@@ -74,8 +77,9 @@ public class Unit {
         boolean result = driverConnection.Connect_Driver();
         if (result) {
 
+            PreparedStatement ps = null;
             try {
-                pstmt = con.prepareStatement("select unit_id from Unit where unit=?");
+                pstmt = ps = con.prepareStatement("select unit_id from Unit where unit=?");
                 pstmt.setString(1, name);
                 rs = pstmt.executeQuery();
                 if (rs.next()) {
@@ -86,6 +90,8 @@ public class Unit {
             } catch (Exception e) {
                 System.out.println(e.getMessage());
                 return 0;
+            } finally {
+                closeQuietly(ps);
             }
         } else {
             return 0;
@@ -121,9 +127,10 @@ public class Unit {
 
         boolean result = driverConnection.Connect_Driver();
         if (result) {
+            PreparedStatement ps = null;
             try {
                 String sql = "update Unit set unit=? where unit_id=?";
-                pstmt = con.prepareStatement(sql);
+                pstmt = ps = con.prepareStatement(sql);
                 pstmt.setString(1, unit);
                 pstmt.setInt(2, id);
                 pstmt.executeUpdate();
@@ -139,6 +146,8 @@ public class Unit {
             } catch (Exception e) {
                 System.out.println(e.getMessage());
                 return 5;
+            } finally {
+                closeQuietly(ps);
             }
             return 2;
         } else {
@@ -154,19 +163,32 @@ public class Unit {
 
         boolean result = driverConnection.Connect_Driver();
         if (result) {
+            PreparedStatement ps = null;
             try {
                 String sql = "delete from Unit where unit_id=?";
-                pstmt = con.prepareStatement(sql);
+                pstmt = ps = con.prepareStatement(sql);
                 pstmt.setInt(1, id);
                 pstmt.executeUpdate();
             } catch (Exception e) {
                 System.out.println(e.getMessage());
                 return 7;
+            } finally {
+                closeQuietly(ps);
             }
         } else {
             return 0;
         }
         return 2;
+    }
+
+    private static void closeQuietly(Statement s) {
+        if (s != null) {
+            try {
+                s.close();
+            } catch (SQLException e) {
+                System.out.println(e.getMessage());
+            }
+        }
     }
 
 }
