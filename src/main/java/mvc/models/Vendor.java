@@ -59,6 +59,8 @@ public class Vendor {
             } catch (Exception e) {
                 System.out.println(e.getMessage());
                 return 3;
+            } finally {
+                closeStatement();
             }
         } else {
             return 0;
@@ -125,6 +127,8 @@ public class Vendor {
             } catch (Exception e) {
                 System.out.println(e.getMessage());
                 return 5;
+            } finally {
+                closeStatement();
             }
         } else {
             return 0;
@@ -146,9 +150,21 @@ public class Vendor {
             } catch (Exception e) {
                 System.out.println(e.getMessage());
                 return 7;
+            } finally {
+                closeStatement();
             }
         } else {
             return 0;
+        }
+    }
+
+    private void closeStatement() {
+        if (pstmt != null && pstmt != driverConnection.pstmt) {
+            try {
+                pstmt.close();
+            } catch (SQLException e) {
+                System.out.println(e.getMessage());
+            }
         }
     }
 }
