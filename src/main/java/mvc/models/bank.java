@@ -75,6 +75,9 @@ public class bank
                 System.out.println(e.getMessage());
                 //error in insertion
                 result = 3;
+            } finally
+            {
+                closeStatement();
             }
         }
         // return result
@@ -152,6 +155,9 @@ public class bank
                 System.out.println(e.getMessage());
                 //error in update
                 result = 5;
+            } finally
+            {
+                closeStatement();
             }
         }
         // return result
@@ -185,10 +191,28 @@ public class bank
                 System.out.println(e.getMessage());
                 //error in deletion
                 result = 7;
+            } finally
+            {
+                closeStatement();
             }
         }
         // return result
         return result;
     }
 //==========End Region of Delete Functions========================//
+
+    private void closeStatement()
+    {
+        if (pstmt != null)
+        {
+            try
+            {
+                pstmt.close();
+            } catch (SQLException ex)
+            {
+                System.out.println(ex.getMessage());
+            }
+            pstmt = null;
+        }
+    }
 }
