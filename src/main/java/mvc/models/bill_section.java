@@ -61,6 +61,9 @@ public class bill_section
                 System.out.println(e.getMessage());
                 //error in insertion
                 result = 3;
+            } finally
+            {
+                closeStatement();
             }
         }
         // return result
@@ -148,6 +151,9 @@ public class bill_section
                 System.out.println(e.getMessage());
                 //error in update
                 result = 5;
+            } finally
+            {
+                closeStatement();
             }
         }
         // return result
@@ -177,10 +183,27 @@ public class bill_section
                 System.out.println(e.getMessage());
                 //error in deletion
                 result = 7;
+            } finally
+            {
+                closeStatement();
             }
         }
         // return result
         return result;
     }
 //==========End Region of Delete Functions========================//
+
+    private void closeStatement()
+    {
+        try
+        {
+            if (pstmt != null && pstmt != driverConnection.pstmt)
+            {
+                pstmt.close();
+            }
+        } catch (Exception e)
+        {
+            System.out.println(e.getMessage());
+        }
+    }
 }
