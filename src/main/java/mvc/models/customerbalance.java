@@ -61,6 +61,7 @@ public class customerbalance
                 pstmt.setDouble(5, creditAmount);
                 pstmt.setInt(6, is_paid);
                 pstmt.executeUpdate();
+                pstmt.close();
                 result = 2;
             } catch (Exception e)
             {
@@ -128,6 +129,7 @@ public class customerbalance
                     ad = new customerbalance_Details(rs.getInt(1), rs.getInt(2), rs.getInt(3), rs.getDouble(4), rs.getDouble(5),
                             rs.getDouble(6), rs.getInt(7));
                 }
+                pstmt.close();
             } catch (Exception e)
             {
                 System.out.println(e.getMessage());
@@ -162,6 +164,7 @@ public class customerbalance
                 pstmt.setInt(6, is_paid);
                 pstmt.setInt(7, id);
                 pstmt.executeUpdate();
+                pstmt.close();
                 result = 2;
             } catch (Exception e)
             {
@@ -196,6 +199,7 @@ public class customerbalance
                 pstmt.setDouble(3, creditAmount);
                 pstmt.setInt(4, id);
                 pstmt.executeUpdate();
+                pstmt.close();
                 result = 2;
             } catch (Exception e)
             {
@@ -225,6 +229,7 @@ public class customerbalance
                 pstmt = con.prepareStatement(sql);
                 pstmt.setInt(1, id);
                 pstmt.executeUpdate();
+                pstmt.close();
                 result = 2;
             } catch (Exception e)
             {
