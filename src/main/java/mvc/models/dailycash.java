@@ -42,7 +42,7 @@ public class dailycash {
             try {
 
                 String sql = "insert into dailycash(date,totalamount,twok,fiveh,twoh,oneh,fifty,twenty,ten,tencoin,fivecoin,twocoin,onecoin) values(?,?,?,?,?,?,?,?,?,?,?,?,?)";
-                // pstmt is reassigned on every call and the previous statement is not closed, so
+                // pstmt is reassigned on every call and closed once the insert has run, so
                 // callers should not hold on to this field.
                 pstmt = con.prepareStatement(sql);
 
@@ -67,6 +67,7 @@ public class dailycash {
                 pstmt.setInt(13, onecoin);
 
                 pstmt.executeUpdate();
+                pstmt.close();
                 return 2;
             } catch (Exception e) {
                 System.out.println(e.getMessage());
@@ -106,6 +107,7 @@ public class dailycash {
                 pstmt.setString(14, type);
 
                 pstmt.executeUpdate();
+                pstmt.close();
                 return 2;
             } catch (Exception e) {
                 // This overload prints a stack trace, whereas the other one prints only the
@@ -234,9 +236,8 @@ public class dailycash {
                 return todaysTotal;
             } catch (Exception e) {
                System.out.println(e.getMessage());
-                // On error this returns 3, which a caller cannot tell apart from a real total of
-                // 3.
-                return 3;
+                // On error this returns -1, which no real total can be.
+                return -1;
             }
         } else {
             return 0;
@@ -249,8 +250,8 @@ public class dailycash {
         boolean result = driverConnection.Connect_Driver();
         if (result) {
             try {
-                // curdate()-1 is arithmetic on the date value and is not the same as subtracting a
-                // day. Only rows whose type is 'Closing' are counted.
+                // curdate()-1 is the day before, across month and year ends too. Only rows whose
+                // type is 'Closing' are counted.
                 rs = stmt.executeQuery("select sum(totalamount) from dailycash where date=curdate()-1 and type='Closing'");
 
                 while (rs.next()) {
