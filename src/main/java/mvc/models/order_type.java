@@ -44,8 +44,8 @@ public class order_type {
             try {
                 
                 String sql = "insert into order_type(type) values(?)";
-                // pstmt is replaced on every call, and the earlier prepared statement is left
-                // open.
+                // pstmt is replaced on every call, and the prepared statement is closed when the
+                // call ends.
                 pstmt = con.prepareStatement(sql);
                 
                 pstmt.setString(1, type);
@@ -72,6 +72,8 @@ public class order_type {
             catch (Exception e) {
                 System.out.println(e.getMessage());
                 return 3;
+            } finally {
+                closeStatement();
             }
         } else {
             return 0;
@@ -173,6 +175,8 @@ public class order_type {
             catch (Exception e) {
                 System.out.println(e.getMessage());
                 return 5;
+            } finally {
+                closeStatement();
             }
         } else {
             return 0;
@@ -199,9 +203,21 @@ public class order_type {
             } catch (Exception e) {
                 System.out.println(e.getMessage());
                 return 7;
+            } finally {
+                closeStatement();
             }
         } else {
             return 0;
+        }
+    }
+
+    private void closeStatement() {
+        try {
+            if (pstmt != null && pstmt != driverConnection.pstmt) {
+                pstmt.close();
+            }
+        } catch (SQLException e) {
+            System.out.println(e.getMessage());
         }
     }
     
