@@ -31,6 +31,16 @@ public class payment {
 
     }
 
+    private void closeStatement() {
+        try {
+            if (pstmt != null && pstmt != driverConnection.pstmt) {
+                pstmt.close();
+            }
+        } catch (SQLException e) {
+            System.out.println(e.getMessage());
+        }
+    }
+
     /*This method is used to insert the record(record included in its parameter to the database).
     Return values:
     0 if database connection is not established.
@@ -43,6 +53,7 @@ public class payment {
             try {
 
                 String sql = "insert into payment(order_type_id,payment_type_id,refer) values(?,?,?)";
+                closeStatement();
                 pstmt = con.prepareStatement(sql);
                 pstmt.setInt(1, order_type_id);
                 pstmt.setInt(2, payment_type_id);
@@ -70,6 +81,7 @@ public class payment {
             try {
 
                 String sql = "insert into payment(order_type_id,payment_type_id,refer,IS_SPLIT) values(?,?,?,?)";
+                closeStatement();
                 pstmt = con.prepareStatement(sql);
                 pstmt.setInt(1, order_type_id);
                 pstmt.setInt(2, payment_type_id);
@@ -127,6 +139,7 @@ public class payment {
                 // This assigns the shared sql field rather than a local variable, unlike the other
                 // methods.
                 sql = "SELECT ot.TYPE,pt.TYPE  FROM PAYMENT as p,PAYMENT_TYPE as pt,ORDER_TYPE as ot where p.id=? and p.ORDER_TYPE_ID=ot.id and p.PAYMENT_TYPE_ID=pt.ID ;";
+                closeStatement();
                 pstmt = con.prepareStatement(sql);
                 pstmt.setInt(1, id);
                 rs = pstmt.executeQuery();
@@ -182,13 +195,16 @@ public class payment {
         if (driver_result) {
             try {
                 String sql = "update payment set order_type_id=?,payment_type_id=?,refer=? where id = ?";
+                closeStatement();
                 pstmt = con.prepareStatement(sql);
                 pstmt.setInt(1, order_type_id);
                 pstmt.setInt(2, payment_type_id);
                 pstmt.setString(3, refer);
                 pstmt.setInt(4, id);
-                // The return value is 2 even when no row has this id.
-                pstmt.executeUpdate();
+                // The return value is 5 when no row has this id.
+                if (pstmt.executeUpdate() == 0) {
+                    return 5;
+                }
                 return 2;
 
             } catch (Exception e) {
@@ -210,6 +226,7 @@ public class payment {
         if (result) {
             try {
                 String sql = "delete from payment where id=?";
+                closeStatement();
                 pstmt = con.prepareStatement(sql);
                 pstmt.setInt(1, id);
                 pstmt.executeUpdate();
@@ -265,6 +282,7 @@ public class payment {
                 // Unlike the all-time and single-day variants, this range query does not exclude
                 // the 'Split' payment type. Split bills therefore show up as a 'Split' group here.
                 String sql = "select type,count(total_amount),sum(total_amount) from Tmbin_Bill,Payment,Payment_type where payment_id=Payment.id and Payment_type_id=Payment_type.id and  BILL_DATE between ? and ? group by type";
+                closeStatement();
                 pstmt = con.prepareStatement(sql);
                 // date and last are bound as strings and compared by BETWEEN, which includes both
                 // ends. The database must be able to read them as dates, for example "2024-01-01"
@@ -298,6 +316,7 @@ public class payment {
             try {
                 // The date string must match BILL_DATE exactly for a row to be counted.
                 String sql = "select type,count(total_amount),sum(total_amount) from Tmbin_Bill,Payment,Payment_type where payment_id=Payment.id and Payment_type_id=Payment_type.id and  Payment_type.type!='Split' and BILL_DATE=? group by type";
+                closeStatement();
                 pstmt = con.prepareStatement(sql);
                 pstmt.setString(1, date);
 
@@ -363,6 +382,7 @@ public class payment {
                 // BETWEEN includes both dates. The column order type, sum, count matches
                 // Display_Order_type().
                 String sql = "select type,sum(total_amount),count(total_amount) from Tmbin_Bill,Payment,Order_type where payment_id=Payment.id and order_type_id=Order_type.id and BILL_DATE between ? and ? group by type";
+                closeStatement();
                 pstmt = con.prepareStatement(sql);
                 pstmt.setString(1, date);
                 pstmt.setString(2, last);
@@ -399,6 +419,7 @@ public class payment {
                 // including split ones, because the order-type grouping does not look at the
                 // payment type.
                 String sql = "select type,sum(total_amount),count(total_amount) from Tmbin_Bill,Payment,Order_type where payment_id=Payment.id and order_type_id=Order_type.id and BILL_DATE=? group by type";
+                closeStatement();
                 pstmt = con.prepareStatement(sql);
                 pstmt.setString(1, date);
 
@@ -431,12 +452,10 @@ public class payment {
         boolean result = driverConnection.Connect_Driver();
         if (result) {
             try {
-                // This query joins Tmbin_Bill, PAYMENT_SPLIT and PAYMENT_TYPE, but Payment is not
-                // linked to the other tables. The PAYMENT.IS_SPLIT=1 filter therefore limits
-                // nothing per bill. Each PAYMENT_SPLIT.AMOUNT is returned as is, without being
-                // summed, so a bill with two splits of the same type may yield only one of the
-                // amounts.
-                rs = stmt.executeQuery("select Tmbin_Bill.BILL_NO , type,PAYMENT_SPLIT.AMOUNT from Tmbin_Bill,Payment,Payment_type,PAYMENT_SPLIT where TMBIN_BILL.payment_id=PAYMENT_SPLIT.PAYMENT_ID and PAYMENT_SPLIT.PAYMENT_TYPE_ID=PAYMENT_TYPE.id and PAYMENT.IS_SPLIT=1 group by type,BILL_NO order by BILL_NO");
+                // This query joins Tmbin_Bill, Payment, PAYMENT_SPLIT and PAYMENT_TYPE and keeps
+                // only bills whose payment has PAYMENT.IS_SPLIT=1. The PAYMENT_SPLIT amounts of
+                // each bill are summed per payment type.
+                rs = stmt.executeQuery("select Tmbin_Bill.BILL_NO , type,sum(PAYMENT_SPLIT.AMOUNT) from Tmbin_Bill,Payment,Payment_type,PAYMENT_SPLIT where TMBIN_BILL.payment_id=PAYMENT.id and TMBIN_BILL.payment_id=PAYMENT_SPLIT.PAYMENT_ID and PAYMENT_SPLIT.PAYMENT_TYPE_ID=PAYMENT_TYPE.id and PAYMENT.IS_SPLIT=1 group by type,BILL_NO order by BILL_NO");
                 while (rs.next()) {
 
                     // The constructor arguments are the type name, the bill number and the amount.
