@@ -68,6 +68,10 @@ public class payment_type {
 	        System.out.println(e.getMessage());
 	        return 3;
 	         }
+	         finally
+	         {
+	        	closeStatement();
+	         }
 	    }
 	  else
 	  {
@@ -168,6 +172,10 @@ public class payment_type {
 	            System.out.println(e.getMessage());
 	            return 5;
 	        }
+	    	finally
+	    	{
+	    		closeStatement();
+	    	}
 	   }
 	    else
 	    {
@@ -197,12 +205,31 @@ public class payment_type {
 	            System.out.println(e.getMessage());
 	            return 7;
 	          }
+	        finally
+	        {
+	        	closeStatement();
+	        }
 	    }
 	    else
 	    {
 	        return 0;
 	    }
 	   
+	}
+
+	private void closeStatement()
+	{
+		if(pstmt!=null)
+		{
+			try
+			{
+				pstmt.close();
+			}
+			catch(SQLException e)
+			{
+				System.out.println(e.getMessage());
+			}
+		}
 	}
 
 }
