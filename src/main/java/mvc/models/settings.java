@@ -41,12 +41,12 @@ public class settings {
 	    {
 	    	try
 	    	{
-	    		String sql = "insert into settings(id,mailEbill,value) values(?,?,?)";
+	    		String sql = "insert into settings(id,name,value) values(?,?,?)";
 	    		pstmt = con.prepareStatement(sql);
 	    		pstmt.setInt(1,id);
 	    		pstmt.setString(2,mailEbill);
 	    		pstmt.setString(3,value);
-	    		pstmt.executeUpdate();
+	    		try { pstmt.executeUpdate(); } finally { pstmt.close(); }
 	    		return 2;
 	         }
 	         catch(Exception e)
@@ -146,7 +146,7 @@ public class settings {
 	}
 	
 	/**
-	 * Writes mailEbill into the column named name, while Insert writes a column named mailEbill.
+	 * Writes mailEbill into the column named name, as Insert does.
 	 * Returns 5 on any exception.
 	 */
 	public int Update(int id,String mailEbill,String value)
@@ -161,7 +161,7 @@ public class settings {
 	    		pstmt.setString(1,mailEbill);
 	    		pstmt.setString(2,value);
 	    		pstmt.setInt(3,id);
-	    		pstmt.executeUpdate();
+	    		try { pstmt.executeUpdate(); } finally { pstmt.close(); }
 	    		return 2;
 	        }  
 	    	catch(Exception e)
@@ -191,7 +191,7 @@ public class settings {
 	    		pstmt = con.prepareStatement(sql);
 	    		pstmt.setString(1,value);
 	    		pstmt.setInt(2,id);
-	    		pstmt.executeUpdate();
+	    		try { pstmt.executeUpdate(); } finally { pstmt.close(); }
 	    		return 2;
 	        }  
 	    	catch(Exception e)
@@ -223,7 +223,7 @@ public class settings {
 	        	String sql = "delete from settings where id=?";
         		pstmt = con.prepareStatement(sql);
         		pstmt.setInt(1,id);
-	            pstmt.executeUpdate();
+	            try { pstmt.executeUpdate(); } finally { pstmt.close(); }
 	            return 2;
 	          }       
 	        catch(Exception e)
