@@ -46,6 +46,7 @@ public class tmbill_expenses {
 	    		pstmt.setString(3,date);
 	    		pstmt.setString(4,description);
 	    		pstmt.executeUpdate();
+	    		pstmt.close();
 	    		return 2;
 	         }
 	         catch(Exception e)
@@ -79,6 +80,7 @@ public class tmbill_expenses {
 	    		pstmt.setString(4,description);
 	    		pstmt.setInt(5,nonc);
 	    		pstmt.executeUpdate();
+	    		pstmt.close();
 	    		return 2;
 	    	 }
 	    	 catch(Exception e)
@@ -214,6 +216,7 @@ public class tmbill_expenses {
 	                   pstmt.setString(4,description);
 	                   pstmt.setInt(5,id);
 	                   pstmt.executeUpdate();
+	                   pstmt.close();
 	                   return 2;
 	           }  
 	       catch(Exception e)
@@ -243,6 +246,7 @@ public class tmbill_expenses {
 	                   pstmt.setDouble(1,amount);
 	                   pstmt.setInt(2,id);
 	                   pstmt.executeUpdate();
+	                   pstmt.close();
 	                   return 2;
 	           }  
 	       catch(Exception e)
@@ -271,6 +275,7 @@ public class tmbill_expenses {
         		pstmt = con.prepareStatement(sql);
         		pstmt.setInt(1,id);
 	            pstmt.executeUpdate();
+	            pstmt.close();
 	            return 2;
 	          }       
 	        catch(Exception e)
