@@ -65,6 +65,10 @@ public class tmbill_expensescategory{
 	                   System.out.println(e.getMessage());
 	                   return 3;
 	           }
+	           finally
+	           {
+	                   closeStatement();
+	           }
 	  }
 	  else
 	  {
@@ -133,6 +137,10 @@ public class tmbill_expensescategory{
 	                   System.out.println(e.getMessage());
 	                   return 5;
 	           }
+	           finally
+	           {
+	                   closeStatement();
+	           }
 	  }
 	       else
 	       {
@@ -164,10 +172,29 @@ public class tmbill_expensescategory{
 	            System.out.println(e.getMessage());
 	            return 7;
 	          }
+	          finally
+	          {
+	            closeStatement();
+	          }
 	  }
 	  else
 	  {
 	          return 0;
+	  }
+	 }
+
+	 private void closeStatement()
+	 {
+	  if(pstmt != null && pstmt != driverConnection.pstmt)
+	  {
+	    try
+	    {
+	      pstmt.close();
+	    }
+	    catch(SQLException e)
+	    {
+	      System.out.println(e.getMessage());
+	    }
 	  }
 	 }
 }
