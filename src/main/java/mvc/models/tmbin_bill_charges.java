@@ -31,6 +31,16 @@ public class tmbin_bill_charges {
         pstmt = driverConnection.pstmt;
     }
 
+    private void closeStatement() {
+        try {
+            if (pstmt != null) {
+                pstmt.close();
+            }
+        } catch (Exception e) {
+            System.out.println(e.getMessage());
+        }
+    }
+
     public int Insert(int bill_no, int charge_id, Double amount) {
         boolean driver_result = driverConnection.Connect_Driver();
         if (driver_result) {
@@ -45,6 +55,8 @@ public class tmbin_bill_charges {
             } catch (Exception e) {
                 System.out.println(e.getMessage());
                 return 3;
+            } finally {
+                closeStatement();
             }
         }
         return 0;
@@ -80,7 +92,7 @@ public class tmbin_bill_charges {
                 }
             } catch (Exception e) {
                 System.out.println(e.getMessage());
-                return 3;
+                return 0.0;
             }
         }
         return total;
@@ -118,6 +130,8 @@ public class tmbin_bill_charges {
             } catch (Exception e) {
                 System.out.println(e.getMessage());
                 return 5;
+            } finally {
+                closeStatement();
             }
         }
         return 0;
@@ -136,6 +150,8 @@ public class tmbin_bill_charges {
             } catch (Exception e) {
                 System.out.println(e.getMessage());
                 return 5;
+            } finally {
+                closeStatement();
             }
         }
         return 0;
@@ -154,6 +170,8 @@ public class tmbin_bill_charges {
             } catch (Exception e) {
                 System.out.println(e.getMessage());
                 return 7;
+            } finally {
+                closeStatement();
             }
         }
         return 0;
