@@ -48,6 +48,9 @@ public class tmbin_charges {
             {
                 System.out.println(e.getMessage());
                 return 3;
+            }finally
+            {
+                closeStatement();
             }
         }
         return 0;
@@ -67,6 +70,8 @@ public class tmbin_charges {
             } catch (Exception e) {
                 System.out.println(e.getMessage());
                 return 3;
+            } finally {
+                closeStatement();
             }
         }
         return 0;
@@ -86,6 +91,8 @@ public class tmbin_charges {
             } catch (Exception e) {
                 System.out.println(e.getMessage());
                 return 3;
+            } finally {
+                closeStatement();
             }
         }
         return 0;
@@ -135,6 +142,9 @@ public class tmbin_charges {
             {
                 System.out.println(e.getMessage());
                 return 5;
+            }finally
+            {
+                closeStatement();
             }
         }
         return 0;
@@ -155,6 +165,8 @@ public class tmbin_charges {
             } catch (Exception e) {
                 System.out.println(e.getMessage());
                 return 5;
+            } finally {
+                closeStatement();
             }
         }
         return 0;
@@ -175,8 +187,21 @@ public class tmbin_charges {
             {
                 System.out.println(e.getMessage());
                 return 7;
+            }finally
+            {
+                closeStatement();
             }
         }
         return 0;
+    }
+
+    private void closeStatement() {
+        try {
+            if (pstmt != null && pstmt != driverConnection.pstmt) {
+                pstmt.close();
+            }
+        } catch (Exception e) {
+            System.out.println(e.getMessage());
+        }
     }
 }
