@@ -62,6 +62,8 @@ public class tmbin_employee {
             } catch (Exception e) {
                 e.printStackTrace();
                 return 3;
+            } finally {
+                closeStatement();
             }
         }
         return 0;
@@ -128,6 +130,8 @@ public class tmbin_employee {
             {
                 System.out.println(e.getMessage());
                 return 5;
+            } finally {
+                closeStatement();
             }
         }
         return 0;
@@ -149,8 +153,21 @@ public class tmbin_employee {
             {
                 System.out.println(e.getMessage());
                 return 7;
+            } finally {
+                closeStatement();
             }
         }
         return 0;
+    }
+
+    private void closeStatement() {
+        if (pstmt != null && pstmt != driverConnection.pstmt) {
+            try {
+                pstmt.close();
+            } catch (SQLException e) {
+                e.printStackTrace();
+            }
+            pstmt = null;
+        }
     }
 }
