@@ -3,6 +3,7 @@ package mvc.models;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
+import java.io.IOException;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -111,6 +112,7 @@ public class tmbin_login {
         {
             try{
                 pstmt = con.prepareStatement("select * from tmbin_login where username=?");
+                try {
                 pstmt.setString(1, name);
                 rs = pstmt.executeQuery();
                 while(rs.next())
@@ -119,6 +121,9 @@ public class tmbin_login {
                             rs.getString(2),
                             rs.getString(3),
                             rs.getString(4),rs.getInt(5));
+                }
+                } finally {
+                    pstmt.close();
                 }
             }catch (Exception e)
             {
@@ -174,10 +179,14 @@ public class tmbin_login {
         {
             try{
                 pstmt = con.prepareStatement("select access from tmbin_login where username=?");
+                try {
                 pstmt.setString(1, username);
                 rs = pstmt.executeQuery();
                 rs.next();
                 return rs.getString(1);
+                } finally {
+                    pstmt.close();
+                }
             }catch (Exception e){
 
                 System.out.println(e.getMessage());
@@ -194,10 +203,14 @@ public class tmbin_login {
         {
             try{
                 pstmt = con.prepareStatement("select id from tmbin_login where username=?");
+                try {
                 pstmt.setString(1, username);
                 rs = pstmt.executeQuery();
                 rs.next();
                 return rs.getInt(1);
+                } finally {
+                    pstmt.close();
+                }
             }catch (Exception e)
             {
                 System.out.println(e.getMessage());
@@ -329,12 +342,17 @@ public class tmbin_login {
                     return 5;
                 }
                 stmt.execute("DROP ALL OBJECTS");
-                RunScript.execute(con,new FileReader("backup.sql"));
+                try (FileReader reader = new FileReader("backup.sql")) {
+                    RunScript.execute(con,reader);
+                }
                 return  2;
             } catch (SQLException ex) {
                 ex.printStackTrace();
                 return 3;
             } catch (FileNotFoundException ex) {
+                ex.printStackTrace();
+                return 4;
+            } catch (IOException ex) {
                 ex.printStackTrace();
                 return 4;
             }
@@ -355,12 +373,17 @@ public class tmbin_login {
                     return 5;
                 }
                 stmt.execute("DROP ALL OBJECTS");
-                RunScript.execute(con,new FileReader(path));
+                try (FileReader reader = new FileReader(path)) {
+                    RunScript.execute(con,reader);
+                }
                 return  2;
             } catch (SQLException ex) {
                 ex.printStackTrace();
                 return 3;
             } catch (FileNotFoundException ex) {
+                ex.printStackTrace();
+                return 4;
+            } catch (IOException ex) {
                 ex.printStackTrace();
                 return 4;
             }
