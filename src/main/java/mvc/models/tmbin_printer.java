@@ -72,6 +72,9 @@ public class tmbin_printer
                 e.printStackTrace();
                 //error in insertion
                 result = 3;
+            } finally
+            {
+                closeQuietly(pstmt);
             }
         }
         // return result
@@ -144,6 +147,10 @@ public class tmbin_printer
             } catch (Exception e)
             {
                 System.out.println(e.getMessage());
+            } finally
+            {
+                closeQuietly(rs);
+                closeQuietly(pstmt);
             }
         }
         return Records;
@@ -224,6 +231,9 @@ public class tmbin_printer
                 System.out.println(e.getMessage());
                 //error in update
                 result = 5;
+            } finally
+            {
+                closeQuietly(pstmt);
             }
         }
         // return result
@@ -256,6 +266,9 @@ public class tmbin_printer
                     System.out.println(e.getMessage());
                     //error in deletion
                     result = 7;
+                } finally
+                {
+                    closeQuietly(pstmt);
                 }
             }
             // return result
@@ -288,6 +301,10 @@ public class tmbin_printer
             } catch (Exception e)
             {
                 System.out.println(e.getMessage());
+            } finally
+            {
+                closeQuietly(rs);
+                closeQuietly(pstmt);
             }
         }
         // return result
@@ -323,11 +340,28 @@ public class tmbin_printer
                 System.out.println(e.getMessage());
                 //error in update
                 result = 5;
+            } finally
+            {
+                closeQuietly(pstmt);
             }
         }
         // return result
         return result;
     }
     //==========End Region of Update Functions========================//
+
+    private static void closeQuietly(AutoCloseable c)
+    {
+        if (c != null)
+        {
+            try
+            {
+                c.close();
+            } catch (Exception e)
+            {
+                System.out.println(e.getMessage());
+            }
+        }
+    }
 
 }
