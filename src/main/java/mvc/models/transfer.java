@@ -77,6 +77,9 @@ public class transfer
                 System.out.println(e.getMessage());
                 //error in insertion
                 result = 3;
+            } finally
+            {
+                closeQuietly(pstmt);
             }
         }
         // return result
@@ -109,6 +112,9 @@ public class transfer
             } catch (Exception e)
             {
                 System.out.println(e.getMessage());
+            } finally
+            {
+                closeQuietly(rs);
             }
         }
         return Records;
@@ -140,9 +146,26 @@ public class transfer
             } catch (Exception e)
             {
                 System.out.println(e.getMessage());
+            } finally
+            {
+                closeQuietly(rs);
             }
         }
         return Records;
+    }
+
+    private void closeQuietly(AutoCloseable c)
+    {
+        if (c != null)
+        {
+            try
+            {
+                c.close();
+            } catch (Exception e)
+            {
+                System.out.println(e.getMessage());
+            }
+        }
     }
 //==========End Region of Display Functions========================//
 //==========Region of Update Functions========================//
@@ -186,6 +209,9 @@ public class transfer
                 System.out.println(e.getMessage());
                 //error in update
                 result = 5;
+            } finally
+            {
+                closeQuietly(pstmt);
             }
         }
         // return result
@@ -216,6 +242,9 @@ public class transfer
                 System.out.println(e.getMessage());
                 //error in deletion
                 result = 7;
+            } finally
+            {
+                closeQuietly(pstmt);
             }
         }
         // return result
