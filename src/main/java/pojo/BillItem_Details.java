@@ -51,10 +51,10 @@ public class BillItem_Details {
         this.category = category;
         this.price = price;
         System.err.println("Price :" + price);
-        // The cast truncates toward zero: a price of 12.75 with qty 3 gives 38.25, which is stored
+        // longValue truncates toward zero: a price of 12.75 with qty 3 gives 38.25, which is stored
         // as 38. Only this constructor sets amount; the other two leave it at 0 until setAmount is
         // called.
-        setAmount((long) (price * qty));
+        setAmount(java.math.BigDecimal.valueOf(price).multiply(java.math.BigDecimal.valueOf(qty)).longValue());
     }
 
     public String getSubcat() {
