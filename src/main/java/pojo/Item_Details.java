@@ -4,6 +4,8 @@ import de.jensd.fx.glyphs.fontawesome.FontAwesomeIcon;
 import de.jensd.fx.glyphs.fontawesome.FontAwesomeIconView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import java.util.Objects;
 
 import javafx.scene.Parent;
@@ -52,7 +54,7 @@ public class Item_Details {
 
     public Item_Details() {
 
-        df = new DecimalFormat("#.##");
+        df = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.ROOT));
 
     }
 
@@ -62,7 +64,7 @@ public class Item_Details {
      * instance.
      */
     public Item_Details(Item_Details item) {
-        df = new DecimalFormat("#.##");
+        df = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.ROOT));
         this.item_name = item.getItem_name();
         this.short_name = item.getShort_name();
         this.setQuantity(item.getQuantity());
@@ -95,7 +97,7 @@ public class Item_Details {
      */
     public Item_Details(String item_name, String short_name, String quantity, int code, int category, int sub_category, double price, int is_active)
     {
-        df = new DecimalFormat("#.##");
+        df = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.ROOT));
         this.item_name = item_name;
         this.short_name = short_name;
         this.setQuantity(quantity);
@@ -126,7 +128,7 @@ public class Item_Details {
      */
     public Item_Details(String item_name, String short_name, String quantity, int code, int category, int sub_category, double price, int is_active, double mrp, String taxType, int istaxdividable, double tax, double discount, int disctype, int billSection, String note, int isCatdiscountapplicable, int isCattaxapplicable, int isdiscountapplicable, int isitemtaxapplicable)
     {
-        df = new DecimalFormat("#.##");
+        df = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.ROOT));
         this.item_name = item_name;
         this.short_name = short_name;
         this.setQuantity(quantity);
@@ -422,7 +424,7 @@ public class Item_Details {
     public double getAmount() {
 
         double amt = Integer.parseInt(quantity) * Double.parseDouble(df.format(this.price));
-        double finalAmt = 0;
+        double finalAmt = amt;
         // Item discount applies only when the category discount flag is 0, the item flag is 1 and
         // the discount is nonzero.
         if (this.isCatdiscountapplicable == 0 && this.isdiscountapplicable == 1 && this.discount != 0) {
@@ -438,9 +440,9 @@ public class Item_Details {
                 finalAmt = amt - dis;
             }
         }
-        // A zero result is treated as "no discount", so a discount that brings the total to
-        // exactly 0 leaves the undiscounted amount in place.
-        if (finalAmt != 0) {
+        // Without a discount finalAmt keeps the undiscounted amount, so a discount that brings the
+        // total to exactly 0 is billed as 0.
+        if (finalAmt != amt) {
             amt = finalAmt;
         }
         // Tax is worked on the amount after discount, so discount must come first; 10 off 100 then
@@ -468,7 +470,7 @@ public class Item_Details {
         // throws NumberFormatException.
         double amt = Integer.parseInt(quantity) * Double.parseDouble(df.format(this.price));
         
-        double finalAmt = 0;
+        double finalAmt = amt;
         if (this.isCatdiscountapplicable == 0 && this.isdiscountapplicable == 1 && this.discount != 0) {
             if (this.discountType == 1) {
                 //fixed
@@ -480,7 +482,7 @@ public class Item_Details {
                 finalAmt = amt - dis;
             }
         }
-        if (finalAmt != 0) {
+        if (finalAmt != amt) {
             amt = finalAmt;
         }
         if (this.isCattaxapplicable == 0 && this.isitemtaxapplicable == 1 && this.tax != 0) {
@@ -516,7 +518,7 @@ public class Item_Details {
         // df is assigned only after setAmount here, which works because every constructor has
         // already set df; on an object without df this call would throw.
         this.setAmount(price);
-        df = new DecimalFormat("#.##");
+        df = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.ROOT));
         if (createButtons) {
             deleteButton = new Button();
             deleteButton.setStyle("-fx-text-fill: #000000;-fx-background-color:transparent;");
@@ -542,7 +544,7 @@ public class Item_Details {
         this.price = price;
         this.is_active = is_active;
 
-        df = new DecimalFormat("#.##");
+        df = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.ROOT));
 
         this.mrp = mrp;
         this.taxType = taxType;
@@ -584,7 +586,7 @@ public class Item_Details {
         this.price = price;
         this.is_active = is_active;
 
-        df = new DecimalFormat("#.##");
+        df = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.ROOT));
 
         this.mrp = mrp;
         this.taxType = taxType;
