@@ -1,6 +1,8 @@
 package pojo;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import java.util.Objects;
 
 /**
@@ -23,7 +25,7 @@ public class Item_allDetails {
     String sub_category_name;
     double price;
     double amount;
-    DecimalFormat df = new DecimalFormat("#.##");
+    DecimalFormat df = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.ROOT));
     double mrp;
     double discountValue;
     int discountType;
@@ -518,7 +520,7 @@ public class Item_allDetails {
 
     /**
      * Compares amount as stored, so two items with the same quantity and price are unequal if only
-     * one had setAmount run after a change. hsnCode is compared, while billSection and the display
+     * one had setAmount run after a change. hsnCode and billSection are compared, while the display
      * label strings are not.
      */
     @Override
@@ -593,6 +595,9 @@ public class Item_allDetails {
             return false;
         }
         if (this.iscattaxApplicable != other.iscattaxApplicable) {
+            return false;
+        }
+        if (this.billSection != other.billSection) {
             return false;
         }
         if (!Objects.equals(this.item_name, other.item_name)) {
