@@ -100,11 +100,11 @@ public class payment_Details {
 	}
 	
 	/**
-	 * Returns its argument, not the field. getOrder_type_id, getPayment_type_id and getRefer below
+	 * Returns the field, not its argument. getOrder_type_id, getPayment_type_id and getRefer below
 	 * do the same.
 	 */
 	public int getId(int id) {
-		return id;
+		return this.id;
 	}
 	
 	public void setOrder_type_id(int order_type_id) {
@@ -112,7 +112,7 @@ public class payment_Details {
 	}
 	
 	public int getOrder_type_id(int order_type_id) {
-		return order_type_id;
+		return this.order_type_id;
 	}
 	
 	public void setPayment_type_id(int payment_type_id) {
@@ -120,7 +120,7 @@ public class payment_Details {
 	}
 	
 	public int getPayment_type_id(int payment_type_id) {
-		return payment_type_id;
+		return this.payment_type_id;
 	}
 	
 	
@@ -129,7 +129,7 @@ public class payment_Details {
 	}
 	
 	public String getRefer(String refer) {
-		return refer;
+		return this.refer;
 	}
 
 	/**
