@@ -34,12 +34,12 @@ public class UploadLogsToServer {
             URL url = new URL("http://www.billing-vendor.example/Tracking/uploadLogs.php");
             URLConnection con = (HttpURLConnection) url.openConnection();
             con.setDoOutput(true);
-            DataOutputStream wr = new DataOutputStream(con.getOutputStream());
-            wr.writeBytes("name=" + URLEncoder.encode(String.valueOf(HOTEL_NAME), "UTF-8")
-                    + "&mobile=" + URLEncoder.encode(String.valueOf(HOTEL_MOBILE), "UTF-8")
-                    + "&file=" + URLEncoder.encode(logFilename, "UTF-8")
-                    + "&log=" + URLEncoder.encode(log, "UTF-8"));
-            wr.close();
+            try (DataOutputStream wr = new DataOutputStream(con.getOutputStream())) {
+                wr.writeBytes("name=" + URLEncoder.encode(String.valueOf(HOTEL_NAME), "UTF-8")
+                        + "&mobile=" + URLEncoder.encode(String.valueOf(HOTEL_MOBILE), "UTF-8")
+                        + "&file=" + URLEncoder.encode(logFilename, "UTF-8")
+                        + "&log=" + URLEncoder.encode(log, "UTF-8"));
+            }
             BufferedReader in = new BufferedReader(new InputStreamReader(con.getInputStream()));
             String inputLine;
             StringBuilder response = new StringBuilder();
