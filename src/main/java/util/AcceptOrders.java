@@ -94,14 +94,20 @@ public class AcceptOrders {
 
                                 Socket socket = serverSocket.accept();
                                 System.err.println("Connection received");
-                                ObjectInputStream ois = new ObjectInputStream(socket.getInputStream());
-                                int flag = ois.readInt();
-                                Object obj = ois.readObject();
-                                Object tableName = ois.readObject();
-                                Object note = ois.readObject();
-                                socket.close();
-                                if (obj != null && tableName != null && tablemaincontroller != null) {
-                                    tablemaincontroller.handleRequest(obj, flag, tableName, note);
+                                try {
+                                    ObjectInputStream ois = new ObjectInputStream(socket.getInputStream());
+                                    int flag = ois.readInt();
+                                    Object obj = ois.readObject();
+                                    Object tableName = ois.readObject();
+                                    Object note = ois.readObject();
+                                    socket.close();
+                                    if (obj != null && tableName != null && tablemaincontroller != null) {
+                                        tablemaincontroller.handleRequest(obj, flag, tableName, note);
+                                    }
+                                } catch (Exception ex) {
+                                    System.err.println("Exception Occured at AcceptOrders while reading connection:" + ex.getMessage());
+                                } finally {
+                                    socket.close();
                                 }
 
                             }
@@ -154,6 +160,7 @@ public class AcceptOrders {
 
                     System.err.println("Sending AWK of :" + msg);
                     for (int i = 0; i < connectedUsers.size(); i++) {
+                        Socket socket = null;
                         try {
                             String ips1 = connectedUsers.get(i);
                             socket = new Socket(ips1, 7801);
@@ -199,7 +206,7 @@ public class AcceptOrders {
                     if (connectedUsers.contains(ip)) {
                         try {
 
-                            socket = new Socket(ip, 7801);
+                            Socket socket = new Socket(ip, 7801);
                             PrintWriter pw = new PrintWriter(socket.getOutputStream());
                             pw.write(mainMsg);
                             System.err.println("AWK Sent:" + mainMsg);
