@@ -15,11 +15,12 @@ public class UploadImageService {
     public String OpenChooser() {
 
         FileChooser fileChooser = new FileChooser();
-        FileChooser.ExtensionFilter extFilterJPG = new FileChooser.ExtensionFilter("JPG files (*.jpg)", "*.JPG");
-        FileChooser.ExtensionFilter extFilterPNG = new FileChooser.ExtensionFilter("PNG files (*.png)", "*.PNG");
+        FileChooser.ExtensionFilter extFilterJPG = new FileChooser.ExtensionFilter("JPG files (*.jpg)", "*.JPG", "*.jpg");
+        FileChooser.ExtensionFilter extFilterPNG = new FileChooser.ExtensionFilter("PNG files (*.png)", "*.PNG", "*.png");
         fileChooser.getExtensionFilters().addAll(extFilterJPG, extFilterPNG);
         File file = fileChooser.showOpenDialog(null);
         System.out.println("File is------------" + file);
+        this.outputfilePath = null;
         ReadImage(file);
         return outputfilePath;
     }
@@ -41,11 +42,14 @@ public class UploadImageService {
 
                 }
             }
-            this.outputfilePath = dir + "/" + FileName;
-            f = new File(this.outputfilePath);
+            String path = dir + "/" + FileName;
+            this.outputfilePath = null;
+            f = new File(path);
             System.out.println("File is2------------" + f);
-            ImageIO.write(bufferedImage, "jpg", f);
-            System.out.println("Writing complete.");
+            if (ImageIO.write(bufferedImage, "jpg", f)) {
+                this.outputfilePath = path;
+                System.out.println("Writing complete.");
+            }
         } catch (IOException e) {
             System.out.println("Error: " + e);
         }
@@ -60,9 +64,13 @@ public class UploadImageService {
         }
         try {
             BufferedImage bufferedImage = ImageIO.read(file);
+            if (bufferedImage == null) {
+                return;
+            }
             System.out.println("File is 3 name------------" + file.getName());
             WriteImage(bufferedImage, file.getName());
         } catch (IOException e) {
+            System.out.println("Error: " + e);
         }
 
     }
