@@ -739,9 +739,9 @@ public class bill_form extends JFrame {
                         y += yShift;
                     }
                     LocalDateTime now = LocalDateTime.now();
-                    // HH gives the 24-hour clock, and "a" adds the AM/PM marker. For example:
-                    // 05-03-2024 17:30:00 PM.
-                    DateTimeFormatter formatter = DateTimeFormatter.ofPattern("dd-MM-yyyy HH:mm:ss a");
+                    // hh gives the 12-hour clock that the AM/PM marker goes with. For example:
+                    // 05-03-2024 05:30:00 PM.
+                    DateTimeFormatter formatter = DateTimeFormatter.ofPattern("dd-MM-yyyy hh:mm:ss a");
                     String formatDateTime = now.format(formatter);
 
 
@@ -1548,7 +1548,7 @@ public class bill_form extends JFrame {
                         y += yShift;
                     }
                     LocalDateTime now = LocalDateTime.now();
-                    DateTimeFormatter formatter = DateTimeFormatter.ofPattern("dd-MM-yyyy HH:mm:ss a");
+                    DateTimeFormatter formatter = DateTimeFormatter.ofPattern("dd-MM-yyyy hh:mm:ss a");
                     String formatDateTime = now.format(formatter);
                     titleX = pageFormat.getImageableWidth() / 2 - fontMetrics.stringWidth(formatDateTime) / 2;
                     g2d.drawString(formatDateTime, (int) titleX, (int) y);

@@ -560,8 +560,8 @@ public class homedel_form extends JFrame {
                         y += yShift;
                     }
                     LocalDateTime now = LocalDateTime.now();
-                    // 24-hour HH with an am/pm marker, e.g. "05-03-2024 17:20:10 PM".
-                    DateTimeFormatter formatter = DateTimeFormatter.ofPattern("dd-MM-yyyy HH:mm:ss a");
+                    // 12-hour hh with its am/pm marker, e.g. "05-03-2024 05:20:10 PM".
+                    DateTimeFormatter formatter = DateTimeFormatter.ofPattern("dd-MM-yyyy hh:mm:ss a");
                     String formatDateTime = now.format(formatter);
                     titleX = (pageFormat.getImageableWidth() / 2) - (fontMetrics.stringWidth(formatDateTime) / 2);
                     g2d.drawString(formatDateTime, (int) titleX, y);
@@ -1405,7 +1405,7 @@ public class homedel_form extends JFrame {
                         y += yShift;
                     }
                     LocalDateTime now = LocalDateTime.now();
-                    DateTimeFormatter formatter = DateTimeFormatter.ofPattern("dd-MM-yyyy HH:mm:ss a");
+                    DateTimeFormatter formatter = DateTimeFormatter.ofPattern("dd-MM-yyyy hh:mm:ss a");
                     String formatDateTime = now.format(formatter);
                     titleX = (pageFormat.getImageableWidth() / 2) - (fontMetrics.stringWidth(formatDateTime) / 2);
                     g2d.drawString(formatDateTime, (int) titleX, y);
