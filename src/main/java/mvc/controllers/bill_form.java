@@ -1273,13 +1273,13 @@ public class bill_form extends JFrame {
                             if(address.length()>=33){
                                 g2d.drawString( "Address:"+add1 + "", 12, (int) y);                               
                                 y += yShift;
-                                if (add2.length() > 30) {
+                                if (add2.length() > 30 && slitString(add2,33).get(1) != null) {
                                     ArrayList<String> finalAddress = slitString(add2,33);                             
                                     String add3=finalAddress.get(0);
                                     String add4=finalAddress.get(1);
                                     g2d.drawString(  "" + add3 + "", 10, (int) y);
                                     y += yShift;
-                                    if (add4.length() > 30) {
+                                    if (add4.length() > 30 && slitString(add4,33).get(1) != null) {
                                         ArrayList<String> finalAddress2 = slitString(add4,33);
                                         String add5=finalAddress2.get(0);
                                         String add6=finalAddress2.get(1);
@@ -1996,13 +1996,13 @@ public class bill_form extends JFrame {
                             if(address.length()>=30){
                                 g2d.drawString( "Address:"+add1 + "", 10, (int) y);                                
                                 y += yShift;
-                                if (add2.length() > 30) {
+                                if (add2.length() > 30 && slitString(add2,33).get(1) != null) {
                                     ArrayList<String> finalAddress = slitString(add2,33);                             
                                     String add3=finalAddress.get(0);
                                     String add4=finalAddress.get(1);
                                     g2d.drawString(  "" + add3 + "", 10, (int) y);
                                     y += yShift;
-                                    if (add4.length() > 30) {
+                                    if (add4.length() > 30 && slitString(add4,33).get(1) != null) {
                                         ArrayList<String> finalAddress2 = slitString(add4,33);
                                         String add5=finalAddress2.get(0);
                                         String add6=finalAddress2.get(1);
