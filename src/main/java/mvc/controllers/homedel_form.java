@@ -755,11 +755,11 @@ public class homedel_form extends JFrame {
                                     }
 
                                     g2d.drawString("" + element.getQty(), amountPos - 30, y);
-                                    // The amount is shown as a positive value with two decimals.
+                                    // The amount is shown with its sign and two decimals.
                                     // Double.toString gives one decimal for values like 12.5, so a
                                     // "0" is appended to make "12.50". It is right-aligned 42
                                     // points from the edge.
-                                    String text = Double.toString(Math.abs(element.getPrintAmount()));
+                                    String text = Double.toString(element.getPrintAmount());
                                     int integerPlaces = text.indexOf('.');
                                     int decimalPlaces = text.length() - integerPlaces - 1;
                                     actual_width = g2d.getFontMetrics().stringWidth(text);
@@ -1608,7 +1608,7 @@ public class homedel_form extends JFrame {
                                     //draw qty
                                     g2d.drawString("" + element.getQty(), 85, y);
 
-                                    String text = Double.toString(Math.abs(element.getPrintAmount()));
+                                    String text = Double.toString(element.getPrintAmount());
                                     int integerPlaces = text.indexOf('.');
                                     int decimalPlaces = text.length() - integerPlaces - 1;
                                     //draw amount
