@@ -537,6 +537,48 @@ class PosTest {
     }
 
     @Test
+    void printsAHeaderNoteAndOfferThatFitOnOneLineOn80And58mm() throws Exception {
+        // each of 31 characters
+        sql("update ebillformat set header='Fresh South Indian Meals Served',note='Prices include all local taxes.',"
+                + "offer='Free dessert on your next visit'");
+        try {
+            kotPlaced("T28", "Lime Soda");
+            int jobs = printer.jobs.size();
+            fire("#generateBillbutton");
+            setting(3, "1");
+            fire("#generateBillbutton");
+            for (int job : List.of(jobs, jobs + 1)) {
+                String printed = printer.printedText(job);
+                for (String line : List.of("Fresh South Indian Meals Served", "Prices include all local taxes.", "Lime Soda",
+                        "Free dessert on your next visit", "PoweredBy Acme Billing")) {
+                    assertTrue(printed.contains(line), line + " missing:\n" + printed);
+                }
+            }
+        } finally {
+            setting(3, "0");
+            sql("update ebillformat set header='None',note='None',offer='None'");
+        }
+    }
+
+    @Test
+    void printsANegativeLineAmountWithItsSignOn58mm() throws Exception {
+        sql("insert into Tmbin_Sub_Category values(5,2,'Returns')",
+            "insert into Tmbin_Item(code,item_name,short_name,category,sub_category,price,mrp) values(6,'Bottle Return','BR',2,5,-10,-10)");
+        key(KeyCode.F5, false, false);
+        waitFor(() -> tile("Bottle Return") != null);
+        kotPlaced("T29", "Lime Soda", "Bottle Return");
+        setting(3, "1");
+        try {
+            int jobs = printer.jobs.size();
+            fire("#generateBillbutton");
+            String printed = printer.printedText(jobs);
+            assertTrue(printed.contains("-10.00"), printed);
+        } finally {
+            setting(3, "0");
+        }
+    }
+
+    @Test
     void refusesToPrintWhenTheLoginDateIsNotToday() throws Exception {
         kotPlaced("T11", "Masala Dosa");
         Preferences prefs = Preferences.userRoot();
@@ -838,6 +880,56 @@ class PosTest {
         assertEquals(List.of("1|1"), rows("select item_id,qty from Tmbin_bill_item where bill_no=" + billNo));
         assertEquals(List.of(), rows("select * from Tmbin_Table where table_name='" + hd + "'"));
         selectTab(0);
+    }
+
+    @Test
+    void printsAHomeDeliveryBillWithAOneLineNoteAndAThreeLineAddressOn80And58mm() throws Exception {
+        // a note of 31 characters; the address's last line is of 31 characters
+        sql("update ebillformat set note='Prices include all local taxes.'",
+            "update Tmbin_Customer set address='Flat 4B Lakeview Apartments Block C Near City Hospital Road' where mobile=9876543210");
+        try {
+            selectTab(2);
+            addTile("Lime Soda");
+            int deliveries = rows("select * from Tmbin_Table where type=2").size();
+            key(KeyCode.N, true, false);
+            waitFor(() -> exists("select count(*) from Tmbin_Table where type=2 having count(*)>" + deliveries));
+            String hd = newestOrderTable(2);
+            fx(() -> { tableButton(hd).fire(); return null; });
+            waitFor(() -> fx(() -> ((TableView<?>) node("#homedeltable")).getItems().size()) == 1);
+            // the customer picked in the customers' popover, and the name and mobile typed in
+            Platform.runLater(() -> ((Button) node("#hdaddCustomer")).fire());
+            Parent customers = popOver("Customers Data");
+            Thread.sleep(500);
+            fx(() -> {
+                TableView<Customer_Details> list = (TableView<Customer_Details>) customers.lookup("#mainTable");
+                list.getSelectionModel().select(list.getItems().stream().filter(c -> c.getName().equals("Asha Rao")).findFirst().get());
+                nameBeside("#hdcustomerMobile").setText("Asha Rao");
+                ((TextField) node("#hdcustomerMobile")).setText("9876543210");
+                // the customers re-read, with the address, as the popover's closing does
+                pos().getCustomerlist(false);
+                return null;
+            });
+            waitFor(() -> fx(() -> {
+                Customer_Details asha = pos().getCustomerbymobile("9876543210");
+                return asha != null && asha.getAddress() != null;
+            }));
+            int jobs = printer.jobs.size();
+            fire("#hdgenerateBillbutton");
+            setting(3, "1");
+            fire("#hdgenerateBillbutton");
+            for (int job : List.of(jobs, jobs + 1)) {
+                String printed = printer.printedText(job);
+                for (String line : List.of("Prices include all local taxes.", "Block C Near City Hospital Road", "PoweredBy Acme Example")) {
+                    assertTrue(printed.contains(line), line + " missing:\n" + printed);
+                }
+            }
+            fire("#hdsaveBillbutton");
+            waitForText("Bill Saved.");
+        } finally {
+            setting(3, "0");
+            sql("update ebillformat set note='None'");
+            selectTab(0);
+        }
     }
 
     @Test
