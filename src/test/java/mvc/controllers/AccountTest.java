@@ -29,6 +29,7 @@ import javafx.scene.input.MouseButton;
 import javafx.scene.input.MouseEvent;
 import javafx.stage.Stage;
 
+import mvc.models.CreateTables;
 import mvc.models.permission;
 import mvc.models.settings;
 
@@ -314,6 +315,16 @@ class AccountTest {
         assertEquals(List.of("0"), rows("select count(*) from TMBIN_LOGIN where username='latecomer'"));
         assertEquals(List.of("1"), rows("select count(*) from TMBIN_LOGIN where username='admin'"));
         close(account);
+    }
+
+    // the licence screen's trial with restore ticked reads backup.sql from the working folder;
+    // with no such file the data stays
+    @Test
+    void restoreWithNoBackupFileKeepsTheData() throws Exception {
+        assertFalse(new File("backup.sql").exists());
+        new tmbin_login_Controller().tmbin_login_insert("keeper", "keep1234", "all", 0);
+        new CreateTables().restoreData();
+        assertEquals(List.of("1"), rows("select count(*) from TMBIN_LOGIN where username='keeper'"));
     }
 
     @Test
