@@ -242,6 +242,7 @@ public class Bill_Kot_No {
                 String sql = "update Bill_Kot_no set kot_no=kot_no+1";
                 pstmt = con.prepareStatement(sql);
                 pstmt.executeUpdate();
+                pstmt.close();
             } catch (Exception e) {
                 System.out.println(e.getMessage());
             }
@@ -256,6 +257,7 @@ public class Bill_Kot_No {
                 String sql = "update Bill_Kot_no set tempkotno=tempkotno+1";
                 pstmt = con.prepareStatement(sql);
                 pstmt.executeUpdate();
+                pstmt.close();
             } catch (Exception e) {
                 System.out.println(e.getMessage());
             }
@@ -274,6 +276,7 @@ public class Bill_Kot_No {
                 String sql = "update Bill_Kot_no set bill_no=" + bill + " ,kot_no=" + kot + "";
                 pstmt = con.prepareStatement(sql);
                 pstmt.executeUpdate();
+                pstmt.close();
             } catch (Exception e) {
                 System.out.println(e.getMessage());
             }
@@ -288,6 +291,7 @@ public class Bill_Kot_No {
                 String sql = "update Bill_Kot_no set PURCHASE_ID =" + pid;
                 pstmt = con.prepareStatement(sql);
                 pstmt.executeUpdate();
+                pstmt.close();
             } catch (Exception e) {
                 System.out.println(e.getMessage());
             }
@@ -302,6 +306,7 @@ public class Bill_Kot_No {
                 String sql = "update Bill_Kot_no set tempkotno =" + pid;
                 pstmt = con.prepareStatement(sql);
                 pstmt.executeUpdate();
+                pstmt.close();
             } catch (Exception e) {
                 System.out.println(e.getMessage());
             }
@@ -316,6 +321,7 @@ public class Bill_Kot_No {
                 String sql = "update Bill_Kot_no set bill_no=bill_no+1";
                 pstmt = con.prepareStatement(sql);
                 pstmt.executeUpdate();
+                pstmt.close();
             } catch (Exception e) {
                 System.out.println(e.getMessage());
             }
@@ -330,6 +336,7 @@ public class Bill_Kot_No {
                 String sql = "update Bill_Kot_no set msg_sent=msg_sent+1";
                 pstmt = con.prepareStatement(sql);
                 pstmt.executeUpdate();
+                pstmt.close();
             } catch (Exception e) {
                 System.out.println(e.getMessage());
             }
@@ -347,6 +354,7 @@ public class Bill_Kot_No {
                 String sql = "update Bill_Kot_no set msg_sent=msg_sent+" + count;
                 pstmt = con.prepareStatement(sql);
                 pstmt.executeUpdate();
+                pstmt.close();
             } catch (Exception e) {
                 System.out.println(e.getMessage());
             }
@@ -361,6 +369,7 @@ public class Bill_Kot_No {
                 String sql = "update Bill_Kot_no set PURCHASE_ID =PURCHASE_ID +1";
                 pstmt = con.prepareStatement(sql);
                 pstmt.executeUpdate();
+                pstmt.close();
             } catch (Exception e) {
                 System.out.println(e.getMessage());
             }

@@ -43,6 +43,7 @@ public class Purchase {
                  pstmt.setDouble(5,tax_amount);
                   
                  pstmt.executeUpdate();
+                 pstmt.close();
                  return 2;
             }catch(SQLException ex){
                 System.out.println("Constraint Voilation");
@@ -349,6 +350,7 @@ public class Purchase {
                     rs.getString(20),rs.getDate(10), rs.getDouble(11),rs.getDouble(12),rs.getDouble(13), rs.getString(30));
                         Records.add(ad);
                 }
+                pstmt.close();
                  return Records;
                 
             }
@@ -376,6 +378,7 @@ public class Purchase {
                 pstmt.setInt(6,id);
                 
                 pstmt.executeUpdate();
+                pstmt.close();
                 return 2;
             }
             catch(Exception e){
@@ -401,6 +404,7 @@ public class Purchase {
               pstmt.setInt(1,id);
               
               pstmt.executeUpdate();
+              pstmt.close();
                 return 2;
                 
             

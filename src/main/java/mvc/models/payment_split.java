@@ -49,6 +49,7 @@ public class payment_split {
 	    		pstmt.setInt(2,payment_type_id);
 	    		pstmt.setDouble(3,amount);
 	    		pstmt.executeUpdate();
+	    		pstmt.close();
 	    		return 2;
 	         }
 	         catch(Exception e)
@@ -83,6 +84,7 @@ public class payment_split {
 	    			ad = new payment_split_Details(rs.getInt(1), rs.getInt(2),rs.getInt(3),rs.getDouble(4));	
 	    			Records.add(ad);
 				}
+	    		rs.close();
 	    	}
 	    	catch(Exception e)
 	    	{
@@ -112,6 +114,7 @@ public class payment_split {
 	    		pstmt.setDouble(3,amount);
 	    		pstmt.setInt(4,id);
 	    		pstmt.executeUpdate();
+	    		pstmt.close();
 	    		return 2;
 	        }  
 	    	catch(Exception e)
@@ -141,6 +144,7 @@ public class payment_split {
         		pstmt = con.prepareStatement(sql);
         		pstmt.setInt(1,id);
 	            pstmt.executeUpdate();
+	            pstmt.close();
 	            return 2;
 	          }       
 	        catch(Exception e)

@@ -48,7 +48,9 @@ public class permission
             {
                 rs = stmt.executeQuery("select max(id) from permission");
                 rs.next();
-                return rs.getInt(1) + 1;
+                int id = rs.getInt(1) + 1;
+                rs.close();
+                return id;
             } catch (Exception e)
             {
                 System.out.println(e.getMessage());
@@ -89,6 +91,7 @@ public class permission
                     pstmt.setInt(i + 1, i < 2 ? values[i] : i < 2 + missing ? 0 : values[i - missing]);
                 }
                 pstmt.executeUpdate();
+                pstmt.close();
                 result = 2;
             } catch (Exception e)
             {
@@ -128,6 +131,7 @@ public class permission
                             rs.getInt(35), rs.getInt(36), rs.getInt(37), rs.getInt(38), rs.getInt(39), rs.getInt(40), rs.getInt(41),
                             rs.getInt(42), rs.getInt(43), rs.getInt(44));
                 }
+                pstmt.close();
             } catch (Exception e)
             {
                 System.out.println(e.getMessage());
@@ -209,6 +213,7 @@ public class permission
                 pstmt.setInt(42, receipt);
                 pstmt.setInt(43, userid);
                 pstmt.executeUpdate();
+                pstmt.close();
                 result = 2;
             } catch (Exception e)
             {
