@@ -195,6 +195,14 @@ class ExceltoDatabaseTest {
     }
 
     @Test
+    void rawMaterialOfACategoryTooLongToStoreIsReported() throws Exception {
+        new Unit().insert("kg");
+        // a new category is stored on the way, and its column holds 30 characters
+        File file = sheet(row("Cashews", "kg", 900, 2, 1800, 0, 0, 0, "No", "Dry fruits, nuts and seeds stock"));
+        assertEquals(List.of(2), fx(() -> excel.importRawMaterials(file)));
+    }
+
+    @Test
     void tables() throws Exception {
         File file = sheet(row("T1"), row("T1"), row("Garden 2"));
         assertBadRows(List.of(3), "Table Management", () -> excel.importTables(file));

@@ -439,6 +439,14 @@ class ReportsTest {
     }
 
     @Test
+    void dashboardPieOfTopItemsCountsEachBillLineOnce() {
+        // drawn at login from the bill lines of the last 30 days, in which two KOTs fall too
+        Node dashboard = fx(() -> ((Node) node("#menubar")).getScene().getRoot());
+        assertEquals(List.of("Masala Chai:46.15% 6.0", "Paneer Tikka:53.85% 7.0"), fx(() -> ((PieChart) node(dashboard, "#piechart"))
+                .getData().stream().map(d -> d.getName() + " " + d.getPieValue()).sorted().collect(Collectors.toList())));
+    }
+
+    @Test
     void soldItemsAllWithTotal() {
         Stage items = open("topItemsreport", "Item Report");
         assertEquals(List.of("Masala Chai 6 180", "Paneer Tikka 7 840"), soldItems(items));
