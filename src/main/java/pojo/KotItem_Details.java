@@ -1,9 +1,11 @@
 package pojo;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 import java.util.Objects;
 
 /**
@@ -24,7 +26,7 @@ public class KotItem_Details {
     private int sub_category;
     private int is_active;
     public static boolean hasRecord;
-    DecimalFormat df = new DecimalFormat("#.##");
+    DecimalFormat df = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.ROOT));
     String checkinTime;
     double calculatedTax, calculatedDiscount;
     int isCatdiscountapplicable, isdiscountapplicable, isCattaxapplicable, isitemtaxapplicable, iscustomizable, istaxdividable, discountType, billSection;
@@ -306,8 +308,6 @@ public class KotItem_Details {
 
         }
 
-        // DecimalFormat uses the default locale. In a locale whose decimal separator is a comma,
-        // parseDouble throws NumberFormatException.
         return Double.parseDouble(df.format(amt));
     }
 
