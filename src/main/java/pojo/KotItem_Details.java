@@ -270,7 +270,7 @@ public class KotItem_Details {
     public double getAmount() {
 
         double amt = Double.parseDouble(df.format(price)) * qty;
-        double finalAmt = 0.0;
+        double finalAmt = amt;
 
         // An item discount applies only when the category discount is off and the item discount
         // flag is on. discountType 1 means a flat amount; any other value is a percentage.
@@ -291,9 +291,9 @@ public class KotItem_Details {
 
         }
 
-        // A discount that brings the total to exactly 0 is treated as no discount. For example, a
-        // flat 200 off a 200 line leaves the amount at 200.
-        if (finalAmt != 0.0) {
+        // Without a discount finalAmt keeps the undiscounted amount, so a discount that brings the
+        // total to exactly 0 is billed as 0.
+        if (finalAmt != amt) {
             amt = finalAmt;
         }
 
@@ -318,7 +318,7 @@ public class KotItem_Details {
     public void setAmount(double amount) {
 
         double amt = Double.parseDouble(df.format(price)) * qty;
-        double finalAmt = 0.0;
+        double finalAmt = amt;
 
         if (isCatdiscountapplicable == 0 && isdiscountapplicable == 1) {
             if (this.discount != 0.0) {
@@ -337,7 +337,7 @@ public class KotItem_Details {
 
         }
 
-        if (finalAmt != 0.0) {
+        if (finalAmt != amt) {
             amt = finalAmt;
         }
 
