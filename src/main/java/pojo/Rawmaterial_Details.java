@@ -33,7 +33,7 @@ public class Rawmaterial_Details {
         this.item_name = item_name;
         this.price = price;
         this.quantity = quantity;
-        this.amount = (long) (quantity * price);
+        this.amount = java.math.BigDecimal.valueOf(quantity).multiply(java.math.BigDecimal.valueOf(price)).longValue();
         this.unit = unit;
         this.igst = igst;
         this.cgst = cgst;
