@@ -386,6 +386,20 @@ class PosTest {
     }
 
     @Test
+    void placesAKotWithAnItemDiscountedToNothing() throws Exception {
+        sql("insert into Tmbin_Sub_Category values(6,2,'Offers')",
+            "insert into Tmbin_Item(code,item_name,short_name,category,sub_category,price,mrp,discount_value,discount_type,discount_status)"
+                + " values(7,'Welcome Drink','WD',2,6,50,50,100,0,1)");
+        Node grid = fx(() -> ((Pane) node("#tilepane")).getChildren().get(0));
+        key(KeyCode.F5, false, false);
+        waitFor(() -> tile("Welcome Drink") != null);
+        waitFor(() -> fx(() -> ((Pane) node("#tilepane")).getChildren().get(0)) != grid);
+        // a 100 percent discount leaves nothing to pay for the drink
+        kotPlaced("T30", "Paneer Tikka", "Welcome Drink");
+        assertEquals(List.of("120.00"), rows("select amount from Tmbin_KOT where table_no=30"));
+    }
+
+    @Test
     void placesAKotForATakeawayAndAHomeDelivery() throws Exception {
         selectTab(1);
         addTile("Masala Dosa");

@@ -463,6 +463,24 @@ class ReportsTest {
     }
 
     @Test
+    void soldItemsAmountOfAPriceWithPaise() throws Exception {
+        LocalDate day = PAST.minusDays(5);
+        sql("insert into Tmbin_Item(code,item_name,short_name,category,sub_category,price,mrp) values(304,'Veg Cutlet','VC',101,201,8.2,8.2)",
+                "insert into Tmbin_Bill values(1005,1,'" + day + "','12:00:00',123,1,0,0,0,0,5,'Table',0,1,1,1,11,1,0)",
+                "insert into Tmbin_bill_item(bill_no,item_id,qty) values(1005,304,15)");
+        try {
+            Stage items = open("topItemsreport", "Item Report");
+            dates(items, "#fromitemDate", day, "#toitemDate", day);
+            fire(items, "#fetchitemBydate");
+            // 15 at 8.20 make 123
+            assertEquals(List.of("Veg Cutlet 15 123"), soldItems(items));
+        } finally {
+            sql("delete from Tmbin_bill_item where bill_no=1005", "delete from Tmbin_Bill where bill_no=1005",
+                    "delete from Tmbin_Item where code=304");
+        }
+    }
+
+    @Test
     void soldItemsOfADateWithoutSalesShowAZeroTotal() {
         Stage items = open("topItemsreport", "Item Report");
         LocalDate quiet = PAST.minusDays(1);
