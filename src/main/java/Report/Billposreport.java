@@ -442,7 +442,7 @@ public class Billposreport {
 				// for it.
 				if (billHeader != null && !billHeader.equals("None")) {
 
-					if (billHeader.length() > 30) {
+					if (header2 != null) {
 
 						billHeader2 = billHeader.substring(32, billHeader.length());
 						billHeader3 = billHeader.substring(0, 32);
@@ -842,7 +842,7 @@ public class Billposreport {
 
 				if (billHeader != null && !billHeader.equals("None")) {
 
-					if (billHeader.length() > 30) {
+					if (header2 != null) {
 
 						// For headers longer than 30 characters only header1 and header2 are
 						// drawn. There is no third-line split in this class.
@@ -1203,7 +1203,7 @@ public class Billposreport {
 
 				if (billHeader != null && !billHeader.equals("None")) {
 
-					if (billHeader.length() > 30) {
+					if (header2 != null) {
 
 						billHeader2 = billHeader.substring(32, billHeader.length());
 						billHeader3 = billHeader.substring(0, 32);
@@ -1649,7 +1649,7 @@ public class Billposreport {
 
 				if (billHeader != null && !billHeader.equals("None")) {
 
-					if (billHeader.length() > 30) {
+					if (header2 != null) {
 
 						billHeader2 = billHeader.substring(32, billHeader.length());
 						billHeader3 = billHeader.substring(0, 32);
