@@ -137,7 +137,7 @@ public class Purchase {
             }
             catch(Exception e){
                 System.out.println(e.getMessage());
-                return 3;
+                return 0;
                    }
         }
     return 0;
@@ -166,7 +166,7 @@ public class Purchase {
             }
             catch(Exception e){
                 System.out.println(e.getMessage());
-                return 3;
+                return 0;
                    }
         }
         return 0;
@@ -221,7 +221,7 @@ public class Purchase {
             }
             catch(Exception e){
                 System.out.println(e.getMessage());
-                return 3;
+                return 0;
                    }
         }
         return 0;

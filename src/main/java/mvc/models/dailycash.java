@@ -261,7 +261,7 @@ public class dailycash {
                 return todaysTotal;
             } catch (Exception e) {
                System.out.println(e.getMessage());
-                return 3;
+                return 0;
             }
         } else {
             return 0;

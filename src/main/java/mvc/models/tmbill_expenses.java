@@ -293,8 +293,7 @@ public class tmbill_expenses {
 	
 	/**
 	 * The sum is read with getInt, so fractions are truncated: 10.75 + 4.50 gives 15. When no rows
-	 * exist today SUM is NULL and getInt yields 0. On error it returns 3, which looks like a real
-	 * total of 3.
+	 * exist today SUM is NULL and getInt yields 0, as it does on error.
 	 */
 	public int gettodaysTotal() {
 		int  todaysTotal= 0;
@@ -315,7 +314,7 @@ public class tmbill_expenses {
 		    catch(Exception e)
 		    {
 		      System.out.println(e.getMessage());
-		      return 3;
+		      return 0;
 		    }
 		  }
 		    else {
@@ -351,7 +350,7 @@ public class tmbill_expenses {
 		    catch(Exception e)
 		    {
 		      System.out.println(e.getMessage());
-		      return 3;
+		      return 0;
 		    }
 		  }
 		    else {
@@ -362,8 +361,8 @@ public class tmbill_expenses {
 }
 
 /**
- * The total over all rows, truncated to int. The failure value 3 cannot be told apart from a real
- * total of 3. The month variable is computed but not used in the query.
+ * The total over all rows, truncated to int; 0 on error. The month variable is computed but not
+ * used in the query.
  */
 public int getTotal() {
 	int  todaysTotal= 0;
@@ -386,7 +385,7 @@ public int getTotal() {
 	    catch(Exception e)
 	    {
 	      System.out.println(e.getMessage());
-	      return 3;
+	      return 0;
 	    }
 	  }
 	    else {
