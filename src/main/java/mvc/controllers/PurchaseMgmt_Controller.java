@@ -385,7 +385,7 @@ public class PurchaseMgmt_Controller implements Initializable {
 			product.setQuantity(event.getNewValue());
 			// The amount is truncated to a whole number, not rounded. For example, 2.5 × 3.3 =
 			// 8.25 is stored as 8.
-			product.setAmount((long) (product.getQuantity() * product.getPrice()));
+			product.setAmount(java.math.BigDecimal.valueOf(product.getQuantity()).multiply(java.math.BigDecimal.valueOf(product.getPrice())).longValue());
 			mainTable.refresh();
 			// Only the amount total is rebuilt here. The tax label keeps the value set by the list
 			// listener.
@@ -406,7 +406,7 @@ public class PurchaseMgmt_Controller implements Initializable {
 			product.setPrice(event.getNewValue());
 			// The same truncation as for quantity applies. For example, 3 × 9.99 = 29.97 is stored
 			// as 29.
-			product.setAmount((long) (product.getQuantity() * product.getPrice()));
+			product.setAmount(java.math.BigDecimal.valueOf(product.getQuantity()).multiply(java.math.BigDecimal.valueOf(product.getPrice())).longValue());
 			mainTable.refresh();
 			totalAmount = 0;
 			for (Rawmaterial_Details product2 : mainTable.getItems()) {
