@@ -3,6 +3,8 @@ package mvc.controllers;
 import Report.TodaysReport;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.concurrent.ThreadLocalRandom;
@@ -79,14 +81,14 @@ public class Emailebill {
     public Emailebill(Hotel_Details hotel, Ebillformat_Details ef) {
         this.hotel = hotel;
         this.ef = ef;
-        df = new DecimalFormat("#.##");
+        df = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.ROOT));
     }
 
     public Emailebill(TableEbill tableEbill, Hotel_Details hotel, Ebillformat_Details ef) {
         this.tableEbill = tableEbill;
         this.hotel = hotel;
         this.ef = ef;
-        df = new DecimalFormat("#.##");
+        df = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.ROOT));
     }
 
 
@@ -232,7 +234,7 @@ public class Emailebill {
      */
     public String generatetodaysReport() {
 
-        DecimalFormat df = new DecimalFormat("#.##");
+        DecimalFormat df = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.ROOT));
         settings settings1 = new settings();
         settings_Details set10 = settings1.Displaysingle(10);
         String currency = set10.getValue();

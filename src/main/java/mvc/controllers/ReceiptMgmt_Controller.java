@@ -16,6 +16,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.URL;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Optional;
@@ -262,7 +264,7 @@ public class ReceiptMgmt_Controller implements Initializable
     	printerController = new tmbin_printer_Controller();
     	fetchPrinterdetails();
     	cbController = new customerbalance();
-    	df = new DecimalFormat("#.##");
+    	df = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.ROOT));
     	billchargeController = new tmbin_bill_charges();
      	// Builds the bill list from every checked table. For each table the same FilteredList gets
      	// a new predicate, and the current matches are copied out before the next table is set.

@@ -29,6 +29,8 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URL;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
@@ -1822,7 +1824,7 @@ public class Tablemaincontroller implements  Initializable{
 		fetchConnectedusers();
 		// Keeps at most two decimals and drops trailing zeros, e.g. 12.50 shows as "12.5" and
 		// 3.456 as "3.46".
-		df=new DecimalFormat("#.##");
+		df=new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.ROOT));
 		
 		// Must be non-null before the first tree click, because treemouseClick clears it without a
 		// null check.

@@ -14,6 +14,8 @@ import java.awt.print.PrinterJob;
 import java.io.File;
 import java.net.MalformedURLException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
@@ -337,7 +339,7 @@ public class bill_form extends JFrame {
         setKotDetails(kotbill.getKotDetails());
         setBillDetails(kotbill.getBillDetails());
         setChargesApplied(kotbill.getChargesApplied());
-        df = new DecimalFormat("#.##");
+        df = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.ROOT));
     }
 
     public PageFormat getPageFormat(PrinterJob pj) {

@@ -13,6 +13,8 @@ import java.awt.print.PrinterJob;
 import java.io.File;
 import java.net.MalformedURLException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
@@ -215,7 +217,7 @@ public class homedel_form extends JFrame {
         this.setBillDetails(kotbill.getBillDetails());
         // "#.##" keeps at most two decimals and drops trailing zeros, e.g. 12.5 prints as "12.5"
         // and 12.456 as "12.46".
-        df = new DecimalFormat("#.##");
+        df = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.ROOT));
     }
 
     /**
