@@ -290,6 +290,20 @@ class ReportsTest {
     }
 
     @Test
+    void billWisePrintoutWithAHeaderOfOneLine() throws Exception {
+        // of 31 characters
+        sql("update ebillformat set header='Fresh South Indian Meals Served'");
+        try {
+            Stage reports = open("reportsMenu", "Reports");
+            fire(reports, "#printbillButton");
+            String printout = printer.printout();
+            assertTrue(printout.contains("Fresh South Indian Meals Served") && printout.contains("Total Amount:   Rs 900"), printout);
+        } finally {
+            sql("update ebillformat set header='None'");
+        }
+    }
+
+    @Test
     void todaysSummaryPrintout() throws Exception {
         Stage reports = open("reportsMenu", "Reports");
         Platform.runLater(() -> click(label(reports, "Today's report")));
