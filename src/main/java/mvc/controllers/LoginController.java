@@ -163,11 +163,11 @@ public class LoginController implements Initializable {
 
         sendBtn.setStyle("-fx-button-type: RAISED;-fx-background-color: rgb(77,102,204);-fx-font-size: 14px;-fx-text-fill: WHITE;");
         sendBtn.setOnAction(e -> {
-            String enteredPass = txtResetUsername.getText().trim();
+            String enteredUsername = txtResetUsername.getText().trim();
             String enteredMobile = txtResetMobile.getText().trim();
-            if (enteredPass.length() > 0 && enteredMobile.length() > 0) {
+            if (enteredUsername.length() > 0 && enteredMobile.length() > 0) {
                 sendBtn.setDisable(true);;
-                if (results.containsKey(enteredPass) && enteredMobile.equals(hotel.getMobile())) {
+                if (results.containsKey(enteredUsername) && enteredMobile.equals(hotel.getMobile())) {
                     Sendebill eb = new Sendebill();
                     String message = "TMBill\nYour OTP is " + otp;
                     String url = "username=tmbill&key=YOUR_SMS_API_KEY&hotel=" + hotel.getName() + "&mobile=" + enteredMobile + "&message="
@@ -187,7 +187,7 @@ public class LoginController implements Initializable {
                         sendBtn.setDisable(false);
                         return;
                     }
-                    otpUsername[0] = enteredPass;
+                    otpUsername[0] = enteredUsername;
                     MakeNotification notify2 = MakeNotification.getInstance();
                     notify2.setData("Account", "OTP is sent to mobile.", SUCCESS_IMAGE);
                     notify2.showNotification();
@@ -207,13 +207,13 @@ public class LoginController implements Initializable {
 
         okayBtn.setStyle("-fx-button-type: RAISED;-fx-background-color: rgb(77,102,204);-fx-font-size: 14px;-fx-text-fill: WHITE;");
         okayBtn.setOnAction(e -> {
-            String enteredPass = txtResetUsername.getText().trim();
+            String enteredUsername = txtResetUsername.getText().trim();
             String enteredOtp = txtOtp.getText().trim();
-            if (enteredOtp.length() > 0 && enteredPass.length() > 0) {
-                if (otpUsername[0] != null && otpUsername[0].equals(enteredPass)
+            if (enteredOtp.length() > 0 && enteredUsername.length() > 0) {
+                if (otpUsername[0] != null && otpUsername[0].equals(enteredUsername)
                         && enteredOtp.equals(String.valueOf(otp))) {
                     MakeNotification notify2 = MakeNotification.getInstance();
-                    notify2.setData("Account", "Password is " + results.get(enteredPass), SUCCESS_IMAGE);
+                    notify2.setData("Account", "Password is " + results.get(enteredUsername), SUCCESS_IMAGE);
                     notify2.showNotification();
                     dialog.close();
                 } else {
