@@ -231,7 +231,6 @@ public class LoginController implements Initializable {
         JFXButton cancelBtn = new JFXButton("Cancel");
         cancelBtn.setStyle("-fx-button-type: RAISED;-fx-background-color: rgb(77,102,204);-fx-font-size: 14px;-fx-text-fill: WHITE;");
         cancelBtn.setOnAction(e -> {
-            txtResetUsername.getText().trim();
             dialog.close();
         });
 
