@@ -145,8 +145,6 @@ public class LoginController implements Initializable {
 
         Text heading = new Text("Reset Warning");
         heading.setStyle("-fx-font-size:14px;");
-        Text subHeading = new Text("Password Reset");
-        subHeading.setStyle("-fx-font-size:13px;");
         contentBox.getChildren().addAll(txtResetUsername, txtResetMobile, txtOtp);
 
         JFXDialogLayout content = new JFXDialogLayout();
