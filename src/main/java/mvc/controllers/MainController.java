@@ -3159,15 +3159,15 @@ public class MainController implements Initializable {
                 notify2.showNotification();
                 return;
             }
-            TextInputDialog steamIdDialog = new TextInputDialog("");
-            Stage stage = (Stage) steamIdDialog.getDialogPane().getScene().getWindow();
+            TextInputDialog passwordDialog = new TextInputDialog("");
+            Stage stage = (Stage) passwordDialog.getDialogPane().getScene().getWindow();
             stage.getIcons().add(new Image("/application/images/icons/smalltmbill.png"));
-            steamIdDialog.setTitle("TMBill");
-            steamIdDialog.setHeaderText(null);
-            steamIdDialog.setContentText("Enter your password.");
-            Optional<String> steamID = steamIdDialog.showAndWait();
-            if (steamID.isPresent()) {
-                if (steamID.get().equals(passwd)) {
+            passwordDialog.setTitle("TMBill");
+            passwordDialog.setHeaderText(null);
+            passwordDialog.setContentText("Enter your password.");
+            Optional<String> enteredPassword = passwordDialog.showAndWait();
+            if (enteredPassword.isPresent()) {
+                if (enteredPassword.get().equals(passwd)) {
                     todaysSale.setVisible(true);
                     totalSale.setVisible(true);
                     totalOrders.setVisible(true);
