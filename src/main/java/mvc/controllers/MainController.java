@@ -1553,7 +1553,6 @@ public class MainController implements Initializable {
      * chosen view, the pane is loaded once, and on later visits the cached pane is shown again.
      */
     private void showContactwindow() {
-        AnchorPane pane = null;
         currentDash.setVisible(false);
         currentOrder.setVisible(false);
         currentPurchase.setVisible(false);
@@ -1600,7 +1599,6 @@ public class MainController implements Initializable {
         receiptIcon.setFill(Paint.valueOf("#4885c2"));
         contactusIcon.setFill(Paint.valueOf("#ffffff"));
 
-        AnchorPane pane = null;
         if (receiptsPane == null) {
             try {
                 FXMLLoader loader = new FXMLLoader(getClass().getResource("/mvc/view/ReceiptsManagement.fxml"));
@@ -1635,7 +1633,6 @@ public class MainController implements Initializable {
         receiptIcon.setFill(Paint.valueOf("#ffffff"));
         contactusIcon.setFill(Paint.valueOf("#ffffff"));
 
-        AnchorPane pane = null;
         if (purchasesPane == null) {
             try {
                 FXMLLoader loader = new FXMLLoader(getClass().getResource("/mvc/view/Purchase.fxml"));
