@@ -2125,7 +2125,6 @@ public class MainController implements Initializable {
         for (ItemReportPojo itemReportPojo : listOfitems) {
             per = ((itemReportPojo.getQuantity() * 100.0) / totalQuantity);
             DecimalFormat df = new DecimalFormat("#.##");
-            df.format(per);
             piedata.add(new PieChart.Data(itemReportPojo.getItem_name() + ":" + df.format(per) + "%", itemReportPojo.getQuantity()));
         }
         piechart.setTitle("Top Most sold Items.");
@@ -2235,7 +2234,6 @@ public class MainController implements Initializable {
                 for (ItemReportPojo itemReportPojo : listOfitems) {
                     double per = ((itemReportPojo.getQuantity() * 100.0) / totalQty);
                     DecimalFormat df = new DecimalFormat("#.##");
-                    df.format(per);
                     if (charttype.equals("Category")) {
                         piedata.add(new PieChart.Data(itemReportPojo.getCategory_name() + ":" + df.format(per) + "%", itemReportPojo.getQuantity()));
                     } else if (charttype.equals("Items")) {
@@ -2468,7 +2466,6 @@ public class MainController implements Initializable {
                     for (ItemReportPojo itemReportPojo : listOfitems) {
                         per = ((itemReportPojo.getQuantity() * 100.0) / totalQuantity);
                         DecimalFormat df = new DecimalFormat("#.##");
-                        df.format(per);
                         if (charttype.equals("Category")) {
                             piedata.add(new PieChart.Data(itemReportPojo.getCategory_name() + ":" + df.format(per) + "%", itemReportPojo.getQuantity()));
                         } else if (charttype.equals("Items")) {
@@ -2561,7 +2558,6 @@ public class MainController implements Initializable {
                     for (ItemReportPojo itemReportPojo : listOfitems) {
                         per = ((itemReportPojo.getQuantity() * 100.0) / totalQuantity);
                         DecimalFormat df = new DecimalFormat("#.##");
-                        df.format(per);
                         if (charttype.equals("Category")) {
                             piedata.add(new PieChart.Data(itemReportPojo.getCategory_name() + ":" + df.format(per) + "%", itemReportPojo.getQuantity()));
                         } else if (charttype.equals("Items")) {
