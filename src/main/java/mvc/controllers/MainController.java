@@ -2141,9 +2141,7 @@ public class MainController implements Initializable {
      * the first show a notification and stop.
      */
     private void initPieBydate() {
-        int totalQuantity = 0;
         int limit = 0;
-        double per = 0;
 
         if (limitField.getText().isEmpty()) {
             return;
