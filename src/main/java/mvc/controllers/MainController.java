@@ -2696,8 +2696,6 @@ public class MainController implements Initializable {
      * be applied after the user is set.
      */
     private void getCurrentusermethod() {
-        FXMLLoader fxmlloader = new FXMLLoader();
-        fxmlloader.setLocation(getClass().getResource("/mvc/view/Login.fxml"));
         setCurrentUser(LoginController.getCurrentUser());
         setCurrentUserpass(LoginController.getCurrentUserpass());
         setPermissions();
