@@ -3254,8 +3254,6 @@ public class MainController implements Initializable {
         sendbugTask.addEventHandler(WorkerStateEvent.WORKER_STATE_SUCCEEDED, new EventHandler() {
             @Override
             public void handle(Event event) {
-                Boolean stat = (Boolean) sendbugTask.getValue();
-
             }
         });
         sendbugThread = new Thread(sendbugTask);
