@@ -2920,18 +2920,18 @@ public class MainController implements Initializable {
                     versionLabel.setText("Version 9.81");
                 }
                 double dper = 0;
-                double tableper = 0;
+                double takeawayper = 0;
                 double parcelper = 0;
 
                 // Shares of all orders. For example, 20 dine-in out of 50 gives "40 %" and a
                 // progress value of 0.4.
                 double orders = totalOrdersplaced > 0 ? totalOrdersplaced : 1;
                 dper = ((totalDinein * 100) / orders);
-                tableper = ((totaltakeaways * 100) / orders);
+                takeawayper = ((totaltakeaways * 100) / orders);
                 parcelper = ((totalParcels * 100) / orders);
 
                 dinePercent.setText(String.valueOf(df.format(dper)) + " %");
-                taPercent.setText(String.valueOf(df.format(tableper)) + " %");
+                taPercent.setText(String.valueOf(df.format(takeawayper)) + " %");
                 parcelPercent.setText(String.valueOf(df.format(parcelper)) + " %");
                 dineProgress.setProgress(totalDinein / orders);
                 takeProgress.setProgress(totaltakeaways / orders);
