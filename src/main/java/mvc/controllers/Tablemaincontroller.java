@@ -1861,7 +1861,7 @@ public class Tablemaincontroller implements  Initializable{
 		// buttons are shown.
 		if (event.getClickCount() == 1) {
 			 filteredItems.clear();
-			TreeItem<String> item = (TreeItem<String>) treeView.getSelectionModel().getSelectedItem();
+			TreeItem<String> item = treeView.getSelectionModel().getSelectedItem();
 			if(categoriesintree.containsKey(item)){
 				iscatitem=true;
 				filteritemsbyCat(item.getValue());
@@ -2084,7 +2084,7 @@ public class Tablemaincontroller implements  Initializable{
 		grandTotalamt=0;
 		int index=hddiscountCombo.getSelectionModel().getSelectedIndex();
 		if(index>=0) {
-			Discount_Details discountDetail=(Discount_Details)hddiscountCombo.getSelectionModel().getSelectedItem();
+			Discount_Details discountDetail=hddiscountCombo.getSelectionModel().getSelectedItem();
 			switch (discountDetail.getDiscount_type()) {
 			case "fixed":
 				discount=discountDetail.getDiscount();
