@@ -4912,7 +4912,7 @@ public class Tablemaincontroller implements  Initializable{
                                 // Each row is written with its quantity parsed from text. kotStat
                                 // keeps only the status of the last insert, so the check after the
                                 // loop reflects that final call.
-                                for (Item_Details  item_Details : (ObservableList<Item_Details>)kotTable.getItems()) {
+                                for (Item_Details  item_Details : kotTable.getItems()) {
                                     kotStat = kotItem.KotItem_insert(currentKotnum, item_Details.getCode() , Integer.parseInt(item_Details.getQuantity()));
                                 }
                                 if(kotStat == 2){
@@ -4994,7 +4994,7 @@ public class Tablemaincontroller implements  Initializable{
                                 KotItem_Controller kotItem = new KotItem_Controller();
 
                                 int kotStat = 0;
-                                for (Item_Details  item_Details : (ObservableList<Item_Details>)takeawayTable.getItems()) {
+                                for (Item_Details  item_Details : takeawayTable.getItems()) {
                                     kotStat = kotItem.tempKotItem_insert(currentTempkot, item_Details.getCode() , Integer.parseInt(item_Details.getQuantity()));
                                 }
                                 if(kotStat == 2){
@@ -5058,7 +5058,7 @@ public class Tablemaincontroller implements  Initializable{
                         KotItem_Controller kotItem = new KotItem_Controller();
 
                         int kotStat = 0;
-                        for (Item_Details  item_Details : (ObservableList<Item_Details>)homedeltable.getItems()) {
+                        for (Item_Details  item_Details : homedeltable.getItems()) {
                             kotStat = kotItem.tempKotItem_insert(currentTempkot, item_Details.getCode() , Integer.parseInt(item_Details.getQuantity()));
                         }
                         if(kotStat == 2){
