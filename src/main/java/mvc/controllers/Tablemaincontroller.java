@@ -5312,7 +5312,7 @@ public class Tablemaincontroller implements  Initializable{
             
             // The selected row is taken as the edited row, so the edit must happen on the selected
             // line.
-            Item_Details product = (Item_Details)kotTable.getSelectionModel().getSelectedItem();
+            Item_Details product = kotTable.getSelectionModel().getSelectedItem();
 
             // Stock is checked for the new total quantity, not for the difference from the old
             // one.
@@ -5752,7 +5752,7 @@ public class Tablemaincontroller implements  Initializable{
             homedeltable.refresh();
         } else {
             // The row edited is taken from the selection model, not from the edit event.
-            Item_Details product = (Item_Details) homedeltable.getSelectionModel().getSelectedItem();
+            Item_Details product = homedeltable.getSelectionModel().getSelectedItem();
             if (product != null) {
                 boolean checkStaus = check.getList(product.getCode(),
                         Integer.parseInt(event.getNewValue()));
@@ -5983,7 +5983,7 @@ public class Tablemaincontroller implements  Initializable{
         if (Integer.parseInt(event.getNewValue()) <= 0 || Integer.parseInt(event.getNewValue()) >= 999) {
             takeawayTable.refresh();
         } else {
-            Item_Details product = (Item_Details) takeawayTable.getSelectionModel().getSelectedItem();
+            Item_Details product = takeawayTable.getSelectionModel().getSelectedItem();
             boolean checkStaus = check.getList(product.getCode(),
                     Integer.parseInt(event.getNewValue()));
 
