@@ -8790,10 +8790,10 @@ private void showTablesManagement(ActionEvent e) {
             tanoteField.setPrefSize(150, 50);
             tanoteField.setPadding(new Insets(10, 5, 10, 5));
             tanoteField.setStyle("-fx-font-size:13px; -fx-font-weight:bold;-fx-text-fill:#00B3A0");
-            // Every change in the note's length is passed, with old and new lengths cast to
-            // Number, to a separate handler method.
+            // Every change in the note's length is passed, with the old and new lengths, to a
+            // separate handler method.
             tanoteField.lengthProperty().addListener((observable, oldValue, newValue)
-                    -> onNoteLengthChanged(observable, (Number) oldValue, (Number) newValue));
+                    -> onNoteLengthChanged(observable, oldValue, newValue));
             v.getChildren().addAll(tanoteField);
 
             takotnotePop.setArrowLocation(PopOver.ArrowLocation.RIGHT_CENTER);
@@ -8832,7 +8832,7 @@ private void showTablesManagement(ActionEvent e) {
             hdnoteField.setPadding(new Insets(10, 5, 10, 5));
             hdnoteField.setStyle("-fx-font-size:13px; -fx-font-weight:bold;-fx-text-fill:#00B3A0");
             hdnoteField.lengthProperty().addListener((observable, oldValue, newValue)
-                    -> onHdNoteLengthChanged(observable, (Number) oldValue, (Number) newValue));
+                    -> onHdNoteLengthChanged(observable, oldValue, newValue));
             v.getChildren().addAll(hdnoteField);
 
             hdkotnotePop.setArrowLocation(PopOver.ArrowLocation.RIGHT_TOP);
