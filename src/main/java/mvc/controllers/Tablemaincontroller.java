@@ -6070,13 +6070,6 @@ public class Tablemaincontroller implements  Initializable{
                 MakeNotification notify = MakeNotification.getInstance();
                 notify.setData("KOT", "Item removed from KOT ", MainController.SUCCESS_IMAGE);
                 notify.showNotification();
-                boolean kotstat = false, billstat = false;
-                if ((tableData2.containsKey(currentTablebutton.getText())) && (tableData2.get(currentTablebutton.getText()).size() > 0)) {
-                    kotstat = true;
-                }
-                if (billTable.getItems().size() > 0) {
-                    billstat = true;
-                }
 
             } else {
                 MakeNotification notify = MakeNotification.getInstance();
@@ -6105,13 +6098,6 @@ public class Tablemaincontroller implements  Initializable{
                 MakeNotification notify = MakeNotification.getInstance();
                 notify.setData("KOT", "Item removed from KOT ", MainController.SUCCESS_IMAGE);
                 notify.showNotification();
-                boolean kotstat = false, billstat = false;
-                if ((tableData2.containsKey(currentTablebutton.getText())) && (tableData2.get(currentTablebutton.getText()).size() > 0)) {
-                    kotstat = true;
-                }
-                if (billTable.getItems().size() > 0) {
-                    billstat = true;
-                }
 
             } else {
                 MakeNotification notify = MakeNotification.getInstance();
