@@ -3676,8 +3676,6 @@ public class Tablemaincontroller implements  Initializable{
 						// the delivery branch.
 						if (rtd.getType() == 1 && currenttaTable != null && !tatableButtons.isEmpty()) {
 
-							boolean stat = false;
-
 							if (tatableButtons.contains(currentTablebutton)) {
 
 								tatableButtons.remove(currentTablebutton);
