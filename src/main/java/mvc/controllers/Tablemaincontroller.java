@@ -5317,7 +5317,6 @@ public class Tablemaincontroller implements  Initializable{
             boolean checkStaus = check.getList(product.getCode(),newQty);
             
             if(checkStaus){ 
-                int i=0;
                 // Only the entry keyed by the current button's text is updated; items match on
                 // both name and category, so the same name in two categories stays separate.
                 for (String key : tableData2.keySet()) {
@@ -5330,7 +5329,6 @@ public class Tablemaincontroller implements  Initializable{
                             }
                         }                        
                     }    
-                    i++;
                 }
                 kotTable.refresh();
                 ObservableList <Item_Details> list = FXCollections.observableArrayList();
@@ -9825,7 +9823,6 @@ private void showTablesManagement(ActionEvent e) {
                             return;
                         } else {
                             //code to add in hashmap and tableview
-                            int i = 0;
                             // Walks the map again to find this table's list and sets the new total
                             // on every line matching name and category.
                             for (String key : tableData2.keySet()) {
@@ -9844,7 +9841,6 @@ private void showTablesManagement(ActionEvent e) {
                                     }
 
                                 }
-                                i++;
                             }
                         }
                         // Returns even after a successful merge, so the flag-1 refresh at the
