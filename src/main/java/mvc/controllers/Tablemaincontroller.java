@@ -6516,7 +6516,6 @@ public class Tablemaincontroller implements  Initializable{
         setColor();
         currentTablebutton = (Button) e.getSource();
         String id = currentTablebutton.getId();
-        Button currentTablecopy=currentTablebutton;
         currentTable.setText(id);
         currentbillTable.setText(id);
         currentkottableName.setText(currentTablebutton.getText());
