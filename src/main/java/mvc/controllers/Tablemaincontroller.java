@@ -8045,7 +8045,6 @@ private void showTablesManagement(ActionEvent e) {
         // Unlike deleteSelected, no row is selected here, so the tab's delete button acts on
         // whatever row the table already has selected; only emptiness is checked.
         int selected = tabPane.getSelectionModel().getSelectedIndex();
-        int s = 0;
         if (selected == 0) {
             if (kotTable != null && !kotTable.getItems().isEmpty()) {
                 deleteRow.fire();
