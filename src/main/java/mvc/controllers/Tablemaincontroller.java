@@ -8080,7 +8080,6 @@ private void showTablesManagement(ActionEvent e) {
      * @param id is unique id of the item to add
      */
     private void insertOrder(String id) {
-        boolean checkItemife = false;
         // The parameter only gates the lookup; the task reads the code again from filterDatabyid,
         // so the field text, not id, decides which item is added.
         if (id == null || id.isEmpty()) {
