@@ -10569,7 +10569,6 @@ private void showTablesManagement(ActionEvent e) {
         boolean controlStat3 = false;
         boolean controlStat4 = false;
         boolean kotcontrolStat = false; 
-        boolean editStat = false;
         boolean fbut = false;
         boolean cbut = false;
         boolean dbut = false;
@@ -10577,7 +10576,6 @@ private void showTablesManagement(ActionEvent e) {
         boolean newOrder=false;
         boolean CancelOrder=false;
         boolean previewStat=false;
-        boolean checkTableife=false;
         
         // Enter acts whatever modifiers are held: it passes the table field text to selectTable,
         // then the id field text to insertOrder, then calls deleteSelected and selectFirstItem,
@@ -10620,10 +10618,6 @@ private void showTablesManagement(ActionEvent e) {
 
         if (ev.getCode() == KeyCode.Q) {
             cbut = true;
-        }
-
-        if (ev.getCode() == KeyCode.E) {
-            editStat = true;
         }
 
         if (ev.getCode() == KeyCode.S) {
