@@ -9351,7 +9351,6 @@ private void showTablesManagement(ActionEvent e) {
                             if (element.getIsCatdiscountapplicable() == 1) {
                                 isdiscountoncat = true;
                                 discountoncat = element.getDiscount();
-                                element.getDiscountType();
                             }
                             if (element.getIstaxdividable() == 1) {
                                 isTaxdivided = true;
@@ -9510,7 +9509,6 @@ private void showTablesManagement(ActionEvent e) {
                             if (element.getIsCatdiscountapplicable() == 1) {
                                 isdiscountoncat = true;
                                 discountoncat = element.getDiscount();
-                                element.getDiscountType();
                             }
                             if (element.getIstaxdividable() == 1) {
                                 isTaxdivided = true;
