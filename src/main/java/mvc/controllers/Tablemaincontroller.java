@@ -9320,8 +9320,7 @@ private void showTablesManagement(ActionEvent e) {
         bill_section bsControl = new bill_section();
         // Sections are reloaded through a new bill_section on every call.
         ArrayList<bill_section_Details> billSections = bsControl.Display();
-        double grandtotalTax = 0.0, grandTotalamount = 0.0,
-                grandtotalDiscount = 0.0;
+        double grandTotalamount = 0.0;
         for (bill_section_Details billSection : billSections) {
 
             // With an empty item list no section blocks are written and the grand total stays 0.
@@ -9435,8 +9434,6 @@ private void showTablesManagement(ActionEvent e) {
                     // Each section total is rounded through df before it is summed into the grand
                     // total.
                     grandTotalamount += Double.parseDouble(df.format(amount));
-                    grandtotalTax += Double.parseDouble(df.format(amount));
-                    grandtotalDiscount += Double.parseDouble(df.format(amount));
 
                 }
             }
@@ -9481,8 +9478,7 @@ private void showTablesManagement(ActionEvent e) {
         bill_section bsControl = new bill_section();
         ArrayList<bill_section_Details> billSections = bsControl.Display();
 
-        double grandtotalTax = 0.0, grandTotalamount = 0.0,
-                grandtotalDiscount = 0.0;
+        double grandTotalamount = 0.0;
         for (bill_section_Details billSection : billSections) {
 
             // Rechecked once per section; an empty list yields only the trailing summary lines.
@@ -9587,8 +9583,6 @@ private void showTablesManagement(ActionEvent e) {
                     // Section totals are summed after df rounding, so the grand total matches the
                     // printed section lines.
                     grandTotalamount += Double.parseDouble(df.format(amount));
-                    grandtotalTax += Double.parseDouble(df.format(amount));
-                    grandtotalDiscount += Double.parseDouble(df.format(amount));
 
                 }
             }
