@@ -9329,8 +9329,8 @@ private void showTablesManagement(ActionEvent e) {
                 // type) are taken from the first matching item only, so items in one section are
                 // expected to share them.
                 boolean settitleforthis = false;
-                double amount = 0.0, taxPercent = 0.0, itemwiseTax = 0.0, itemwiseDiscount = 0.0, totalTaxamount = 0.0;
-                boolean istaxoncat = false, isitemwisetax = false, isdiscountoncat = false;
+                double amount = 0.0, taxPercent = 0.0, itemwiseTax = 0.0, itemwiseDiscount = 0.0;
+                boolean istaxoncat = false, isdiscountoncat = false;
                 double discountoncat = 0.0;
                 boolean isTaxdivided = false;
                 String taxType = null;
@@ -9484,8 +9484,8 @@ private void showTablesManagement(ActionEvent e) {
             // Rechecked once per section; an empty list yields only the trailing summary lines.
             if (!billDetails.isEmpty()) {
                 boolean settitleforthis = false;
-                double amount = 0.0, taxPercent = 0.0, itemwiseTax = 0.0, itemwiseDiscount = 0.0, totalTaxamount = 0.0;
-                boolean istaxoncat = false, isitemwisetax = false, isdiscountoncat = false;
+                double amount = 0.0, taxPercent = 0.0, itemwiseTax = 0.0, itemwiseDiscount = 0.0;
+                boolean istaxoncat = false, isdiscountoncat = false;
                 double discountoncat = 0.0;
                 boolean isTaxdivided = false;
                 String taxType = null;
