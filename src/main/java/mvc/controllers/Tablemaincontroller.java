@@ -7702,7 +7702,6 @@ private void showTablesManagement(ActionEvent e) {
                         }
                         message = message.replace("&", "");
                         final Sendebill eb = new Sendebill();
-                        hotel.getName();
 
                         final String url = "username=" + hotel.getUsername()
                                 + "&key=" + hotel.getMerchantID()
