@@ -8429,10 +8429,10 @@ private void showTablesManagement(ActionEvent e) {
     private void showCheckinoutWindow() {
         // The popover and its two date-time fields are built once on first use and then kept;
         // later calls only toggle visibility.
-        if (chargestablePop == null) {
-            chargestablePop = new PopOver();
-            chargestablePop.setTitle("Check In Check Out");
-            chargestablePop.setHeaderAlwaysVisible(true);
+        if (checkinoutPop == null) {
+            checkinoutPop = new PopOver();
+            checkinoutPop.setTitle("Check In Check Out");
+            checkinoutPop.setHeaderAlwaysVisible(true);
             checkinTime = new LocalDateTimeTextField();
             checkoutTime = new LocalDateTimeTextField();
             checkinTime.setPromptText("Check In");
@@ -8441,21 +8441,21 @@ private void showTablesManagement(ActionEvent e) {
             v.setSpacing(5);
             v.setPadding(new Insets(10, 10, 10, 10));
             v.getChildren().addAll(checkinTime, checkoutTime);
-            chargestablePop.setArrowLocation(PopOver.ArrowLocation.RIGHT_CENTER);
-            chargestablePop.setContentNode(v);
+            checkinoutPop.setArrowLocation(PopOver.ArrowLocation.RIGHT_CENTER);
+            checkinoutPop.setContentNode(v);
             // A newly built popover is never showing, so the first call always shows it next to
             // the showCheckinout icon.
-            if (!chargestablePop.isShowing()) {
-                chargestablePop.show(showCheckinout);
+            if (!checkinoutPop.isShowing()) {
+                checkinoutPop.show(showCheckinout);
             } else {
-                chargestablePop.hide();
+                checkinoutPop.hide();
             }
         } else {
             // Toggle on later calls: a showing popover is hidden and a hidden one is shown.
-            if (!chargestablePop.isShowing()) {
-                chargestablePop.show(showCheckinout);
+            if (!checkinoutPop.isShowing()) {
+                checkinoutPop.show(showCheckinout);
             } else {
-                chargestablePop.hide();
+                checkinoutPop.hide();
             }
         }
     }
@@ -8464,30 +8464,30 @@ private void showTablesManagement(ActionEvent e) {
      * Function is to show charges pop over
      */
     private void showChargesPop() {
-        // Same build-once-then-toggle pattern; the tab-0 charges picker sits in checkinoutPop,
+        // Same build-once-then-toggle pattern; the tab-0 charges picker sits in chargestablePop,
         // anchored to the showCharges icon.
-        if (checkinoutPop == null) {
-            checkinoutPop = new PopOver();
-            checkinoutPop.setTitle("Additional Charge");
-            checkinoutPop.setHeaderAlwaysVisible(true);
+        if (chargestablePop == null) {
+            chargestablePop = new PopOver();
+            chargestablePop.setTitle("Additional Charge");
+            chargestablePop.setHeaderAlwaysVisible(true);
             VBox v = new VBox();
             v.setSpacing(5);
             v.setPadding(new Insets(10, 10, 10, 10));
             // A JavaFX node can have only one parent, which is why each tab has its own picker and
             // popover instead of sharing one.
             v.getChildren().add(charges);
-            checkinoutPop.setArrowLocation(PopOver.ArrowLocation.RIGHT_CENTER);
-            checkinoutPop.setContentNode(v);
-            if (!checkinoutPop.isShowing()) {
-                checkinoutPop.show(showCharges);
+            chargestablePop.setArrowLocation(PopOver.ArrowLocation.RIGHT_CENTER);
+            chargestablePop.setContentNode(v);
+            if (!chargestablePop.isShowing()) {
+                chargestablePop.show(showCharges);
             } else {
-                checkinoutPop.hide();
+                chargestablePop.hide();
             }
         } else {
-            if (!checkinoutPop.isShowing()) {
-                checkinoutPop.show(showCharges);
+            if (!chargestablePop.isShowing()) {
+                chargestablePop.show(showCharges);
             } else {
-                checkinoutPop.hide();
+                chargestablePop.hide();
             }
         }
     }
