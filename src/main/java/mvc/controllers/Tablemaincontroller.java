@@ -1593,7 +1593,7 @@ public class Tablemaincontroller implements  Initializable{
         hdmanualDiscount.textProperty().addListener(
                 (observable, oldValue, newValue) -> hdDiscountTextChanged(observable, oldValue, newValue));
         hdmanualDiscount.lengthProperty().addListener(
-                (observable, oldValue, newValue) -> onDiscountTextChanged(observable, oldValue, newValue));
+                (observable, oldValue, newValue) -> hdmanualDiscountChanged(observable, oldValue, newValue));
         // Limits customerMobile to ten digits. The setText inside the listener fires it again with
         // a shorter length, which passes both checks, so the trim does not loop.
         customerMobile.lengthProperty().addListener(new ChangeListener<Number>() {
@@ -10406,7 +10406,7 @@ private void showTablesManagement(ActionEvent e) {
      * one appended at the end. Example: "12" becoming "12a" checks 'a' and trims back to "12". An
      * empty field or shorter text is left alone.
      */
-    private void onDiscountTextChanged(final ObservableValue<? extends Number> ov, Number oldv, Number newv) {
+    private void hdmanualDiscountChanged(final ObservableValue<? extends Number> ov, Number oldv, Number newv) {
         if (newv.intValue() > oldv.intValue()) {
             char ch = hdmanualDiscount.getText().charAt(oldv.intValue());
             // Check if the new character is the number or other's
