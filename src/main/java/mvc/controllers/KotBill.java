@@ -45,10 +45,6 @@ public class KotBill {
 
     public static final Font RED_NORMAL = new Font(Font.FontFamily.COURIER, 12f, Font.NORMAL, BaseColor.RED);
     public static final Font BLUE_BOLD_17 = new Font(Font.FontFamily.COURIER, 17f, Font.BOLD, BaseColor.BLUE);
-    /**
-     * The name says 15, but the size is 17, the same as BLUE_BOLD_17.
-     */
-    public static final Font BLUE_BOLD_15 = new Font(Font.FontFamily.COURIER, 17f, Font.BOLD, BaseColor.BLUE);
     public static final Font BLUE_NORMAL_12 = new Font(Font.FontFamily.COURIER, 12f, Font.NORMAL, BaseColor.BLUE);
     public static final Font GREEN_ITALIC = new Font(Font.FontFamily.COURIER, 12f, Font.ITALIC, BaseColor.GREEN);
 
@@ -1188,7 +1184,7 @@ public class KotBill {
 			String hotelContactNo = hotel.getMobile() ;
 			String gst_no = hotel.getGst_no() ;
 
-			para = new Paragraph("BILL INVOICE",BLUE_BOLD_15);
+			para = new Paragraph("BILL INVOICE",BLUE_BOLD_17);
 			para.setAlignment(Element.ALIGN_RIGHT) ;
 			document.add(para);
 
@@ -1574,7 +1570,7 @@ public class KotBill {
 			String mobile = hotel.getMobile();
 			String gst_no = hotel.getGst_no();
 
-			Paragraph para = new Paragraph("BILL INVOICE", BLUE_BOLD_15);
+			Paragraph para = new Paragraph("BILL INVOICE", BLUE_BOLD_17);
 			para.setAlignment(Element.ALIGN_RIGHT);
 			document.add(para);
 
@@ -2257,7 +2253,7 @@ public int printnewBillA5() {
 			String hotelName = hotel.getName();
 			String hotelMobile = hotel.getMobile();
 			String hotelgst = hotel.getGst_no();
-			para = new Paragraph("BILL INVOICE",BLUE_BOLD_15);
+			para = new Paragraph("BILL INVOICE",BLUE_BOLD_17);
 			
 			para.setAlignment(Paragraph.ALIGN_RIGHT);
 			document.add(para);
@@ -4460,7 +4456,7 @@ public int printnewBillA5() {
              String hotelMobile = hotel.getMobile();
              String hotelGstin = hotel.getGst_no();
              
-             Paragraph para = new Paragraph( "BILL INVOICE", BLUE_BOLD_15);
+             Paragraph para = new Paragraph( "BILL INVOICE", BLUE_BOLD_17);
              para.setAlignment(Element.ALIGN_RIGHT);
             document.add(para);
             PdfContentByte cb = writer.getDirectContent();
