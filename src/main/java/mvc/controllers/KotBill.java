@@ -2801,9 +2801,7 @@ public int printnewBillA5() {
 	            Rectangle pageborder = new Rectangle(PageSize.A4);
 	            pageborder.setBorderWidth(4);
 	            pageborder.setBorderColor(BaseColor.BLACK);
-	            // 15 is TOP|BOTTOM|LEFT|RIGHT (1+2+4+8), so the 4 pt black border is drawn on all
-	            // four page edges.
-	            pageborder.setBorder(15);
+	            pageborder.setBorder(Rectangle.BOX);
 	            Document document = new Document(pageborder);
 	            // The file name is keyed by billNumber, so printing the same bill again overwrites
 	            // the earlier PDF.
@@ -3787,12 +3785,10 @@ public int printnewBillA5() {
 		FileOutputStream output = null;
 		try
 		{
-			// Border bits 15 set all four sides (top, bottom, left and right), so every page is
-			// framed with a 4pt black rectangle.
 			Rectangle pageborder = new Rectangle(PageSize.A5);
 			pageborder.setBorderWidth(4);
 			pageborder.setBorderColor(BaseColor.BLACK);
-			pageborder.setBorder(15);
+			pageborder.setBorder(Rectangle.BOX);
 	        
 			Document document = new Document(pageborder);
 			// The file name depends only on billNumber, so printing the same bill again overwrites
