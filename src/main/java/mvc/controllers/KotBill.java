@@ -3416,7 +3416,7 @@ public int printnewBillA5() {
 									
 				    			}else {
 				    				// percentage discount on the section amount
-				    				discountoncat= (double) (discountoncat*amount/100);
+				    				discountoncat= discountoncat*amount/100;
 				    				disCell = new PdfPCell(new Phrase(""+getSelectedCurrency()+" "+df.format(discountoncat),
 											largeBold2));
 									disCell.setBorder(0);
@@ -3448,7 +3448,7 @@ public int printnewBillA5() {
 				    			// Category tax is charged on the amount after discount. For
 				    			// example, base 1000, discount 100 and 5% gives 45 tax, so the
 				    			// total with tax is 945.
-				    			double taxamt= (double) (taxPercent*baseAmount/100);
+				    			double taxamt= taxPercent*baseAmount/100;
 				    			double totalwithtaxAmt=baseAmount+taxamt;
 				    			if (taxPercent != 0) {
 				    				
@@ -3467,7 +3467,7 @@ public int printnewBillA5() {
 				    					taxCell.setHorizontalAlignment(Element.ALIGN_RIGHT);
 				    					table2.addCell(taxCell);
 				    					taxCell = new PdfPCell(new Phrase(""+getSelectedCurrency()+" "
-												+ df.format((double) (taxamt/2)),largeBold2));
+												+ df.format(taxamt/2),largeBold2));
 									taxCell.setBorder(0);
 									taxCell.setHorizontalAlignment(Element.ALIGN_CENTER);
 									table2.addCell(taxCell);
@@ -3478,7 +3478,7 @@ public int printnewBillA5() {
 				    					taxCell.setHorizontalAlignment(Element.ALIGN_RIGHT);
 				    					table2.addCell(taxCell);
 				    					taxCell = new PdfPCell(new Phrase(""+getSelectedCurrency()+" "
-												+ df.format((double) (taxamt/2)),largeBold2));
+												+ df.format(taxamt/2),largeBold2));
 									taxCell.setBorder(0);
 									taxCell.setHorizontalAlignment(Element.ALIGN_CENTER);
 									taxCell.setPaddingBottom(10f);
@@ -3523,7 +3523,7 @@ public int printnewBillA5() {
 									taxCell.setHorizontalAlignment(Element.ALIGN_RIGHT);
 									table2.addCell(taxCell);
 									  taxCell = new PdfPCell(new Phrase(""+getSelectedCurrency()+" "
-											+ df.format((double) (itemwiseTax/2)),largeBold2));
+											+ df.format(itemwiseTax/2),largeBold2));
 								taxCell.setBorder(0);
 								taxCell.setHorizontalAlignment(Element.ALIGN_CENTER);
 									table2.addCell(taxCell);
@@ -3533,7 +3533,7 @@ public int printnewBillA5() {
 									taxCell.setHorizontalAlignment(Element.ALIGN_RIGHT);
 									table2.addCell(taxCell);
 									taxCell = new PdfPCell(new Phrase(""+getSelectedCurrency()+" "
-											+ df.format((double) (itemwiseTax/2)),largeBold2));
+											+ df.format(itemwiseTax/2),largeBold2));
 								taxCell.setBorder(0);
 								taxCell.setHorizontalAlignment(Element.ALIGN_CENTER);
 								taxCell.setPaddingBottom(10f);
@@ -4624,7 +4624,7 @@ public int printnewBillA5() {
 		            		// grandTotal. For example, a 5% charge on an amount of 400.0 prints 20
 		            		// through df. The figure is only shown and is never added into amount
 		            		// or grandTotal here.
-		            		double amt = (element.getAmount() * (double) amount)/100;
+		            		double amt = (element.getAmount() * amount)/100;
 		            		 c11 = new PdfPCell(new Phrase(element.getCharge_name()+"("+element.getAmount()+"%)",smallFont));
 					         c22 = new PdfPCell(new Phrase(""+getSelectedCurrency()+" "+df.format(amt),smallFont));
 		            	}
