@@ -2816,10 +2816,6 @@ public int printnewBillA5() {
 	            Font smallFont6 = new Font(FontFamily.COURIER, 10,Font.BOLD);
 	            hotel = hotelController.Display();
 	            String hotelName = hotel.getName();
-	            // The local names do not match the getters they read, and neither local is used
-	            // below.
-	            String hoteladdress = hotel.getMobile();
-	            String hotelmobile = hotel.getGst_no();
 	            Paragraph para = new Paragraph("BILL INVOICE",BLUE_BOLD_17);
 	            para.setAlignment(Element.ALIGN_RIGHT);
 	            document.add(para);
