@@ -2822,8 +2822,8 @@ public int printnewBillA5() {
 	            PdfContentByte cb = writer.getDirectContent();
 	            // Helvetica with Cp1252 is a standard, non-embedded font. It only sets the
 	            // direct-content font state, and no text is drawn with cb here.
-	            BaseFont bfArial = BaseFont.createFont("Helvetica", "Cp1252", false);
-	            cb.setFontAndSize(bfArial,15);
+	            BaseFont helvetica = BaseFont.createFont("Helvetica", "Cp1252", false);
+	            cb.setFontAndSize(helvetica,15);
 	            para = new Paragraph(""+hotelName,largeBold);
 	            para.setAlignment(Element.ALIGN_LEFT);
 	            para.setSpacingBefore(10);
