@@ -991,8 +991,6 @@ public class KotBill {
             table7.addCell(amountCell);
             
             
-            Paragraph para3 = new Paragraph("Amount : "+getSelectedCurrency()+" " + amount, largeBold3);
-            para3.setAlignment(Element.ALIGN_RIGHT);
          
             // The tax block appears only when both CGST and SGST are non-zero, or when IGST is
             // non-zero. A lone CGST or a lone SGST prints no tax rows at all.
@@ -1415,9 +1413,6 @@ public class KotBill {
 			amountCell = new PdfPCell(new Phrase(""+getSelectedCurrency()+" "+amount,largeBold2));
 			amountCell.setBorder(0);amountCell.setHorizontalAlignment(Element.ALIGN_CENTER);amountCell.setPaddingBottom(10f);
 			table7.addCell(amountCell);
-
-			Paragraph para3 = new Paragraph("Amount: "+getSelectedCurrency()+" "+amount, largeBold2) ;
-			para3.setAlignment(Element.ALIGN_CENTER) ;  
 
 			// The tax block appears only when CGST and SGST are both non-zero, or when IGST is
 			// non-zero.
@@ -3037,9 +3032,6 @@ public int printnewBillA5() {
 	            amountCell.setHorizontalAlignment(Element.ALIGN_CENTER);
 	            amountCell.setPaddingBottom(10f);
 	            table7.addCell(amountCell);
-	            // para3 is built but never added to the document.
-	            Paragraph para3 = new Paragraph("Amount : "+getSelectedCurrency()+" "+amount,largeBold3);
-	            para3.setAlignment(Element.ALIGN_RIGHT);
 	            // The tax block appears only when both CGST and SGST are non-zero, or when IGST is
 	            // non-zero. A zero CGST with a non-zero SGST (or the reverse) prints no tax rows.
 	            if((cgst!=0 && sgst!=0) || igst!=0)
@@ -4662,9 +4654,6 @@ public int printnewBillA5() {
             amountCell.setHorizontalAlignment(Element.ALIGN_CENTER);
             amountCell.setPaddingBottom(10);
             table7.addCell(amountCell);
-            // para3 is built but never added to the document.
-            Paragraph para3 = new Paragraph("Amount : "+ getSelectedCurrency()+" " +amount, largeBold2);
-            para3.setAlignment(Element.ALIGN_RIGHT);
            
               // The tax block appears only when both CGST and SGST are non-zero, or IGST is
               // non-zero. A bill with only one of CGST or SGST set shows no tax lines at all.
