@@ -964,7 +964,6 @@ public class KotBill {
                     document.add(pt1);
              }
              
-         float columnwidth2[] = {0.10f,0.10f};
             PdfPTable table6=new PdfPTable(2);
             PdfPTable table7=new PdfPTable(2);
             table6.setHorizontalAlignment(Element.ALIGN_RIGHT);
@@ -1392,8 +1391,6 @@ public class KotBill {
 				pt1.addCell(tableCell);
 				document.add(pt1); 
 			}  
-			float[] columnwidth2 = {0.1f,0.2f};
-
 			PdfPTable table6 = new PdfPTable(2);
 			PdfPTable table7 = new PdfPTable(2);
 
@@ -3007,7 +3004,6 @@ public int printnewBillA5() {
                     document.add(pt1);
                 }
 	            /********** End charge Details create **************/
-	            float[] columnwidth2 = { (float) 0.1, (float) 0.1 };
 	            // The first cell of table6 is an empty borderless cell, so the totals block lands
 	            // in the right half of the page.
 	            PdfPTable table6 = new PdfPTable(2);
@@ -4631,8 +4627,6 @@ public int printnewBillA5() {
 		           document.add(pt1);
 	           }
           
-            // columnwidth2 is never applied to any table.
-            float[] columnwidth2 = {0.1f,0.1f};
             // table6 is filled with an empty left cell and a right cell that holds table7, which
             // pushes the totals into the right half of the page.
             PdfPTable table6 = new PdfPTable(2);
