@@ -1633,7 +1633,6 @@ public class KotBill {
 			ArrayList<bill_section_Details> billSections = bsControl.Display();
 
 			double grandTotalamount = 0;
-			double totalAmtwithdisc = 0;
 			PdfPTable itemsTable = null;
 			
 			for (bill_section_Details billSection : billSections) {
@@ -1836,10 +1835,6 @@ public class KotBill {
 						baseAmount = baseAmount - itemwiseDiscount;
 
 					}
-					
-					// Collected after discount but before tax; it is not used for the grand total
-					// below.
-					totalAmtwithdisc = totalAmtwithdisc+baseAmount;
 					
 
 					if (istaxoncat == true) {
@@ -2305,7 +2300,6 @@ public int printnewBillA5() {
 			bill_section bsControl = new bill_section();
 			ArrayList<bill_section_Details> billSections = bsControl.Display();
 			double grandTotalamount=0;
-			double totalAmtwithdisc=0;
 			for(bill_section_Details billSection : billSections)
 			{
 				// When billDetails is empty, no section prints and the grand total stays 0 plus
@@ -2468,9 +2462,6 @@ public int printnewBillA5() {
 							baseAmount=baseAmount-itemwiseDiscount;
 						}
 						
-						// This running total records section amounts after the discount but before
-						// tax.
-						totalAmtwithdisc+=baseAmount;
 						if(istaxoncat)
 						{	
 							// Category tax is computed on the amount after the discount. For
@@ -3241,7 +3232,6 @@ public int printnewBillA5() {
 			    bill_section bsControl = new bill_section();
 			     ArrayList<bill_section_Details> billSections = bsControl.Display();
 			     double grandTotalamount=0;
-			     double totalAmtwithdisc=0;
 				for (bill_section_Details billSection : billSections) {
 						// When there are no bill items, every section is skipped and the grand
 						// total is left with only the charges.
@@ -3423,10 +3413,6 @@ public int printnewBillA5() {
 								table2.addCell(disCell);
 								baseAmount=baseAmount-itemwiseDiscount;
 				    		}
-				    		
-				    		// totalAmtwithdisc collects the after-discount, before-tax amount of
-				    		// each section.
-				    		totalAmtwithdisc=totalAmtwithdisc+baseAmount;
 				    		
 				    		if(istaxoncat) {
 				    			// Category tax is charged on the amount after discount. For
@@ -3847,7 +3833,6 @@ public int printnewBillA5() {
 				bill_section bsControl=new bill_section();
 				ArrayList<bill_section_Details> billSections=bsControl.Display();
 				double grandTotalamount=0;
-				double totalAmtwithdisc=0;
 			 	PdfPTable itemsTable=null;
 
 			    for (bill_section_Details  billSection : billSections) 
@@ -4041,8 +4026,6 @@ public int printnewBillA5() {
 					        	baseAmount=baseAmount-itemwiseDiscount;
 				        	}
 				        	
-				        	// totalAmtwithdisc collects the discounted section totals before tax.
-				        	totalAmtwithdisc=totalAmtwithdisc+baseAmount;
 				        	PdfPCell taxCell=null;
 				        	PdfPCell totalCell=null;
 				        	if(istaxoncat)
