@@ -896,7 +896,6 @@ public class KotBill {
                }
                
               
-             i=1;
              document.add(outertable);
             
              // The charges section is skipped entirely when the list is null or empty.
@@ -1333,7 +1332,6 @@ public class KotBill {
 				outertable.addCell(cell14);
 				i++ ;
 			}
-			i = 1 ;
 			document.add(outertable); 
 			PdfPTable pt1 ;
 			// The Additional Charges block is added only for a non-empty list; null and empty both
@@ -2929,8 +2927,6 @@ public int printnewBillA5() {
 	                outertable.addCell(cell14);
 	                i++;
 	            }
-	            // The counter is reset after the loop, and the rows below do not use it.
-	            i=1;
 	            document.add(outertable);
 	            /******** For create Charge Details ***********/
                 if(chargesApplied!=null && chargesApplied.size()>0)
@@ -4545,7 +4541,6 @@ public int printnewBillA5() {
 		    		   outertable.addCell(cell14);
 		    		   i=i+1;
              }
-             i=1;
       
              document.add(outertable);
            
