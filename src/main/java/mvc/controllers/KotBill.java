@@ -733,15 +733,12 @@ public class KotBill {
                 Font largeBold3=new Font(Font.FontFamily.COURIER, 12,Font.BOLD);
                 Font smallFont=new Font(Font.FontFamily.COURIER, 11,Font.NORMAL);
                 Font smallFont1=new Font(Font.FontFamily.COURIER, 12,Font.BOLD);
-                Font smallFont2=new Font(Font.FontFamily.COURIER, 10,Font.BOLD);
               
                
                // The hotel details are fetched again on every call and stored in the field,
                // replacing any value set earlier.
                hotel=hotelController.Display();
                String hotelName=hotel.getName();
-               String mobile=hotel.getMobile();
-               String gst=hotel.getGst_no();
                 
            
                para=new Paragraph("BILL INVOICE",BLUE_BOLD_17);
@@ -1172,13 +1169,10 @@ public class KotBill {
 			Font largeBold2 = new Font(Font.FontFamily.COURIER, 10, Font.BOLD);		
 			Font smallFont = new Font(Font.FontFamily.COURIER, 9, Font.NORMAL);	
 			Font smallFont1 = new Font(Font.FontFamily.COURIER, 9, Font.BOLD);	
-			Font mediumFontHeading = new Font(Font.FontFamily.COURIER, 10, Font.BOLD);
 
 			// Hotel details are read again on every print rather than cached.
 			hotel = hotelController.Display() ;
 			String hotelName = hotel.getName() ;
-			String hotelContactNo = hotel.getMobile() ;
-			String gst_no = hotel.getGst_no() ;
 
 			para = new Paragraph("BILL INVOICE",BLUE_BOLD_17);
 			para.setAlignment(Element.ALIGN_RIGHT) ;
@@ -1550,15 +1544,11 @@ public class KotBill {
 
 			Font largeBold = new Font(FontFamily.COURIER, 17, Font.BOLD);
 			Font largeBold2 = new Font(FontFamily.COURIER, 14, Font.BOLD);
-			Font smallBold = new Font(FontFamily.COURIER, 12, Font.BOLD);
 			Font smallFont = new Font(FontFamily.COURIER, 11, Font.NORMAL);
 			Font smallFont1 = new Font(FontFamily.COURIER, 12, Font.BOLD);
-			Font smallBold1 = new Font(FontFamily.COURIER, 10, Font.BOLD);
 
 			hotel = hotelController.Display();
 			String hotelName = hotel.getName();
-			String mobile = hotel.getMobile();
-			String gst_no = hotel.getGst_no();
 
 			Paragraph para = new Paragraph("BILL INVOICE", BLUE_BOLD_17);
 			para.setAlignment(Element.ALIGN_RIGHT);
@@ -2231,13 +2221,10 @@ public int printnewBillA5() {
 			Font largeBold2 = new Font(Font.FontFamily.COURIER, 10f, Font.BOLD);
 			Font text=new Font(Font.FontFamily.COURIER,9,Font.NORMAL);
 			Font p1h=new Font(Font.FontFamily.COURIER,9,Font.BOLD);
-			Font headingFont = new Font(Font.FontFamily.COURIER,10,Font.BOLD);
 
 			hotel = hotelController.Display();
 
 			String hotelName = hotel.getName();
-			String hotelMobile = hotel.getMobile();
-			String hotelgst = hotel.getGst_no();
 			para = new Paragraph("BILL INVOICE",BLUE_BOLD_17);
 			
 			para.setAlignment(Paragraph.ALIGN_RIGHT);
@@ -2794,7 +2781,6 @@ public int printnewBillA5() {
 	            Font largeBold3 = new Font(FontFamily.COURIER, 12, Font.BOLD);
 	            Font smallFont = new Font(FontFamily.COURIER, 11,Font.NORMAL);
 	            Font smallFont1 = new Font(FontFamily.COURIER, 12,Font.BOLD);
-	            Font smallFont6 = new Font(FontFamily.COURIER, 10,Font.BOLD);
 	            hotel = hotelController.Display();
 	            String hotelName = hotel.getName();
 	            Paragraph para = new Paragraph("BILL INVOICE",BLUE_BOLD_17);
@@ -2810,7 +2796,6 @@ public int printnewBillA5() {
 	            para.setSpacingBefore(10);
 	            document.add(para);
 	            /********** Make table for show top header ************/
-	            int size = 0;
 	            // Two columns: the seller cell first, then exactly one buyer cell, so the row is
 	            // always complete.
 	            PdfPTable table5 = new PdfPTable(2);
@@ -3163,17 +3148,12 @@ public int printnewBillA5() {
 			Paragraph p2;
 			Font largeBold = new Font(Font.FontFamily.COURIER, 17,Font.BOLD);
 			Font largeBold2 = new Font(Font.FontFamily.COURIER, 14,Font.BOLD);
-			Font largeBold3 = new Font(Font.FontFamily.COURIER, 12,Font.BOLD);
 			Font smallFont = new Font(Font.FontFamily.COURIER, 11,
 					Font.NORMAL);
 			Font smallFont1 = new Font(Font.FontFamily.COURIER, 12,
 					Font.BOLD);
-			Font smallFont2 = new Font(Font.FontFamily.COURIER, 10,
-					Font.BOLD);
 			hotel = hotelController.Display();
 			String hotelName = hotel.getName();
-			String hotelMobile = hotel.getMobile();
-			String hotelGst = hotel.getGst_no();
 			Paragraph para = new Paragraph("BILL INVOICE",BLUE_BOLD_17);
 			para.setAlignment(Element.ALIGN_RIGHT);
 			document.add(para);
@@ -3185,7 +3165,6 @@ public int printnewBillA5() {
 		      para.setAlignment(Element.ALIGN_LEFT);
 		      para.setSpacingBefore(10);
 		      document.add(para);
-		      int size=0;
 		     PdfPTable  table5 = new PdfPTable(2);
 		     table5.setSpacingBefore(20);
 		     table5.setWidthPercentage(100);
@@ -3767,13 +3746,10 @@ public int printnewBillA5() {
 			Font largeBold2 = new Font(FontFamily.COURIER, 10, Font.BOLD);
 			Font smallFont = new Font(FontFamily.COURIER, 9, Font.NORMAL);
 		    Font smallFont1 = new Font(FontFamily.COURIER, 9, Font.BOLD);
-			Font smallFont2 = new Font(FontFamily.COURIER, 10, Font.BOLD);
 
 			
 			hotel = hotelController.Display();
 			String hotelName=hotel.getName();
-			String hotelMobile=hotel.getMobile();
-			String hotelGst=hotel.getGst_no();
 			
 			Paragraph para=new Paragraph("BILL INVOICE",BLUE_BOLD_17);
 			para.setAlignment(Element.ALIGN_RIGHT);
@@ -3789,8 +3765,6 @@ public int printnewBillA5() {
 			 para.setSpacingBefore(10f);
 			 document.add(para);
 			
-				int size = 0;
-				
 				PdfPTable table5 = new PdfPTable(2);
 				table5.setSpacingBefore(20);
 				table5.setWidthPercentage(100);
@@ -4407,13 +4381,10 @@ public int printnewBillA5() {
              Font largeBold2 = new Font(Font.FontFamily.COURIER, 10,Font.BOLD);
              Font smallFont = new Font(Font.FontFamily.COURIER, 9,Font.NORMAL);
              Font smallFont1 = new Font(Font.FontFamily.COURIER, 9,Font.BOLD);
-             Font largeBoldLeft = new Font(Font.FontFamily.COURIER, 10,Font.BOLD);
            
             
              hotel =hotelController.Display();
              String hotelName = hotel.getName();
-             String hotelMobile = hotel.getMobile();
-             String hotelGstin = hotel.getGst_no();
              
              Paragraph para = new Paragraph( "BILL INVOICE", BLUE_BOLD_17);
              para.setAlignment(Element.ALIGN_RIGHT);
@@ -4430,7 +4401,6 @@ public int printnewBillA5() {
             para.setSpacingBefore(10);
             document.add(para);
             
-            int size=0;
             PdfPTable table5 = new PdfPTable(2);
             table5.setSpacingBefore(20);
             table5.setWidthPercentage(100);
