@@ -155,8 +155,8 @@ public class bill_form extends JFrame {
     public void setTaxPercent(String taxPercent) {
         this.taxPercent = taxPercent;
         Double taxAmount = Double.parseDouble(taxPercent);
-        this.cgstPercent = String.valueOf((double) (taxAmount / 2)) + "%";
-        this.sgstPercent = String.valueOf((double) (taxAmount / 2)) + "%";
+        this.cgstPercent = String.valueOf(taxAmount / 2) + "%";
+        this.sgstPercent = String.valueOf(taxAmount / 2) + "%";
         this.igstPercent = String.valueOf(Double.valueOf(taxPercent)) + "%";
     }
 
