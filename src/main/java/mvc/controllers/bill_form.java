@@ -652,7 +652,7 @@ public class bill_form extends JFrame {
                     titleX += 1;
 
                     //line
-                    g2d.drawString(seperatorfor80, 10, (int) y);
+                    g2d.drawString(seperatorfor80, 10, y);
                     y += yShift;
 
                     g2d.setFont(new Font(fontName, Font.BOLD, 12));
@@ -665,15 +665,15 @@ public class bill_form extends JFrame {
                         // fontMetrics still belongs to the 11 pt plain font set earlier, not the
                         // 12 pt bold font in use. Centering here is measured in the smaller font.
                         titleX = pageFormat.getImageableWidth() / 2 - fontMetrics.stringWidth(hname11) / 2;
-                        g2d.drawString(hname11, (int) titleX - 2, (int) y);
+                        g2d.drawString(hname11, (int) titleX - 2, y);
                         y += yShift;
                         titleX = pageFormat.getImageableWidth() / 2 - fontMetrics.stringWidth(hname22) / 2;
-                        g2d.drawString(hname22, (int) titleX - 2, (int) y);
+                        g2d.drawString(hname22, (int) titleX - 2, y);
                         y += yShift;
                     } 
                     else {
                         titleX = pageFormat.getImageableWidth() / 2 - fontMetrics.stringWidth(hotel.getName()) / 2;
-                        g2d.drawString(hotel.getName(), (int) titleX, (int) y);
+                        g2d.drawString(hotel.getName(), (int) titleX, y);
                         y += yShift;
                     }                 
                     g2d.setFont(new Font(fontName, Font.PLAIN, 11));
@@ -692,27 +692,27 @@ public class bill_form extends JFrame {
                             billHeader2 = billHeader.substring(32, billHeader.length());
                             billHeader3 = billHeader.substring(0, 32);
                             titleX = pageFormat.getImageableWidth() / 2 - fontMetrics.stringWidth(header1) / 2;
-                            g2d.drawString(header1, (int) titleX, (int) y);
+                            g2d.drawString(header1, (int) titleX, y);
                             y += yShift;
                             if (header2.length() >= 30) {
                                 ArrayList<String> finalAddress=slitString(header2,30);
                                 String header3 = finalAddress.get(0);                           
                                 titleX = pageFormat.getImageableWidth() / 2 - fontMetrics.stringWidth(header3) / 2;
-                                g2d.drawString(header3, (int) titleX, (int) y);
+                                g2d.drawString(header3, (int) titleX, y);
                                 y += yShift;
                                 String header4 = finalAddress.get(1);
                                 titleX = pageFormat.getImageableWidth() / 2 - fontMetrics.stringWidth(header4) / 2;
-                                g2d.drawString(header4, (int) titleX, (int) y);
+                                g2d.drawString(header4, (int) titleX, y);
                                 y += yShift;
                             } else {
                                 titleX = pageFormat.getImageableWidth() / 2 - fontMetrics.stringWidth(header2) / 2;
-                                g2d.drawString(header2, (int) titleX, (int) y);
+                                g2d.drawString(header2, (int) titleX, y);
                                 y += yShift;
                             }
                         }
                         else {
                             titleX = pageFormat.getImageableWidth() / 2 - fontMetrics.stringWidth(ef.getHeader()) / 2;
-                            g2d.drawString(ef.getHeader(), (int) titleX, (int) y);
+                            g2d.drawString(ef.getHeader(), (int) titleX, y);
                             y += yShift;
                         }
                     }
@@ -722,13 +722,13 @@ public class bill_form extends JFrame {
                     if (hotel.getMobile() != null && !hotel.getMobile().equals("None")) {                        
                         String contact = "Contact No: " + hotel.getMobile();
                         titleX = pageFormat.getImageableWidth() / 2 - fontMetrics.stringWidth(contact) / 2;
-                        g2d.drawString(contact, (int) titleX, (int) y);
+                        g2d.drawString(contact, (int) titleX, y);
                         y += yShift;
                     }
                     if(showmailonBill){
                         String mail="Mail ID : "+hotel.getEmail();
                         titleX = pageFormat.getImageableWidth() / 2 - fontMetrics.stringWidth(mail) / 2;
-                        g2d.drawString(mail,(int) titleX, (int) y);
+                        g2d.drawString(mail,(int) titleX, y);
                         y += yShift;
                     }
                     
@@ -737,7 +737,7 @@ public class bill_form extends JFrame {
                     if(!(hotel.getGst_no().equals("") || hotel.getGst_no().equals("None"))) {
                        
                         titleX = pageFormat.getImageableWidth() / 2 - fontMetrics.stringWidth(gstNumber) / 2;
-                        g2d.drawString(gstNumber, (int) titleX, (int) y);
+                        g2d.drawString(gstNumber, (int) titleX, y);
                         y += yShift;
                     }
                     LocalDateTime now = LocalDateTime.now();
@@ -748,7 +748,7 @@ public class bill_form extends JFrame {
 
 
                     titleX = pageFormat.getImageableWidth() / 2 - fontMetrics.stringWidth(formatDateTime) / 2;
-                    g2d.drawString(formatDateTime, (int) titleX, (int) y);
+                    g2d.drawString(formatDateTime, (int) titleX, y);
                     y += yShift;
        
                      // The note, like the offer further down, reuses the header wrap variables.
@@ -779,14 +779,14 @@ public class bill_form extends JFrame {
                         // line.
                         if (header2 != null) {
                             titleX = pageFormat.getImageableWidth() / 2 - fontMetrics.stringWidth(header1) / 2;
-                            g2d.drawString(header1, (int) titleX, (int) y);
+                            g2d.drawString(header1, (int) titleX, y);
                             y += yShift;
                             titleX = pageFormat.getImageableWidth() / 2 - fontMetrics.stringWidth(header2) / 2;
-                            g2d.drawString(header2, (int) titleX, (int) y);
+                            g2d.drawString(header2, (int) titleX, y);
                             y += yShift;
                         } else {
                             titleX = pageFormat.getImageableWidth() / 2 - fontMetrics.stringWidth(ef.getNote()) / 2;
-                            g2d.drawString(ef.getNote(), (int) titleX, (int) y);
+                            g2d.drawString(ef.getNote(), (int) titleX, y);
                             y += yShift;
                         }
                     }
@@ -795,31 +795,31 @@ public class bill_form extends JFrame {
                     if (kotbill.getCheckinTime() != null && kotbill.getCheckoutTime() != null) {
                         String checkin="Check In  :" + kotbill.getCheckinTime();
                         titleX = pageFormat.getImageableWidth() / 2 - fontMetrics.stringWidth(checkin) / 2;
-                        g2d.drawString(checkin, (int) titleX, (int) y);
+                        g2d.drawString(checkin, (int) titleX, y);
                         checkin="Check Out :"  + kotbill.getCheckoutTime();
                         y += yShift;
                         titleX = pageFormat.getImageableWidth() / 2 - fontMetrics.stringWidth(checkin) / 2;
-                        g2d.drawString(checkin, (int) titleX, (int) y);
+                        g2d.drawString(checkin, (int) titleX, y);
                         y += yShift;
                     }
                     
                     //line
                     g2d.setFont(new Font(fontName, Font.PLAIN, 11));
                     fontMetrics = g2d.getFontMetrics();
-                    g2d.drawString(seperatorfor80, 10, (int) y);
+                    g2d.drawString(seperatorfor80, 10, y);
                     y += headerRectHeight;
                     g2d.setFont(new Font(fontName, Font.BOLD, 13));
                     
                     //line for tableNumber
 
-                    g2d.drawString(" Table:" + kotbill.getTableNumber(), 13, (int) y);
+                    g2d.drawString(" Table:" + kotbill.getTableNumber(), 13, y);
                     String billtext = "Bill:" + kotbill.billNumber;
 
                     int actual_width = g2d.getFontMetrics().stringWidth(billtext);
                     // Right-aligned rule for the 80 mm layout: the text ends 38 points before the
                     // right edge of the printable area.
                     int x = (int) pageFormat.getImageableWidth() - actual_width - 38;
-                    g2d.drawString(billtext, (int) x, (int) y);
+                    g2d.drawString(billtext, x, y);
                     y += yShift;           
                     
                     g2d.setFont(new Font(fontName, Font.BOLD, 10));
@@ -830,24 +830,24 @@ public class bill_form extends JFrame {
                     ArrayList<String> data= payControl.Display(paymentId);
                   
                     if(!data.isEmpty()){
-                        g2d.drawString(" Order:" + data.get(0), 13, (int) y);
+                        g2d.drawString(" Order:" + data.get(0), 13, y);
                         String payString = "Payment:" + data.get(1);
                         actual_width = g2d.getFontMetrics().stringWidth(payString);
                         x = (int) pageFormat.getImageableWidth() - actual_width-38;
-                        g2d.drawString(payString, (int) x, (int) y);
+                        g2d.drawString(payString, x, y);
                         y += yShift;
                     }                    
                     // The waiter label does not move y. It shares its row with the user label, or
                     // with the blank row added when no user is set.
                     if(employee!=null){
-                        g2d.drawString(" Waiter :" + employee.getName(), 13, (int) y);
+                        g2d.drawString(" Waiter :" + employee.getName(), 13, y);
                     }
                     
                     if(userName!=null){
                         String usernameLbl="User : "+userName;                        
                         actual_width = g2d.getFontMetrics().stringWidth(usernameLbl);
                         x = (int) pageFormat.getImageableWidth() - actual_width- 38;
-                        g2d.drawString(usernameLbl, (int) x, (int) y);
+                        g2d.drawString(usernameLbl, x, y);
                         y += yShift;
                     }
                     else
@@ -887,28 +887,28 @@ public class bill_form extends JFrame {
                                         g2d.setFont(new Font(fontName, Font.PLAIN, 11));
                                         
                                         //line
-                                        g2d.drawString(seperatorfor80, 10, (int) y);
+                                        g2d.drawString(seperatorfor80, 10, y);
                                         y += yShift;
                                         
                                         g2d.setFont(new Font(fontName, Font.BOLD, 11));
                                         String bstitle=billSection.getBill_section_title();
                                         titleX = pageFormat.getImageableWidth() / 2 - fontMetrics.stringWidth(bstitle) / 2;
-                                        g2d.drawString(bstitle, (int) titleX, (int) y);
+                                        g2d.drawString(bstitle, (int) titleX, y);
                                         y += yShift;
                                         //line
                                         g2d.setFont(new Font(fontName, Font.PLAIN, 11));
-                                        g2d.drawString(seperatorfor80, 10, (int) y);
+                                        g2d.drawString(seperatorfor80, 10, y);
                                         y += yShift;
 
                                         g2d.setFont(new Font(fontName, Font.BOLD, 10));
-                                        g2d.drawString(" Item", 20, (int) y);
-                                        g2d.drawString(" Qty", 130, (int) y);
-                                        g2d.drawString(" Amount", 157, (int) y);
+                                        g2d.drawString(" Item", 20, y);
+                                        g2d.drawString(" Qty", 130, y);
+                                        g2d.drawString(" Amount", 157, y);
                                         y += yShift;
 
                                         //line
                                         g2d.setFont(new Font(fontName, Font.PLAIN, 11));
-                                        g2d.drawString(seperatorfor80, 10, (int) y);
+                                        g2d.drawString(seperatorfor80, 10, y);
                                         y += headerRectHeight;
                                         g2d.setFont(new Font(fontName, Font.PLAIN, 10));
                                         
@@ -948,14 +948,14 @@ public class bill_form extends JFrame {
                                         // i is a static counter shared by both printables and
                                         // every instance. It numbers lines across the section and
                                         // is reset to 1 after it.
-                                        g2d.drawString("" + i + "." +   itemName1, 12, (int) y);
+                                        g2d.drawString("" + i + "." +   itemName1, 12, y);
                                         addnewLine=true;
                                     }
                                     else {
-                                        g2d.drawString("" + i + "." +  itemName, 12, (int) y);                                        
+                                        g2d.drawString("" + i + "." +  itemName, 12, y);                                        
                                     }
                                    
-                                    g2d.drawString( "" + element.getQty(), 135, (int) y);
+                                    g2d.drawString( "" + element.getQty(), 135, y);
                                     
 
                                     // Pads a one-decimal amount to two decimals, so 12.5 prints as
@@ -970,14 +970,14 @@ public class bill_form extends JFrame {
                                     // edge. The width is measured on the unpadded text.
                                     x = (int) pageFormat.getImageableWidth() - actual_width - 42;
                                     if (decimalPlaces == 1) {
-                                        g2d.drawString("" + element.getPrintAmount() + "0", (int)x, (int)y);
+                                        g2d.drawString("" + element.getPrintAmount() + "0", x, y);
                                     } 
                                     else {
-                                        g2d.drawString("" + element.getPrintAmount(), (int)x, (int)y);
+                                        g2d.drawString("" + element.getPrintAmount(), x, y);
                                     }
                                     if(addnewLine){
                                         y += yShift;
-                                        g2d.drawString(itemName2,19, (int) y);
+                                        g2d.drawString(itemName2,19, y);
                                     }
                                     i++;
                                     y += yShift;
@@ -1008,7 +1008,7 @@ public class bill_form extends JFrame {
                                 
                                 //line
                                 g2d.setFont(new Font(fontName, Font.PLAIN, 11));
-                                g2d.drawString(seperatorfor80, 10, (int) y);
+                                g2d.drawString(seperatorfor80, 10, y);
                                 y += yShift;
                                 g2d.setFont(new Font(fontName, Font.BOLD, 10));
                                 
@@ -1018,7 +1018,7 @@ public class bill_form extends JFrame {
                                 String amountLable="Amount:   "+kotbill.getSelectedCurrency()+" "+df.format(baseAmount);
                                 actual_width = g2d.getFontMetrics().stringWidth(amountLable);
                                 x = (int) pageFormat.getImageableWidth() - actual_width - 42;
-                                g2d.drawString(amountLable, (int) x, (int) y);
+                                g2d.drawString(amountLable, x, y);
                                 y += yShift;
                                       
                                 // A category discount replaces the item-level discount; the two
@@ -1030,7 +1030,7 @@ public class bill_form extends JFrame {
                                           String discountLabel="Discount:   "+kotbill.getSelectedCurrency()+" "+df.format(discountoncat);
                                           actual_width = g2d.getFontMetrics().stringWidth(discountLabel);
                                           x = (int) pageFormat.getImageableWidth() - actual_width - 42;
-                                          g2d.drawString(discountLabel, (int) x, (int) y);
+                                          g2d.drawString(discountLabel, x, y);
                                           baseAmount-=discountoncat;                                  
                                       }
                                       else {                                        
@@ -1038,7 +1038,7 @@ public class bill_form extends JFrame {
                                         String dicountLabel="Discount:   "+kotbill.getSelectedCurrency()+" "+df.format(discountAmt);
                                         actual_width = g2d.getFontMetrics().stringWidth(dicountLabel);
                                         x = (int) pageFormat.getImageableWidth() - actual_width - 42;
-                                        g2d.drawString(dicountLabel, (int) x, (int) y);
+                                        g2d.drawString(dicountLabel, x, y);
                                         baseAmount-=discountAmt;
                                       }
                                       y += yShift;   
@@ -1047,7 +1047,7 @@ public class bill_form extends JFrame {
                                     String itemwisediscLabel="Discount:   "+kotbill.getSelectedCurrency()+" "+df.format(itemwiseDiscount);
                                     actual_width = g2d.getFontMetrics().stringWidth(itemwisediscLabel);
                                     x = (int) pageFormat.getImageableWidth() - actual_width - 42;
-                                    g2d.drawString(itemwisediscLabel, (int) x, (int) y);   
+                                    g2d.drawString(itemwisediscLabel, x, y);   
                                     y += yShift;
                                     baseAmount-=itemwiseDiscount;                                
                                 }
@@ -1067,25 +1067,25 @@ public class bill_form extends JFrame {
                                             String taxLabel=taxType+":("+taxPercent+"%)";
                                             actual_width = g2d.getFontMetrics().stringWidth(taxLabel);
                                             x = (int) pageFormat.getImageableWidth() - actual_width - 42;
-                                            g2d.drawString(taxLabel, (int) x, (int) y);
+                                            g2d.drawString(taxLabel, x, y);
                                             y += yShift;
                                             String cgstTaxlabel=   "CGST("+df.format(taxPercent/2)+"%):   "+kotbill.getSelectedCurrency()+" "+df.format(taxamt/2);
 
                                             actual_width = g2d.getFontMetrics().stringWidth(cgstTaxlabel);
                                             x = (int) pageFormat.getImageableWidth() - actual_width - 42;
-                                            g2d.drawString(cgstTaxlabel, (int) x, (int) y);
+                                            g2d.drawString(cgstTaxlabel, x, y);
                                             y += yShift;
                                             String sgstTaxlabel="SGST("+df.format(taxPercent/2)+"%):   "+kotbill.getSelectedCurrency()+" "+df.format(taxamt/2);
                                             actual_width = g2d.getFontMetrics().stringWidth(sgstTaxlabel);
                                             x = (int) pageFormat.getImageableWidth() - actual_width - 42;
-                                            g2d.drawString( sgstTaxlabel, (int) x, (int) y);
+                                            g2d.drawString( sgstTaxlabel, x, y);
                                             y += yShift;
                                         }
                                         else{
                                             String alltaxLabel= taxType+":("+taxPercent+"%):   "+kotbill.getSelectedCurrency()+" "+df.format(taxamt);
                                             actual_width = g2d.getFontMetrics().stringWidth(alltaxLabel);
                                             x = (int) pageFormat.getImageableWidth() - actual_width - 42;
-                                            g2d.drawString(alltaxLabel, (int) x, (int) y);
+                                            g2d.drawString(alltaxLabel, x, y);
                                             y += yShift;
                                         }
                                     }
@@ -1096,7 +1096,7 @@ public class bill_form extends JFrame {
                                         String totalTaxlbl= " Total With Tax:   "+kotbill.getSelectedCurrency()+" "+df.format(totalwithtaxAmt);
                                         actual_width = g2d.getFontMetrics().stringWidth(totalTaxlbl);
                                         x = (int) pageFormat.getImageableWidth() - actual_width - 42;
-                                        g2d.drawString(totalTaxlbl, (int) x, (int) y);                                                                                 
+                                        g2d.drawString(totalTaxlbl, x, y);                                                                                 
                                         y += yShift;
                                         baseAmount=totalwithtaxAmt;
                                     } 
@@ -1108,18 +1108,18 @@ public class bill_form extends JFrame {
                                          String taxtypeLbl=taxType+":";
                                          actual_width = g2d.getFontMetrics().stringWidth(taxtypeLbl);
                                          x = (int) pageFormat.getImageableWidth() - actual_width - 42;
-                                         g2d.drawString(taxtypeLbl, (int) x, (int) y);
+                                         g2d.drawString(taxtypeLbl, x, y);
                                          y += yShift;                                        
                                           String dividedItemtax=df.format(itemwiseTax/2);
                                           String cgstLabel="CGST :   "+kotbill.getSelectedCurrency()+" "+dividedItemtax;
                                            String sgstLabel="SGST :   "+kotbill.getSelectedCurrency()+" "+dividedItemtax;
                                           actual_width = g2d.getFontMetrics().stringWidth(cgstLabel);
                                          x = (int) pageFormat.getImageableWidth() - actual_width - 42; 
-                                         g2d.drawString(cgstLabel, (int) x, (int) y);
+                                         g2d.drawString(cgstLabel, x, y);
                                          y += yShift;
                                          actual_width = g2d.getFontMetrics().stringWidth(sgstLabel);
                                          x = (int) pageFormat.getImageableWidth() - actual_width - 42;
-                                          g2d.drawString(sgstLabel, (int) x, (int) y);
+                                          g2d.drawString(sgstLabel, x, y);
                                           y += yShift;
                                         
                                     }
@@ -1128,14 +1128,14 @@ public class bill_form extends JFrame {
                                         String alltaxLabel= taxType+":   "+kotbill.getSelectedCurrency()+" "+df.format(itemwiseTax);
                                         actual_width = g2d.getFontMetrics().stringWidth(alltaxLabel);
                                         x = (int) pageFormat.getImageableWidth() - actual_width - 42;
-                                        g2d.drawString(alltaxLabel, (int) x, (int) y);
+                                        g2d.drawString(alltaxLabel, x, y);
                                         y += yShift;
                                     }                                 
                                        
                                     String totalwithtaxLbl="Total With Tax:   "+kotbill.getSelectedCurrency()+" "+df.format(totalwithtaxAmt);
                                     actual_width = g2d.getFontMetrics().stringWidth(totalwithtaxLbl);
                                     x = (int) pageFormat.getImageableWidth() - actual_width - 42;
-                                    g2d.drawString( totalwithtaxLbl, (int) x, (int) y);
+                                    g2d.drawString( totalwithtaxLbl, x, y);
                                      y += yShift;
                                     baseAmount=totalwithtaxAmt;
                                 }                               
@@ -1146,7 +1146,7 @@ public class bill_form extends JFrame {
                                     String amountLbl="Total Amount:   "+kotbill.getSelectedCurrency()+" "+df.format(baseAmount);
                                     actual_width = g2d.getFontMetrics().stringWidth(amountLbl);
                                     x = (int) pageFormat.getImageableWidth() - actual_width - 42;
-                                    g2d.drawString(amountLbl, (int) x, (int) y);
+                                    g2d.drawString(amountLbl, x, y);
                                     y += yShift;
                                 }
                                 // Each section total is rounded to two decimals through df before
@@ -1160,7 +1160,7 @@ public class bill_form extends JFrame {
 
                     //line
                     g2d.setFont(new Font(fontName, Font.PLAIN, 11));
-                    g2d.drawString(seperatorfor80, 10, (int) y);
+                    g2d.drawString(seperatorfor80, 10, y);
                     y += yShift;
                     double additionalCharges=0;
                     // A charge of type "fixed" adds its amount as it is. Any other type is a
@@ -1168,7 +1168,7 @@ public class bill_form extends JFrame {
                     // adds 20.
                     if(kotbill.chargesApplied!=null && kotbill.chargesApplied.size()>0){
                         g2d.setFont(new Font(fontName, Font.PLAIN, 10));
-                        g2d.drawString("Additional Charges: ", 13, (int) y);
+                        g2d.drawString("Additional Charges: ", 13, y);
                         y += yShift;                       
                         for (tmbin_charges_Details element : kotbill.chargesApplied) {
                             String itemName = element.getCharge_name(); 
@@ -1177,15 +1177,15 @@ public class bill_form extends JFrame {
                                 itemName = itemName.substring(0, 24);
                             }                                                    
                             if(element.getType().equals("fixed")){
-                                 g2d.drawString("" + i + "." +  itemName, 10, (int) y);
-                                 g2d.drawString( "" + element.getAmount(), 168, (int) y);
+                                 g2d.drawString("" + i + "." +  itemName, 10, y);
+                                 g2d.drawString( "" + element.getAmount(), 168, y);
                                  additionalCharges+=element.getAmount();
                              }
                             else
                             {
-                                g2d.drawString("" + i + "." +  itemName+"("+element.getAmount()+"%)", 10, (int) y);
+                                g2d.drawString("" + i + "." +  itemName+"("+element.getAmount()+"%)", 10, y);
                                double amt=(element.getAmount()*totalAmtwithdisc)/100;                              
-                               g2d.drawString(""+df.format(amt), 168, (int) y);
+                               g2d.drawString(""+df.format(amt), 168, y);
                                additionalCharges+=amt;
                             }
                             i++;
@@ -1194,7 +1194,7 @@ public class bill_form extends JFrame {
                         }  
                          //line
                         g2d.setFont(new Font(fontName, Font.PLAIN, 11));
-                        g2d.drawString(seperatorfor80, 10, (int) y);
+                        g2d.drawString(seperatorfor80, 10, y);
                         y += yShift;
                     }   
                     grandTotalamount+=additionalCharges;               
@@ -1205,7 +1205,7 @@ public class bill_form extends JFrame {
                         String discountLabel="Discount:   "+kotbill.getSelectedCurrency()+" "+df.format(kotbill.getDiscount());
                         actual_width = g2d.getFontMetrics().stringWidth(discountLabel);
                         x = (int) pageFormat.getImageableWidth() - actual_width - 42;
-                        g2d.drawString(discountLabel, (int) x, (int) y);
+                        g2d.drawString(discountLabel, x, y);
                         y += yShift;
                     }
                     // The bill discount is taken off after the charges. The result is then rounded
@@ -1216,7 +1216,7 @@ public class bill_form extends JFrame {
                     String grandLabel="Grand Total:   "+kotbill.getSelectedCurrency()+" "+df.format(grandTotalamount);
                     actual_width = g2d.getFontMetrics().stringWidth(grandLabel);
                     x = (int) pageFormat.getImageableWidth() - actual_width - 42;
-                    g2d.drawString( grandLabel, (int) x, (int) y);
+                    g2d.drawString( grandLabel, x, y);
                     y += yShift;                
                      
                     //currency in words
@@ -1226,23 +1226,23 @@ public class bill_form extends JFrame {
                     String totaltoWords = EnglishNumberToWords.convert((long) grandTotalamount);                    
                      if(totaltoWords != null){
                           totaltoWords="Rupees "+totaltoWords+" Only";
-                        g2d.drawString( totaltoWords, 13, (int) y);
+                        g2d.drawString( totaltoWords, 13, y);
                         y += yShift;
                      }
                        g2d.setFont(new Font(fontName, Font.PLAIN, 11));
-                      g2d.drawString(seperatorfor80, 10, (int) y);
+                      g2d.drawString(seperatorfor80, 10, y);
                     y += yShift;
 
                     // The customer block appears when a customer is selected or a debit balance is
                     // shown. The address is read from kotbill.selectedCustomer.
                     if (isCustomerselected || isDebitAvail()) {
                          g2d.setFont(new Font(fontName, Font.PLAIN, 10));
-                        g2d.drawString( "Customer:" + kotbill.getCustomerName() + "    ", 13, (int) y);
+                        g2d.drawString( "Customer:" + kotbill.getCustomerName() + "    ", 13, y);
                         y += yShift;
-                        g2d.drawString( "Mobile:  " + kotbill.getCustMobile() + "    ", 13, (int) y);
+                        g2d.drawString( "Mobile:  " + kotbill.getCustMobile() + "    ", 13, y);
                         y += yShift;
                         if (isDebitAvail()) {                           
-                            g2d.drawString( "Remaining Amount:  " + debitAmount + "    ", 13, (int) y);
+                            g2d.drawString( "Remaining Amount:  " + debitAmount + "    ", 13, y);
                             y += yShift;
                         }
                         String address = kotbill.selectedCustomer.getAddress();
@@ -1273,43 +1273,43 @@ public class bill_form extends JFrame {
                             }                         
                             
                             if(address.length()>=33){
-                                g2d.drawString( "Address:"+add1 + "", 12, (int) y);                               
+                                g2d.drawString( "Address:"+add1 + "", 12, y);                               
                                 y += yShift;
                                 if (add2.length() > 30 && slitString(add2,33).get(1) != null) {
                                     ArrayList<String> finalAddress = slitString(add2,33);                             
                                     String add3=finalAddress.get(0);
                                     String add4=finalAddress.get(1);
-                                    g2d.drawString(  "" + add3 + "", 10, (int) y);
+                                    g2d.drawString(  "" + add3 + "", 10, y);
                                     y += yShift;
                                     if (add4.length() > 30 && slitString(add4,33).get(1) != null) {
                                         ArrayList<String> finalAddress2 = slitString(add4,33);
                                         String add5=finalAddress2.get(0);
                                         String add6=finalAddress2.get(1);
-                                        g2d.drawString( "" + add5 + "", 12, (int) y);
+                                        g2d.drawString( "" + add5 + "", 12, y);
                                         y += yShift;
-                                        g2d.drawString( "" + add6 + "", 12, (int) y);
+                                        g2d.drawString( "" + add6 + "", 12, y);
                                         y += yShift;                                
                                     } else {
-                                        g2d.drawString( "" + add4 + "", 12, (int) y);
+                                        g2d.drawString( "" + add4 + "", 12, y);
                                         y += yShift;
                                     }
                                 } 
                                 else 
                                 {
-                                    g2d.drawString(   "" + add2 + "", 12, (int) y);
+                                    g2d.drawString(   "" + add2 + "", 12, y);
                                     y += yShift;
                                 }
                                 
                             }else
                             {
-                                g2d.drawString( "Address:"+kotbill.selectedCustomer.getAddress(), 12, (int) y);
+                                g2d.drawString( "Address:"+kotbill.selectedCustomer.getAddress(), 12, y);
                                 y += yShift;
                             }
                             
                         }
                          //line
                         g2d.setFont(new Font(fontName, Font.PLAIN, 11));
-                        g2d.drawString(seperatorfor80, 10, (int) y);
+                        g2d.drawString(seperatorfor80, 10, y);
                         y += yShift;
                        
                     }
@@ -1343,14 +1343,14 @@ public class bill_form extends JFrame {
                         }
                         if (header2 != null) {
                             titleX = pageFormat.getImageableWidth() / 2 - fontMetrics.stringWidth(header1) / 2;
-                            g2d.drawString(header1, (int) titleX, (int) y);
+                            g2d.drawString(header1, (int) titleX, y);
                             y += yShift;
                             titleX = pageFormat.getImageableWidth() / 2 - fontMetrics.stringWidth(header2) / 2;
-                            g2d.drawString(header2, (int) titleX, (int) y);
+                            g2d.drawString(header2, (int) titleX, y);
                             y += yShift;
                         } else {
                             titleX = pageFormat.getImageableWidth() / 2 - fontMetrics.stringWidth(ef.getOffer()) / 2;
-                            g2d.drawString(ef.getOffer(), (int) titleX, (int) y);
+                            g2d.drawString(ef.getOffer(), (int) titleX, y);
                             y += yShift;
                         }       
                         y += yShift;
@@ -1359,13 +1359,13 @@ public class bill_form extends JFrame {
                     fontMetrics = g2d.getFontMetrics();                            
                     String businessName = "PoweredBy Acme Billing Systems";
                     titleX = pageFormat.getImageableWidth() / 2 - fontMetrics.stringWidth(businessName) / 2;
-                    g2d.drawString(businessName, (int) titleX+1, (int) y);
+                    g2d.drawString(businessName, (int) titleX+1, y);
                     y += yShift;                      
 
                       String footerbtm=ef.getFooter();
                     if(footerbtm!=null && !footerbtm.equals("None")){                     
                         titleX = pageFormat.getImageableWidth() / 2 - fontMetrics.stringWidth(ef.getFooter()) / 2;
-                        g2d.drawString(ef.getFooter(), (int) titleX, (int) y);
+                        g2d.drawString(ef.getFooter(), (int) titleX, y);
                         y += yShift;
                     }
                     
@@ -1373,7 +1373,7 @@ public class bill_form extends JFrame {
                     y += yShift;
                     // Adds a blank row and extra feed after the footer, so the last printed line
                     // clears the tear-off edge.
-                    g2d.drawString("                                       ", 10, (int) y);
+                    g2d.drawString("                                       ", 10, y);
                     y += yShift;
 
                 } catch (Exception e) {
@@ -1470,7 +1470,7 @@ public class bill_form extends JFrame {
                     double titleY = 216;
 
                     titleX += 1;
-                    g2d.drawString(seperatorfor58, 10, (int) y);
+                    g2d.drawString(seperatorfor58, 10, y);
                     y += yShift;
                     g2d.setFont(new Font(fontName, Font.BOLD, 10));
                     fontMetrics = g2d.getFontMetrics();
@@ -1480,14 +1480,14 @@ public class bill_form extends JFrame {
                     // two lines.
                     if (hname.length() >= 26) {
                         titleX = pageFormat.getImageableWidth() / 2 - fontMetrics.stringWidth(hname11) / 2;
-                        g2d.drawString(hname11, (int) titleX, (int) y);
+                        g2d.drawString(hname11, (int) titleX, y);
                         y += yShift;
                         titleX = pageFormat.getImageableWidth() / 2 - fontMetrics.stringWidth(hname22) / 2;
-                        g2d.drawString(hname22, (int) titleX, (int) y);
+                        g2d.drawString(hname22, (int) titleX, y);
                         y += yShift;
                     } else {
                         titleX = pageFormat.getImageableWidth() / 2 - fontMetrics.stringWidth(hotel.getName()) / 2;
-                        g2d.drawString(hotel.getName(), (int) titleX, (int) y);
+                        g2d.drawString(hotel.getName(), (int) titleX, y);
                         y += yShift;
                     }
                     
@@ -1503,27 +1503,27 @@ public class bill_form extends JFrame {
                             billHeader2 = billHeader.substring(32, billHeader.length());
                             billHeader3 = billHeader.substring(0, 32);
                             titleX = pageFormat.getImageableWidth() / 2 - fontMetrics.stringWidth(header1) / 2;
-                            g2d.drawString(header1, (int) titleX, (int) y);
+                            g2d.drawString(header1, (int) titleX, y);
                             y += yShift;
                             if (header2.length() >= 30) {
                                 ArrayList<String> finalAddress=slitString(header2,30);
                                 String header3 = finalAddress.get(0);
                                 titleX = pageFormat.getImageableWidth() / 2 - fontMetrics.stringWidth(header3) / 2;
-                                g2d.drawString(header3, (int) titleX, (int) y);
+                                g2d.drawString(header3, (int) titleX, y);
                                 y += yShift;
                                 String header4 = finalAddress.get(1);
                                 titleX = pageFormat.getImageableWidth() / 2 - fontMetrics.stringWidth(header4) / 2;
-                                g2d.drawString(header4, (int) titleX, (int) y);
+                                g2d.drawString(header4, (int) titleX, y);
                                 y += yShift;
                             } else {
                                 titleX = pageFormat.getImageableWidth() / 2 - fontMetrics.stringWidth(header2) / 2;
-                                g2d.drawString(header2, (int) titleX, (int) y);
+                                g2d.drawString(header2, (int) titleX, y);
                                 y += yShift;
                             }
                         }
                         else {
                             titleX = pageFormat.getImageableWidth() / 2 - fontMetrics.stringWidth(ef.getHeader()) / 2;
-                            g2d.drawString(ef.getHeader(), (int) titleX, (int) y);
+                            g2d.drawString(ef.getHeader(), (int) titleX, y);
                             y += yShift;
                         }
                     }
@@ -1534,26 +1534,26 @@ public class bill_form extends JFrame {
                     if (hotel.getMobile() != null && !hotel.getMobile().equals("None")) {
                         String contact = "Contact No: " + hotel.getMobile();
                         titleX = pageFormat.getImageableWidth() / 2 - fontMetrics.stringWidth(contact) / 2;
-                        g2d.drawString(contact, (int) titleX, (int) y);
+                        g2d.drawString(contact, (int) titleX, y);
                         y += yShift;
                     }
                      if(showmailonBill){
                         String mail="Mail ID : "+hotel.getEmail();
                         titleX = pageFormat.getImageableWidth() / 2 - fontMetrics.stringWidth(mail) / 2;
-                        g2d.drawString(mail,(int) titleX, (int) y);
+                        g2d.drawString(mail,(int) titleX, y);
                         y += yShift;
                     }
                     String gstNumber = "GSTIN : " + hotel.getGst_no();
                     if (!(hotel.getGst_no().equals("") || hotel.getGst_no().equals("None"))) {
                         titleX = pageFormat.getImageableWidth() / 2 - fontMetrics.stringWidth(gstNumber) / 2;
-                        g2d.drawString(gstNumber, (int) titleX, (int) y);
+                        g2d.drawString(gstNumber, (int) titleX, y);
                         y += yShift;
                     }
                     LocalDateTime now = LocalDateTime.now();
                     DateTimeFormatter formatter = DateTimeFormatter.ofPattern("dd-MM-yyyy hh:mm:ss a");
                     String formatDateTime = now.format(formatter);
                     titleX = pageFormat.getImageableWidth() / 2 - fontMetrics.stringWidth(formatDateTime) / 2;
-                    g2d.drawString(formatDateTime, (int) titleX, (int) y);
+                    g2d.drawString(formatDateTime, (int) titleX, y);
                     y += yShift;
                     
                      if (ef.getNote() != null && !ef.getNote().equals("None")) {                       
@@ -1580,14 +1580,14 @@ public class bill_form extends JFrame {
                         }
                         if (header2 != null) {
                             titleX = pageFormat.getImageableWidth() / 2 - fontMetrics.stringWidth(header1) / 2;
-                            g2d.drawString(header1, (int) titleX, (int) y);
+                            g2d.drawString(header1, (int) titleX, y);
                             y += yShift;
                             titleX = pageFormat.getImageableWidth() / 2 - fontMetrics.stringWidth(header2) / 2;
-                            g2d.drawString(header2, (int) titleX, (int) y);
+                            g2d.drawString(header2, (int) titleX, y);
                             y += yShift;
                         } else {
                             titleX = pageFormat.getImageableWidth() / 2 - fontMetrics.stringWidth(ef.getNote()) / 2;
-                            g2d.drawString(ef.getNote(), (int) titleX, (int) y);
+                            g2d.drawString(ef.getNote(), (int) titleX, y);
                             y += yShift;
                         }
                     }
@@ -1596,30 +1596,30 @@ public class bill_form extends JFrame {
                     if (kotbill.getCheckinTime() != null && kotbill.getCheckoutTime() != null) {
                         String checkin="Check In  :" + kotbill.getCheckinTime();
                         titleX = pageFormat.getImageableWidth() / 2 - fontMetrics.stringWidth(checkin) / 2;
-                        g2d.drawString(checkin, (int) titleX, (int) y);
+                        g2d.drawString(checkin, (int) titleX, y);
                       
                         y += yShift;
                         String checkOut="Check Out :" + kotbill.getCheckoutTime();
                         titleX = pageFormat.getImageableWidth() / 2 - fontMetrics.stringWidth(checkOut) / 2;
-                        g2d.drawString(checkOut, (int) titleX, (int) y);
+                        g2d.drawString(checkOut, (int) titleX, y);
                         y += yShift;
                     }
 
                     
 
                     g2d.setFont(new Font(fontName, Font.PLAIN, 7));
-                    g2d.drawString(seperatorfor58, 10, (int) y);
+                    g2d.drawString(seperatorfor58, 10, y);
                     y += headerRectHeight;
 
                     g2d.setFont(new Font(fontName, Font.BOLD, 10));
-                    g2d.drawString("Table: " + kotbill.getTableNumber(), 13, (int) y);
+                    g2d.drawString("Table: " + kotbill.getTableNumber(), 13, y);
                     String billtext = "Bill: " + kotbill.billNumber;
 
                     int actual_width = g2d.getFontMetrics().stringWidth(billtext);
                     // Right-aligned rule for the 58 mm layout: the text ends 30 points before the
                     // right edge.
                     int x = (int) pageFormat.getImageableWidth() - actual_width-30;
-                    g2d.drawString(billtext, (int) x, (int) y);
+                    g2d.drawString(billtext, x, y);
                     y += yShift;   
 
                     g2d.setFont(new Font(fontName, Font.BOLD, 8));
@@ -1629,21 +1629,21 @@ public class bill_form extends JFrame {
                     // Order and payment each get their own row, because the 58 mm line is too
                     // narrow to hold both.
                     if(!data.isEmpty()){
-                        g2d.drawString(" Order:" + data.get(0), 13, (int) y);
+                        g2d.drawString(" Order:" + data.get(0), 13, y);
                         y += yShift;
                         String payString = "Payment:" + data.get(1);
-                        g2d.drawString(payString, 13, (int) y);
+                        g2d.drawString(payString, 13, y);
                         y += yShift;
                     }
                     if(employee!=null){
-                        g2d.drawString(" Waiter : " + employee.getName(), 13, (int) y);
+                        g2d.drawString(" Waiter : " + employee.getName(), 13, y);
                     }
                      
                     if(userName!=null){
                         String usernameLbl="User : "+userName;                        
                         actual_width = g2d.getFontMetrics().stringWidth(usernameLbl);
                         x = (int) pageFormat.getImageableWidth() - actual_width- 30;
-                        g2d.drawString(usernameLbl, (int) x, (int) y);
+                        g2d.drawString(usernameLbl, x, y);
                         y += yShift;
                     }
                     else
@@ -1672,28 +1672,28 @@ public class bill_form extends JFrame {
 
                                         g2d.setFont(new Font(fontName, Font.PLAIN, 7));
                                        
-                                        g2d.drawString(seperatorfor58, 10, (int) y);
+                                        g2d.drawString(seperatorfor58, 10, y);
                                         y += yShift;                                       
                                         String bstitle=billSection.getBill_section_title();
                                         titleX = pageFormat.getImageableWidth() / 2 - fontMetrics.stringWidth(bstitle) / 2;                                      
                                         g2d.setFont(new Font(fontName, Font.BOLD, 8));                                         
-                                        g2d.drawString(bstitle, (int)titleX,(int) y);                                          
+                                        g2d.drawString(bstitle, (int)titleX,y);                                          
                                         y += yShift;
                                           
                                         g2d.setFont(new Font(fontName, Font.PLAIN, 7));
-                                        g2d.drawString(seperatorfor58, 10, (int) y);
+                                        g2d.drawString(seperatorfor58, 10, y);
                                         y += yShift;
 
                                         g2d.setFont(new Font(fontName, Font.BOLD, 8));
-                                        g2d.drawString("  Item", 14, (int) y);
-                                        g2d.drawString("  Qty", 80, (int) y);
-                                        g2d.drawString("  Amount", 110, (int) y);
+                                        g2d.drawString("  Item", 14, y);
+                                        g2d.drawString("  Qty", 80, y);
+                                        g2d.drawString("  Amount", 110, y);
                                         y += yShift;
                                         
 
                                         // line
                                         g2d.setFont(new Font(fontName, Font.PLAIN, 7));
-                                        g2d.drawString(seperatorfor58, 10, (int) y);
+                                        g2d.drawString(seperatorfor58, 10, y);
                                         y += headerRectHeight;
                                         
                                         if(element.getIsCattaxapplicable()==1){
@@ -1720,13 +1720,13 @@ public class bill_form extends JFrame {
 
                                     // Item names wrap at 11 characters to fit the narrow roll.
                                     if (itemName.length() >= 11) {                                      
-                                        g2d.drawString( i + "." + itemName1, 12, (int) y);
+                                        g2d.drawString( i + "." + itemName1, 12, y);
                                        addnewLine=true;
                                     } else {
-                                         g2d.drawString("" + i + "." +  itemName, 12, (int) y);
+                                         g2d.drawString("" + i + "." +  itemName, 12, y);
                                     }
                                    
-                                     g2d.drawString(""+  element.getQty(), 85, (int) y);
+                                     g2d.drawString(""+  element.getQty(), 85, y);
                                     String text = Double.toString(element.getPrintAmount());
                                     int integerPlaces = text.indexOf('.');
                                     int decimalPlaces = text.length() - integerPlaces - 1;
@@ -1734,13 +1734,13 @@ public class bill_form extends JFrame {
                                     x = (int) pageFormat.getImageableWidth() - actual_width -30;
                                     if (decimalPlaces == 1) {
                                         // The padded text keeps the sign of the line amount.
-                                        g2d.drawString(text+"0", (int) x, (int) y);
+                                        g2d.drawString(text+"0", x, y);
                                     } else {
-                                        g2d.drawString(text, (int) x, (int) y);
+                                        g2d.drawString(text, x, y);
                                     }
                                     if(addnewLine){
                                         y += yShift;
-                                        g2d.drawString("   " + itemName2, 11, (int) y);
+                                        g2d.drawString("   " + itemName2, 11, y);
                                     }
                                     
                                     i++;
@@ -1759,14 +1759,14 @@ public class bill_form extends JFrame {
                             baseAmountonly=baseAmount;
                             i=1;
                             if(settitleforthis){                                 
-                                g2d.drawString(seperatorfor58, 10, (int) y);
+                                g2d.drawString(seperatorfor58, 10, y);
 
                                 g2d.setFont(new Font(fontName, Font.BOLD, 8));
                                 y += yShift;
                                 String amountLable="Amount:   "+kotbill.getSelectedCurrency()+" "+df.format(baseAmount);
                                 actual_width = g2d.getFontMetrics().stringWidth(amountLable);
                                 x = (int) pageFormat.getImageableWidth() - actual_width-30;
-                                g2d.drawString(amountLable, (int) x, (int) y);
+                                g2d.drawString(amountLable, x, y);
                                 y += yShift;
                                 
                                 if(isdiscountoncat && discountoncat!=0){                                   
@@ -1774,7 +1774,7 @@ public class bill_form extends JFrame {
                                           String dicountLabel="Discount:   "+kotbill.getSelectedCurrency()+" "+df.format(discountoncat);
                                           actual_width = g2d.getFontMetrics().stringWidth(dicountLabel);
                                           x = (int) pageFormat.getImageableWidth() - actual_width - 30;
-                                          g2d.drawString(dicountLabel, (int) x, (int) y);
+                                          g2d.drawString(dicountLabel, x, y);
                                       }
                                       else {
                                           // A percentage discount is turned into an amount in
@@ -1784,7 +1784,7 @@ public class bill_form extends JFrame {
                                           String dicountLabel="Discount:   "+kotbill.getSelectedCurrency()+" "+df.format(discountoncat);
                                           actual_width = g2d.getFontMetrics().stringWidth(dicountLabel);
                                           x = (int) pageFormat.getImageableWidth() - actual_width - 30;
-                                          g2d.drawString(dicountLabel, (int) x, (int) y);
+                                          g2d.drawString(dicountLabel, x, y);
                                       }
                                       baseAmount-=discountoncat;
                                       y += yShift;   
@@ -1793,7 +1793,7 @@ public class bill_form extends JFrame {
                                     String itemwisediscLabel="Discount:   "+kotbill.getSelectedCurrency()+" "+df.format(itemwiseDiscount);
                                     actual_width = g2d.getFontMetrics().stringWidth(itemwisediscLabel);
                                     x = (int) pageFormat.getImageableWidth() - actual_width - 30;
-                                    g2d.drawString(itemwisediscLabel, (int) x, (int) y);   
+                                    g2d.drawString(itemwisediscLabel, x, y);   
                                     y += yShift;
                                     baseAmount-=itemwiseDiscount;                                
                                 }
@@ -1805,7 +1805,7 @@ public class bill_form extends JFrame {
                                         String taxLabel=taxType+":("+taxPercent+"%)";
                                             actual_width = g2d.getFontMetrics().stringWidth(taxLabel);
                                             x = (int) pageFormat.getImageableWidth() - actual_width - 30;
-                                            g2d.drawString(taxLabel, (int) x, (int) y);
+                                            g2d.drawString(taxLabel, x, y);
                                             y += yShift;
                                         if(isTaxdivided){                                         
                                             String sgstTaxlabel="SGST("+df.format(taxPercent/2)+"%):   "+kotbill.getSelectedCurrency()+" "+df.format(taxamt/2);                                            
@@ -1813,19 +1813,19 @@ public class bill_form extends JFrame {
 
                                             actual_width = g2d.getFontMetrics().stringWidth(cgstTaxlabel);
                                             x = (int) pageFormat.getImageableWidth() - actual_width - 30;
-                                            g2d.drawString(cgstTaxlabel, (int) x, (int) y);
+                                            g2d.drawString(cgstTaxlabel, x, y);
                                             y += yShift;
                                             
                                             actual_width = g2d.getFontMetrics().stringWidth(sgstTaxlabel);
                                             x = (int) pageFormat.getImageableWidth() - actual_width - 30;
-                                            g2d.drawString( sgstTaxlabel, (int) x, (int) y);
+                                            g2d.drawString( sgstTaxlabel, x, y);
                                             y += yShift;
                                         }
                                         else{                                                
                                             String alltaxLabel= taxType+":("+taxPercent+"%):   "+kotbill.getSelectedCurrency()+" "+df.format(taxamt);                                       
                                             actual_width = g2d.getFontMetrics().stringWidth(alltaxLabel);
                                             x = (int) pageFormat.getImageableWidth() - actual_width - 30;
-                                            g2d.drawString(alltaxLabel, (int) x, (int) y);
+                                            g2d.drawString(alltaxLabel, x, y);
                                             y += yShift;
                                         }
                                     }
@@ -1834,7 +1834,7 @@ public class bill_form extends JFrame {
                                         String totalTaxlbl= " Total With Tax:   "+kotbill.getSelectedCurrency()+" "+df.format(totalwithtaxAmt);
                                         actual_width = g2d.getFontMetrics().stringWidth(totalTaxlbl);
                                         x = (int) pageFormat.getImageableWidth() - actual_width - 30;
-                                        g2d.drawString(totalTaxlbl, (int) x, (int) y);                                                                                 
+                                        g2d.drawString(totalTaxlbl, x, y);                                                                                 
                                         y += yShift;
                                         baseAmount=totalwithtaxAmt;
                                     }   
@@ -1846,18 +1846,18 @@ public class bill_form extends JFrame {
                                          String taxtypeLbl=taxType+":";
                                          actual_width = g2d.getFontMetrics().stringWidth(taxtypeLbl);
                                          x = (int) pageFormat.getImageableWidth() - actual_width - 30;
-                                         g2d.drawString(taxtypeLbl, (int) x, (int) y);
+                                         g2d.drawString(taxtypeLbl, x, y);
                                          y += yShift;                                        
                                           String dividedTax=df.format(itemwiseTax/2);
                                           String cgstLabel="CGST :   "+kotbill.getSelectedCurrency()+" "+dividedTax;
                                            String sgstLabel="SGST :   "+kotbill.getSelectedCurrency()+" "+dividedTax;
                                           actual_width = g2d.getFontMetrics().stringWidth(cgstLabel);
                                          x = (int) pageFormat.getImageableWidth() - actual_width - 30; 
-                                         g2d.drawString(cgstLabel, (int) x, (int) y);
+                                         g2d.drawString(cgstLabel, x, y);
                                          y += yShift;
                                          actual_width = g2d.getFontMetrics().stringWidth(sgstLabel);
                                          x = (int) pageFormat.getImageableWidth() - actual_width - 30;
-                                          g2d.drawString(sgstLabel, (int) x, (int) y);
+                                          g2d.drawString(sgstLabel, x, y);
                                           y += yShift;
                                         
                                     }
@@ -1866,7 +1866,7 @@ public class bill_form extends JFrame {
                                         String alltaxLabel= taxType+":   "+kotbill.getSelectedCurrency()+" "+df.format(itemwiseTax);
                                         actual_width = g2d.getFontMetrics().stringWidth(alltaxLabel);
                                         x = (int) pageFormat.getImageableWidth() - actual_width - 30;
-                                        g2d.drawString(alltaxLabel, (int) x, (int) y);
+                                        g2d.drawString(alltaxLabel, x, y);
                                         y += yShift;
                                     }                                 
                                    // Unlike the 80 mm bill, "Total With Tax" for item-level tax is
@@ -1875,7 +1875,7 @@ public class bill_form extends JFrame {
                                         String totalwithtaxLbl="Total With Tax:   "+kotbill.getSelectedCurrency()+" "+df.format(totalwithtaxAmt);
                                         actual_width = g2d.getFontMetrics().stringWidth(totalwithtaxLbl);
                                         x = (int) pageFormat.getImageableWidth() - actual_width - 30;
-                                        g2d.drawString( totalwithtaxLbl, (int) x, (int) y);
+                                        g2d.drawString( totalwithtaxLbl, x, y);
                                          y += yShift;
                                         baseAmount=totalwithtaxAmt;
                                    }
@@ -1885,7 +1885,7 @@ public class bill_form extends JFrame {
                                     String amountLbl="Total Amount:   "+kotbill.getSelectedCurrency()+" "+df.format(baseAmount);
                                     actual_width = g2d.getFontMetrics().stringWidth(amountLbl);
                                     x = (int) pageFormat.getImageableWidth() - actual_width - 30;
-                                    g2d.drawString(amountLbl, (int) x, (int) y);
+                                    g2d.drawString(amountLbl, x, y);
                                     y += yShift;
                                 }
                                 grandTotalamount+=Double.parseDouble(df.format(baseAmount));
@@ -1900,7 +1900,7 @@ public class bill_form extends JFrame {
                     if (kotbill.chargesApplied != null && kotbill.chargesApplied.size() > 0) {
                         double  additionalCharges=0;
                         g2d.setFont(new Font(fontName, Font.PLAIN, 8));
-                        g2d.drawString("Additional Charges: ", 10, (int) y);
+                        g2d.drawString("Additional Charges: ", 10, y);
                         y += yShift;
 
                         for (tmbin_charges_Details element : kotbill.chargesApplied) {
@@ -1911,21 +1911,21 @@ public class bill_form extends JFrame {
                             }                           
                             
                             if(element.getType().equals("fixed")){
-                                 g2d.drawString( "" + i + "." + itemName, 13, (int) y);
-                                g2d.drawString( element.getAmount()+"", 110, (int) y);
+                                 g2d.drawString( "" + i + "." + itemName, 13, y);
+                                g2d.drawString( element.getAmount()+"", 110, y);
                                 additionalCharges+=element.getAmount();
                             }
                             else{
-                                g2d.drawString( "" + i + "." + itemName+"("+element.getAmount()+"%)", 10, (int) y);
+                                g2d.drawString( "" + i + "." + itemName+"("+element.getAmount()+"%)", 10, y);
                                double amt=(element.getAmount()*totalAmtwithdisc)/100;
                                additionalCharges+=amt;
-                               g2d.drawString( ""+df.format(amt), 110, (int) y);
+                               g2d.drawString( ""+df.format(amt), 110, y);
                             }
                             i++;
                             y += yShift;
                         }
                         g2d.setFont(new Font(fontName, Font.BOLD, 7));
-                        g2d.drawString(seperatorfor58, 10, (int) y);
+                        g2d.drawString(seperatorfor58, 10, y);
                         y += yShift;
                         grandTotalamount+=additionalCharges;
                     }
@@ -1934,7 +1934,7 @@ public class bill_form extends JFrame {
                         String discountLabel="Discount:   "+kotbill.getSelectedCurrency()+" "+df.format(kotbill.getDiscount());
                         actual_width = g2d.getFontMetrics().stringWidth(discountLabel);
                         x = (int) pageFormat.getImageableWidth() - actual_width-30;
-                        g2d.drawString(discountLabel, (int) x, (int) y);
+                        g2d.drawString(discountLabel, x, y);
                         y += yShift;
                        
                     }                   
@@ -1946,29 +1946,29 @@ public class bill_form extends JFrame {
                     String grandLabel="Grand Total:   "+kotbill.getSelectedCurrency()+" "+df.format(grandTotalamount);
                     actual_width = g2d.getFontMetrics().stringWidth(grandLabel);
                     x = (int) pageFormat.getImageableWidth() - actual_width-30;
-                    g2d.drawString(grandLabel, (int) x, (int) y);
+                    g2d.drawString(grandLabel, x, y);
                     y += 10;
                      //currency in words
                     g2d.setFont(new Font(fontName, Font.ITALIC, 6));
                         String totaltoWords = EnglishNumberToWords.convert((long) grandTotalamount);                    
                      if(totaltoWords != null){
                           totaltoWords="Rupees "+totaltoWords+" Only";
-                        g2d.drawString( totaltoWords, 13, (int) y);
+                        g2d.drawString( totaltoWords, 13, y);
                         y += yShift;
                      }
                      g2d.setFont(new Font(fontName, Font.BOLD, 7));
-                     g2d.drawString(seperatorfor58, 10, (int) y);
+                     g2d.drawString(seperatorfor58, 10, y);
                     y += yShift;
 
                      if (isCustomerselected || isDebitAvail()) {
                         g2d.setFont(new Font(fontName, Font.PLAIN, 8));                       
-                        g2d.drawString("Customer:" + kotbill.getCustomerName() + "    ", 13, (int) y);
+                        g2d.drawString("Customer:" + kotbill.getCustomerName() + "    ", 13, y);
                         y += yShift;
-                        g2d.drawString("Mobile:  " + kotbill.getCustMobile() + "    ", 13, (int) y);
+                        g2d.drawString("Mobile:  " + kotbill.getCustMobile() + "    ", 13, y);
                         y += yShift;
                         if (isDebitAvail()) {
                            
-                            g2d.drawString("Remaining Amount:  " + debitAmount + "    ", 13, (int) y);
+                            g2d.drawString("Remaining Amount:  " + debitAmount + "    ", 13, y);
                             y += yShift;
                         }  
                         String address = kotbill.selectedCustomer.getAddress();
@@ -1996,41 +1996,41 @@ public class bill_form extends JFrame {
                                 }
                             }
                             if(address.length()>=30){
-                                g2d.drawString( "Address:"+add1 + "", 10, (int) y);                                
+                                g2d.drawString( "Address:"+add1 + "", 10, y);                                
                                 y += yShift;
                                 if (add2.length() > 30 && slitString(add2,33).get(1) != null) {
                                     ArrayList<String> finalAddress = slitString(add2,33);                             
                                     String add3=finalAddress.get(0);
                                     String add4=finalAddress.get(1);
-                                    g2d.drawString(  "" + add3 + "", 10, (int) y);
+                                    g2d.drawString(  "" + add3 + "", 10, y);
                                     y += yShift;
                                     if (add4.length() > 30 && slitString(add4,33).get(1) != null) {
                                         ArrayList<String> finalAddress2 = slitString(add4,33);
                                         String add5=finalAddress2.get(0);
                                         String add6=finalAddress2.get(1);
-                                        g2d.drawString( "" + add5 + "", 10, (int) y);
+                                        g2d.drawString( "" + add5 + "", 10, y);
                                         y += yShift;
-                                        g2d.drawString( "" + add6 + "", 10, (int) y);
+                                        g2d.drawString( "" + add6 + "", 10, y);
                                         y += yShift;                                
                                     } else {
-                                        g2d.drawString( "" + add4 + "", 10, (int) y);
+                                        g2d.drawString( "" + add4 + "", 10, y);
                                         y += yShift;
                                     }
                                 } else {
-                                    g2d.drawString( "" + add2 + "", 10, (int) y);
+                                    g2d.drawString( "" + add2 + "", 10, y);
                                     y += yShift;
                                 }
                             }                                
                             else
                             {
-                                g2d.drawString( "Address:"+address+"", 10, (int) y);
+                                g2d.drawString( "Address:"+address+"", 10, y);
                                 y += yShift;
                             }
                             
                         }
                          //line
                         g2d.setFont(new Font(fontName, Font.PLAIN, 7));
-                        g2d.drawString(seperatorfor58, 10, (int) y);
+                        g2d.drawString(seperatorfor58, 10, y);
                         y += yShift;
                         
                     }  
@@ -2062,14 +2062,14 @@ public class bill_form extends JFrame {
                         }
                         if (header2 != null) {
                             titleX = pageFormat.getImageableWidth() / 2 - fontMetrics.stringWidth(header1) / 2;
-                            g2d.drawString(header1, (int) titleX, (int) y);
+                            g2d.drawString(header1, (int) titleX, y);
                             y += yShift;
                             titleX = pageFormat.getImageableWidth() / 2 - fontMetrics.stringWidth(header2) / 2;
-                            g2d.drawString(header2, (int) titleX, (int) y);
+                            g2d.drawString(header2, (int) titleX, y);
                             y += yShift;
                         } else {
                             titleX = pageFormat.getImageableWidth() / 2 - fontMetrics.stringWidth(ef.getOffer()) / 2;
-                            g2d.drawString(ef.getOffer(), (int) titleX, (int) y);
+                            g2d.drawString(ef.getOffer(), (int) titleX, y);
                             y += yShift;
                         }       
                         y += yShift;
@@ -2079,17 +2079,17 @@ public class bill_form extends JFrame {
                     // The credit line is split over two rows to fit the 58 mm width.
                     String businessName = "PoweredBy Acme Billing";
                     titleX = pageFormat.getImageableWidth() / 2 - fontMetrics.stringWidth(businessName) / 2;
-                    g2d.drawString(businessName, (int) titleX, (int) y);
+                    g2d.drawString(businessName, (int) titleX, y);
                     y += yShift;                      
                     
                     businessName = "Systems";
                     titleX = pageFormat.getImageableWidth() / 2 - fontMetrics.stringWidth(businessName) / 2;
-                    g2d.drawString(businessName, (int) titleX, (int) y);
+                    g2d.drawString(businessName, (int) titleX, y);
                     y += yShift; 
                      String footerbtm=ef.getFooter();
                     if(footerbtm!=null  && !footerbtm.equals("None")){                     
                         titleX = pageFormat.getImageableWidth() / 2 - fontMetrics.stringWidth(ef.getFooter()) / 2;
-                        g2d.drawString(ef.getFooter(), (int) titleX, (int) y);
+                        g2d.drawString(ef.getFooter(), (int) titleX, y);
                         y += yShift;
                     }                   
                     
