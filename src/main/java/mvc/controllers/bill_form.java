@@ -4,7 +4,6 @@ import java.awt.Font;
 import java.awt.FontMetrics;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
-import java.awt.font.FontRenderContext;
 import java.awt.print.Book;
 import java.awt.print.PageFormat;
 import java.awt.print.Paper;
@@ -553,34 +552,15 @@ public class bill_form extends JFrame {
         public int print(Graphics graphics, PageFormat pageFormat, int pageIndex) throws PrinterException {
             System.err.println("Printing Bill...");
             int result = NO_SUCH_PAGE;
-            float width1 = (int) pageFormat.getWidth();
-            float height1 = (int) pageFormat.getHeight();
            
             // Only page 0 exists. Any other index returns NO_SUCH_PAGE, which ends the job after
             // one page.
             if (pageIndex == 0) {
                 
                 Graphics2D g2d = (Graphics2D) graphics;
-                double width = pageFormat.getImageableWidth();
-                double height = pageFormat.getImageableHeight();
                 // Moves the origin to the printable area, so every x and y below is measured from
                 // its top-left corner.
                 g2d.translate((int) pageFormat.getImageableX(), (int) pageFormat.getImageableY());
-                // These column widths and positions are worked out but never used for drawing. The
-                // columns below use fixed x positions instead.
-                Font font = new Font("Century Gothic", Font.BOLD, 7);
-                FontMetrics metrics = g2d.getFontMetrics(font);
-                int idLength = metrics.stringWidth("000");
-                int amtLength = metrics.stringWidth("000000");
-                int qtyLength = metrics.stringWidth("00000");
-                int priceLength = metrics.stringWidth("000000");
-                int prodLength = (int) width - idLength - amtLength - qtyLength - priceLength - 17;
-                int productPosition = 0;
-                int discountPosition = prodLength + 5;
-                int pricePosition = discountPosition + idLength + 10;
-                int qtyPosition = pricePosition + priceLength + 4;
-                int amtPosition = qtyPosition + qtyLength;
-                FontRenderContext frc = new FontRenderContext(null, true, false);
                
                 try {
 
@@ -1403,22 +1383,7 @@ public class bill_form extends JFrame {
 
             if (pageIndex == 0) {
                 Graphics2D g2d = (Graphics2D) graphics;
-                double width = pageFormat.getImageableWidth();
-                double height = pageFormat.getImageableHeight();
                 g2d.translate((int) pageFormat.getImageableX(), (int) pageFormat.getImageableY());
-                Font font = new Font("Century Gothic", Font.BOLD, 7);
-                FontMetrics metrics = g2d.getFontMetrics(font);
-                int idLength = metrics.stringWidth("000");
-                int amtLength = metrics.stringWidth("000000");
-                int qtyLength = metrics.stringWidth("00000");
-                int priceLength = metrics.stringWidth("000000");
-                int prodLength = (int) width - idLength - amtLength - qtyLength - priceLength - 17;
-                int productPosition = 0;
-                int discountPosition = prodLength + 5;
-                int pricePosition = discountPosition + idLength + 10;
-                int qtyPosition = pricePosition + priceLength + 4;
-                int amtPosition = qtyPosition + qtyLength;
-                FontRenderContext frc = new FontRenderContext(null, true, false);
                 try {
                     int y = 3, yShift = 12, headerRectHeight = 15, headerRectHeighta = 40;
                     hotel = hotelController.Displayall();
