@@ -659,18 +659,12 @@ public class bill_form extends JFrame {
                     g2d.setFont(new Font(fontName, Font.PLAIN, 11));
                     fontMetrics = g2d.getFontMetrics();
                     String billHeader =ef.getHeader();
-                    String  billHeader2=null;
-                    String  billHeader3=null;
                     // The string "None" stands for "no header configured", the same as null.
                     if (billHeader != null && !billHeader.equals("None")) {                      
                         // Long headers are drawn as the wrapped first line and then the remainder.
                         // A remainder of 30 characters or more is split once more by slitString at
                         // 30.
                         if (header2 != null) {
-                            // These two substrings are not drawn. The drawn text comes from
-                            // header1 and header2.
-                            billHeader2 = billHeader.substring(32, billHeader.length());
-                            billHeader3 = billHeader.substring(0, 32);
                             titleX = pageFormat.getImageableWidth() / 2 - fontMetrics.stringWidth(header1) / 2;
                             g2d.drawString(header1, (int) titleX, y);
                             y += yShift;
@@ -1459,14 +1453,10 @@ public class bill_form extends JFrame {
                    g2d.setFont(new Font(fontName, Font.PLAIN, 8));
                     fontMetrics = g2d.getFontMetrics();
                     String billHeader =ef.getHeader();
-                    String  billHeader2=null;
-                    String  billHeader3=null;
                     if (billHeader != null && !billHeader.equals("None")) {
                         // The split starts when the wrap leaves words for a second line, as on
                         // the 80 mm bill.
                         if (header2 != null) {
-                            billHeader2 = billHeader.substring(32, billHeader.length());
-                            billHeader3 = billHeader.substring(0, 32);
                             titleX = pageFormat.getImageableWidth() / 2 - fontMetrics.stringWidth(header1) / 2;
                             g2d.drawString(header1, (int) titleX, y);
                             y += yShift;
