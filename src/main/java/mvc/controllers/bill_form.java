@@ -828,10 +828,6 @@ public class bill_form extends JFrame {
                         y += yShift;
 
                    
-                    // These positions are not used by the drawing code below.
-                    int currencyPos = 136;
-                    int amountPos = 165;
-                    int labelPos = 65;
                     bill_section bsControl=new bill_section();
                     ArrayList<bill_section_Details> billSections= bsControl.Display();
                     
@@ -1604,10 +1600,6 @@ public class bill_form extends JFrame {
                     else
                         y += yShift;
                    
-                    // These positions are not used by the drawing code below.
-                    int currencyPos = 93;
-                    int amountPos = 115;
-                    int labelPos = 38;
                     
                     bill_section bsControl=new bill_section();
                     ArrayList<bill_section_Details> billSections= bsControl.Display();
