@@ -838,8 +838,7 @@ public class bill_form extends JFrame {
                     for(bill_section_Details billSection:billSections){
                       
                         Category catControl = new Category();
-                        // This local list hides the catRecords field for the rest of the loop.
-                        ArrayList<Category_Details> catRecords = catControl.Displayafterfilter();
+                        catControl.Displayafterfilter();
                         if (!billDetails.isEmpty()) { 
                            boolean settitleforthis=false;
                            double amount=0, baseAmount=0,baseAmountonly=0, taxPercent=0,itemwiseTax=0,itemwiseDiscount=0, totalTaxamount=0;
