@@ -564,7 +564,7 @@ public class bill_form extends JFrame {
                
                 try {
 
-                    int y = 3, yShift = 12, headerRectHeight = 15, headerRectHeighta = 40;
+                    int y = 3, yShift = 12, headerRectHeight = 15;
                     // The hotel and the e-bill format are read again on every print call, so edits
                     // made after this form was built still appear on the bill.
                     hotel = hotelController.Displayall();
@@ -627,8 +627,6 @@ public class bill_form extends JFrame {
                     // Centering rule used throughout: half the printable width minus half the text
                     // width in the current font.
                     double titleX = pageFormat.getImageableWidth() / 2 - fontMetrics.stringWidth(hotel.getName()) / 2;
-                    double titleY = 216;
-
                     titleX += 1;
 
                     //line
@@ -637,7 +635,6 @@ public class bill_form extends JFrame {
 
                     g2d.setFont(new Font(fontName, Font.BOLD, 12));
                     String hname = hotel.getName();
-                    String hname2 = null;
                     
                     // The name is split only when it is longer than 26 characters. Shorter names
                     // are drawn whole, even if the wrap loop put words on the second line.
@@ -1374,7 +1371,7 @@ public class bill_form extends JFrame {
                 Graphics2D g2d = (Graphics2D) graphics;
                 g2d.translate((int) pageFormat.getImageableX(), (int) pageFormat.getImageableY());
                 try {
-                    int y = 3, yShift = 12, headerRectHeight = 15, headerRectHeighta = 40;
+                    int y = 3, yShift = 12, headerRectHeight = 15;
                     hotel = hotelController.Displayall();
                      ef=efController.Display();
                     String hotelname = hotel.getName();
@@ -1421,15 +1418,12 @@ public class bill_form extends JFrame {
                     g2d.setFont(new Font(fontName, Font.PLAIN, 7));
                     FontMetrics fontMetrics = g2d.getFontMetrics();
                     double titleX = pageFormat.getImageableWidth() / 2 - fontMetrics.stringWidth(hotel.getName()) / 2;
-                    double titleY = 216;
-
                     titleX += 1;
                     g2d.drawString(seperatorfor58, 10, y);
                     y += yShift;
                     g2d.setFont(new Font(fontName, Font.BOLD, 10));
                     fontMetrics = g2d.getFontMetrics();
                     String hname = hotel.getName();
-                    String hname2 = null;
                     // Unlike the 80 mm layout, a name of exactly 26 characters is also drawn on
                     // two lines.
                     if (hname.length() >= 26) {
