@@ -828,7 +828,7 @@ public class bill_form extends JFrame {
                     bill_section bsControl=new bill_section();
                     ArrayList<bill_section_Details> billSections= bsControl.Display();
                     
-                    double grandtotalTax=0,grandTotalamount=0,grandtotalDiscount=0,totalAmtwithdisc=0;
+                    double grandTotalamount=0,totalAmtwithdisc=0;
                     // Each configured bill section gets its own block. Only the lines whose bill
                     // section equals the section's sr are printed in it. A section with no
                     // matching lines prints nothing.
@@ -838,8 +838,8 @@ public class bill_form extends JFrame {
                         catControl.Displayafterfilter();
                         if (!billDetails.isEmpty()) { 
                            boolean settitleforthis=false;
-                           double amount=0, baseAmount=0,baseAmountonly=0, taxPercent=0,itemwiseTax=0,itemwiseDiscount=0, totalTaxamount=0;
-                           boolean istaxoncat=false,isitemwisetax=false,isdiscountoncat=false;
+                           double amount=0, baseAmount=0,baseAmountonly=0, taxPercent=0,itemwiseTax=0,itemwiseDiscount=0;
+                           boolean istaxoncat=false,isdiscountoncat=false;
                            int discounttype=1;
                            double discountoncat=0;
                            boolean isTaxdivided=false;
@@ -1118,8 +1118,6 @@ public class bill_form extends JFrame {
                                 // Each section total is rounded to two decimals through df before
                                 // it is added. For example, 123.456 adds as 123.46.
                                 grandTotalamount+=Double.parseDouble(df.format(baseAmount));
-                                grandtotalTax+=Double.parseDouble(df.format(amount));
-                                grandtotalDiscount+=Double.parseDouble(df.format(amount));
                             } //end of if regarding title setting.
                         }
                     }//end of bill sections
@@ -1596,12 +1594,12 @@ public class bill_form extends JFrame {
                     
                     bill_section bsControl=new bill_section();
                     ArrayList<bill_section_Details> billSections= bsControl.Display();
-                    double grandtotalTax=0,grandTotalamount=0,grandtotalDiscount=0, totalAmtwithdisc=0;
+                    double grandTotalamount=0, totalAmtwithdisc=0;
                     for(bill_section_Details billSection:billSections){
                         if (!billDetails.isEmpty()) { 
                            boolean settitleforthis=false;
-                           double amount=0, baseAmount=0,baseAmountonly=0, taxPercent=0,itemwiseTax=0,itemwiseDiscount=0, totalTaxamount=0;
-                           boolean istaxoncat=false,isitemwisetax=false,isdiscountoncat=false;
+                           double amount=0, baseAmount=0,baseAmountonly=0, taxPercent=0,itemwiseTax=0,itemwiseDiscount=0;
+                           boolean istaxoncat=false,isdiscountoncat=false;
                            int discounttype=1;
                            double discountoncat=0.0;
                            boolean isTaxdivided=false;
@@ -1829,8 +1827,6 @@ public class bill_form extends JFrame {
                                     y += yShift;
                                 }
                                 grandTotalamount+=Double.parseDouble(df.format(baseAmount));
-                                grandtotalTax+=Double.parseDouble(df.format(amount));
-                                grandtotalDiscount+=Double.parseDouble(df.format(amount));
                             } //end of if regarding title setting.
                         }
                     }//end of bill sections
