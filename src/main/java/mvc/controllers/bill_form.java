@@ -968,10 +968,6 @@ public class bill_form extends JFrame {
                             baseAmountonly=baseAmount;
                             i = 1;
                             if(settitleforthis){
-                                String text = Double.toString(Math.abs(amount));
-                                int integerPlaces = text.indexOf('.');
-                                int decimalPlaces = text.length() - integerPlaces - 1;
-                                
                                 //line
                                 g2d.setFont(new Font(fontName, Font.PLAIN, 11));
                                 g2d.drawString(seperatorfor80, 10, y);
