@@ -383,26 +383,8 @@ public class homedel_form extends JFrame {
             // asking.
             if (pageIndex == 0) {
                 Graphics2D g2d = (Graphics2D) graphics;
-                double width = pageFormat.getImageableWidth();
                 //bigger the font, less text can be printed
                 g2d.translate((int) pageFormat.getImageableX(), (int) pageFormat.getImageableY());
-
-                FontMetrics metrics = g2d.getFontMetrics(new Font("Arial", Font.BOLD, 7));
-                //measure the widths
-                int idLength = metrics.stringWidth("000");
-                int amtLength = metrics.stringWidth("000000");
-                int qtyLength = metrics.stringWidth("00000");
-                int priceLength = metrics.stringWidth("000000");
-
-                //now calculate the intermediate spaces accordingly
-                int prodLength = (int) width - idLength - amtLength - qtyLength - priceLength - 17;
-
-                //use these values to position x-axis of items
-                int productPosition = 0;
-                int discountPosition = prodLength + 5;
-                int pricePosition = discountPosition + idLength + 10;
-                int qtyPosition = pricePosition + priceLength + 4;
-                int amtPosition = qtyPosition + qtyLength;
 
                 try {
                     /*Draw Header*/
@@ -1239,26 +1221,8 @@ public class homedel_form extends JFrame {
             int result = NO_SUCH_PAGE;
             if (pageIndex == 0) {
                 Graphics2D g2d = (Graphics2D) graphics;
-                double width = pageFormat.getImageableWidth();
                 //bigger the font, less text can be printed
                 g2d.translate((int) pageFormat.getImageableX(), (int) pageFormat.getImageableY());
-
-                FontMetrics metrics = g2d.getFontMetrics(new Font("Arial", Font.BOLD, 7));
-                //measure the widths
-                int idLength = metrics.stringWidth("000");
-                int amtLength = metrics.stringWidth("000000");
-                int qtyLength = metrics.stringWidth("00000");
-                int priceLength = metrics.stringWidth("000000");
-
-                //now calculate the intermediate spaces accordingly
-                int prodLength = (int) width - idLength - amtLength - qtyLength - priceLength - 17;
-
-                //use these values to position x-axis of items
-                int productPosition = 0;
-                int discountPosition = prodLength + 5;
-                int pricePosition = discountPosition + idLength + 10;
-                int qtyPosition = pricePosition + priceLength + 4;
-                int amtPosition = qtyPosition + qtyLength;
 
                 try {
                     /*Draw Header*/
