@@ -481,14 +481,10 @@ public class homedel_form extends JFrame {
                     g2d.setFont(new Font(fontName, Font.PLAIN, 10));
                     fontMetrics = g2d.getFontMetrics();
                     String billHeader = ef.getHeader();
-                    String billHeader2 = null;
-                    String billHeader3 = null;
                     // The literal "None" marks an unset header and suppresses it.
                     if (billHeader != null && !billHeader.equals("None")) {
 
                         if (billHeader.length() > 32) {
-                            billHeader2 = billHeader.substring(32, billHeader.length());
-                            billHeader3 = billHeader.substring(0, 32);
                             titleX = (pageFormat.getImageableWidth() / 2) - (fontMetrics.stringWidth(header1) / 2);
 
                             g2d.drawString(header1, (int) titleX, y);
@@ -1313,13 +1309,9 @@ public class homedel_form extends JFrame {
                     g2d.setFont(new Font(fontName, Font.PLAIN, 8));
                     fontMetrics = g2d.getFontMetrics();
                     String billHeader = ef.getHeader();
-                    String billHeader2 = null;
-                    String billHeader3 = null;
                     if (billHeader != null && !billHeader.equals("None")) {
 
                         if (billHeader.length() >= 32) {
-                            billHeader2 = billHeader.substring(32, billHeader.length());
-                            billHeader3 = billHeader.substring(0, 32);
                             titleX = (pageFormat.getImageableWidth() / 2) - (fontMetrics.stringWidth(header1) / 2);
 
                             g2d.drawString(header1, (int) titleX, y);
