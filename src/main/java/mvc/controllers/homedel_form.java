@@ -637,9 +637,7 @@ public class homedel_form extends JFrame {
                     /*draw header end*/
 
                     /*Draw KOT Items*/
-                    int currencyPos = 136;
                     int amountPos = 165;
-                    int labelPos = 65;
 
                     bill_section bsControl = new bill_section();
                     ArrayList<bill_section_Details> billSections = bsControl.Display();
@@ -1474,9 +1472,6 @@ public class homedel_form extends JFrame {
                     /*draw header end*/
 
                     /*Draw Kot Items*/
-                    int currencyPos = 93;
-                    int amountPos = 115;
-                    int labelPos = 38;
 
                     bill_section bsControl = new bill_section();
                     ArrayList<bill_section_Details> billSections = bsControl.Display();
