@@ -392,7 +392,6 @@ public class homedel_form extends JFrame {
 
                     int yShift = 12;
                     int headerRectHeight = 15;
-                    int headerRectHeighta = 40;
 
                     // Shop details and e-bill texts are reloaded on every render, so a preview and
                     // a later print can differ if they change in between.
@@ -452,7 +451,6 @@ public class homedel_form extends JFrame {
                     // Centres text by halving the free width. This first value is replaced before
                     // it is drawn.
                     double titleX = (pageFormat.getImageableWidth() / 2) - (fontMetrics.stringWidth(hotel.getName()) / 2);
-                    double titleY = 216;
                     titleX += 1;
 
                     g2d.drawString(seperatorfor80, 10, y);
@@ -460,7 +458,6 @@ public class homedel_form extends JFrame {
                     y += yShift;
                     g2d.setFont(new Font(fontName, Font.BOLD, 12));
                     String hname = hotel.getName();
-                    String hname2 = null;
                     // Names longer than 26 characters print as the two wrapped lines. Otherwise
                     // the name prints on one line.
                     if (hname.length() > 26) {
@@ -1224,7 +1221,6 @@ public class homedel_form extends JFrame {
 
                     int yShift = 12;
                     int headerRectHeight = 15;
-                    int headerRectHeighta = 40;
 
                     hotel = hotelController.Displayall();
                     ef = efController.Display();
@@ -1274,7 +1270,6 @@ public class homedel_form extends JFrame {
                     g2d.setFont(new Font(fontName, Font.PLAIN, 8));
                     FontMetrics fontMetrics = g2d.getFontMetrics();
                     double titleX = (pageFormat.getImageableWidth() / 2) - (fontMetrics.stringWidth(hotel.getName()) / 2);
-                    double titleY = 216;
                     titleX += 1;
 
                     g2d.drawString(seperatorfor58, 10, y);
@@ -1282,12 +1277,9 @@ public class homedel_form extends JFrame {
                     g2d.setFont(new Font(fontName, Font.BOLD, 10));
                     fontMetrics = g2d.getFontMetrics();
                     String hname = hotel.getName();
-                    String hname2 = null;
                     // Unlike the 80 mm layout, names of exactly 26 characters also take the
                     // two-line path.
                     if (hname.length() >= 26) {
-                        hname2 = hname.substring(26, hname.length());
-                        hname = hname.substring(0, 26);
                         titleX = (pageFormat.getImageableWidth() / 2) - (fontMetrics.stringWidth(hname11) / 2);
                         g2d.drawString(hname11, (int) titleX, y);
 
