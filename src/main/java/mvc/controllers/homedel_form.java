@@ -638,9 +638,7 @@ public class homedel_form extends JFrame {
 
                     bill_section bsControl = new bill_section();
                     ArrayList<bill_section_Details> billSections = bsControl.Display();
-                    double grandtotalTax = 0;
                     double grandTotalamount = 0;
-                    double grandtotalDiscount = 0;
                     double totalAmtwithdisc = 0;
                     // Each bill section is printed as its own block, holding only the items whose
                     // section number equals the section's sr. Sections with no matching item print
@@ -655,9 +653,7 @@ public class homedel_form extends JFrame {
                             double taxPercent = 0;
                             double itemwiseTax = 0;
                             double itemwiseDiscount = 0;
-                            double totalTaxamount = 0;
                             boolean istaxoncat = false;
-                            boolean isitemwisetax = false;
                             boolean isdiscountoncat = false;
                             int discounttype = 1;
                             double discountoncat = 0;
@@ -937,8 +933,6 @@ public class homedel_form extends JFrame {
                                 // The grand total adds each section total after two-decimal
                                 // rounding through df, so it matches the printed section figures.
                                 grandTotalamount += Double.parseDouble(df.format(baseAmount));
-                                grandtotalTax += Double.parseDouble(df.format(amount));
-                                grandtotalDiscount += Double.parseDouble(df.format(amount));
 
                             }
                         }
@@ -1467,9 +1461,7 @@ public class homedel_form extends JFrame {
 
                     bill_section bsControl = new bill_section();
                     ArrayList<bill_section_Details> billSections = bsControl.Display();
-                    double grandtotalTax = 0;
                     double grandTotalamount = 0;
-                    double grandtotalDiscount = 0;
                     double totalAmtwithdisc = 0;
                     // The right margin used for all right-aligned amounts in this layout.
                     int rightPadding = 25;
@@ -1483,9 +1475,7 @@ public class homedel_form extends JFrame {
                             double taxPercent = 0;
                             double itemwiseTax = 0;
                             double itemwiseDiscount = 0;
-                            double totalTaxamount = 0;
                             boolean istaxoncat = false;
-                            boolean isitemwisetax = false;
                             boolean isdiscountoncat = false;
                             int discounttype = 1;
                             double discountoncat = 0;
@@ -1731,8 +1721,6 @@ public class homedel_form extends JFrame {
                                 y += yShift;
 
                                 grandTotalamount += Double.parseDouble(df.format(baseAmount));
-                                grandtotalTax += Double.parseDouble(df.format(amount));
-                                grandtotalDiscount += Double.parseDouble(df.format(amount));
                             }
                         }
 
