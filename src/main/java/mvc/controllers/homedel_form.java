@@ -770,10 +770,6 @@ public class homedel_form extends JFrame {
                             i = 1;
                             if (settitleforthis) {
 
-                                String text = Double.toString(Math.abs(amount));
-                                int integerPlaces = text.indexOf('.');
-                                int decimalPlaces = text.length() - integerPlaces - 1;
-
                                 g2d.setFont(new Font(fontName, Font.PLAIN, 11));
                                 g2d.drawString(seperatorfor80, 10, y);
                                 y += yShift;
