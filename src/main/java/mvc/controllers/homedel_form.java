@@ -831,7 +831,6 @@ public class homedel_form extends JFrame {
                                     double totalwithtaxAmt = baseAmount + taxamt;
                                     if (isTaxdivided) {
                                         String taxLabel = taxType + ":(" + taxPercent + "%)";
-                                        String dividedtaxLabel = df.format(taxamt / 2);
                                         actual_width = g2d.getFontMetrics().stringWidth(taxLabel);
                                         x = (int) pageFormat.getImageableWidth() - actual_width - 42;
                                         g2d.drawString(taxLabel, x, y);
