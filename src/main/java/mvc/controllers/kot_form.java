@@ -409,7 +409,7 @@ public class kot_form extends JFrame {
                         g2d.setFont(new Font(fontName, Font.BOLD, 14));
                         g2d.drawString("Table: " + getTableName(), 16, y);
                         String billtext = "KOT: " + kotbill.billNumber;
-                        int actual_width = (int) g2d.getFontMetrics().stringWidth(billtext);
+                        int actual_width = g2d.getFontMetrics().stringWidth(billtext);
                         // Right-aligns the KOT number, leaving 38 points between its end and the
                         // right edge of the printable area.
                         int x = (int) pageFormat.getImageableWidth() - actual_width - 38;
@@ -507,7 +507,7 @@ public class kot_form extends JFrame {
                         g2d.setFont(new Font(fontName, Font.BOLD, 14));
                         g2d.drawString("Table: " + getTableName(), 16, y);
                         String billtext = "KOT: " + kotbill.billNumber;
-                        int actual_width = (int) g2d.getFontMetrics().stringWidth(billtext);
+                        int actual_width = g2d.getFontMetrics().stringWidth(billtext);
                         int x = (int) pageFormat.getImageableWidth() - actual_width - 38;
                         g2d.drawString(billtext, x, y);
                         y = y + yShift;
@@ -708,7 +708,7 @@ public class kot_form extends JFrame {
                         g2d.setFont(new Font(fontName, Font.BOLD, 12));
                         g2d.drawString("Table: " + getTableName(), 17, y);
                         String billtext = "KOT: " + kotbill.billNumber;
-                        int actual_width = (int) g2d.getFontMetrics().stringWidth(billtext);
+                        int actual_width = g2d.getFontMetrics().stringWidth(billtext);
                         // Right-aligns the KOT number, leaving 30 points before the right edge.
                         int x = (int) pageFormat.getImageableWidth() - actual_width - 30;
                         g2d.drawString(billtext, x, y);
@@ -799,7 +799,7 @@ public class kot_form extends JFrame {
                         g2d.setFont(new Font(fontName, Font.BOLD, 12));
                         g2d.drawString("Table: " + getTableName(), 17, y);
                         String billtext = "KOT: " + kotbill.billNumber;
-                        int actual_width = (int) g2d.getFontMetrics().stringWidth(billtext);
+                        int actual_width = g2d.getFontMetrics().stringWidth(billtext);
                         int x = (int) pageFormat.getImageableWidth() - actual_width - 30;
                         g2d.drawString(billtext, x, y);
                         y = y + yShift;
@@ -989,7 +989,7 @@ public class kot_form extends JFrame {
                         g2d.setFont(new Font(fontName, Font.BOLD, 14));
                         g2d.drawString("Table: " + getTableName(), 17, y);
                         String billtext = "KOT: " + kotbill.billNumber;
-                        int actual_width = (int) g2d.getFontMetrics().stringWidth(billtext);
+                        int actual_width = g2d.getFontMetrics().stringWidth(billtext);
                         int x = (int) pageFormat.getImageableWidth() - actual_width - 30;
                         g2d.drawString(billtext, x, y);
                         y = y + yShift;
@@ -1082,7 +1082,7 @@ public class kot_form extends JFrame {
                         g2d.setFont(new Font(fontName, Font.BOLD, 14));
                         g2d.drawString("Table: " + getTableName(), 17, y);
                         String billtext = "KOT: " + kotbill.billNumber;
-                        int actual_width = (int) g2d.getFontMetrics().stringWidth(billtext);
+                        int actual_width = g2d.getFontMetrics().stringWidth(billtext);
                         int x = (int) pageFormat.getImageableWidth() - actual_width - 30;
                         g2d.drawString(billtext, x, y);
                         y = y + yShift;
@@ -1212,7 +1212,7 @@ public class kot_form extends JFrame {
                         g2d.setFont(new Font(fontName, Font.BOLD, 12));
                         g2d.drawString("Table: " + getTableName(), 18, y);
                         String billtext = "KOT: " + kotbill.billNumber;
-                        int actual_width = (int) g2d.getFontMetrics().stringWidth(billtext);
+                        int actual_width = g2d.getFontMetrics().stringWidth(billtext);
                         int x = (int) pageFormat.getImageableWidth() - actual_width - 30;
                         g2d.drawString(billtext, x, y);
                         y = y + yShift;
@@ -1303,7 +1303,7 @@ public class kot_form extends JFrame {
                         g2d.setFont(new Font(fontName, Font.BOLD, 12));
                         g2d.drawString("Table: " + getTableName(), 18, y);
                         String billtext = "KOT: " + kotbill.billNumber;
-                        int actual_width = (int) g2d.getFontMetrics().stringWidth(billtext);
+                        int actual_width = g2d.getFontMetrics().stringWidth(billtext);
                         int x = (int) pageFormat.getImageableWidth() - actual_width - 30;
                         g2d.drawString(billtext, x, y);
                         y = y + yShift;
