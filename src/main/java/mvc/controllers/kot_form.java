@@ -572,8 +572,7 @@ public class kot_form extends JFrame {
                 } catch (Exception r) {
                     r.printStackTrace();
                 }
-                // 0 is Printable.PAGE_EXISTS.
-                result = 0;
+                result = PAGE_EXISTS;
             }
 
             return result;
@@ -859,7 +858,7 @@ public class kot_form extends JFrame {
                 } catch (Exception r) {
                     r.printStackTrace();
                 }
-                result = 0;
+                result = PAGE_EXISTS;
             }
 
             return result;
@@ -1098,7 +1097,7 @@ public class kot_form extends JFrame {
                 } catch (Exception r) {
                     r.printStackTrace();
                 }
-                result = 0;
+                result = PAGE_EXISTS;
             }
 
             return result;
@@ -1319,7 +1318,7 @@ public class kot_form extends JFrame {
                 } catch (Exception r) {
                     r.printStackTrace();
                 }
-                result = 0;
+                result = PAGE_EXISTS;
             }
 
             return result;
