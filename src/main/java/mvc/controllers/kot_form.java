@@ -303,26 +303,9 @@ public class kot_form extends JFrame {
             if (pageIndex == 0) {
 
                 Graphics2D g2d = (Graphics2D) graphics;
-                double width = pageFormat.getImageableWidth();
                 // Moves the origin to the printable area, so every x and y below is relative to
                 // its top left corner.
                 g2d.translate((int) pageFormat.getImageableX(), (int) pageFormat.getImageableY());
-
-                FontMetrics metrics = g2d.getFontMetrics(new Font("Century Gothic", Font.BOLD, 7));
-
-                int idLength = metrics.stringWidth("000");
-                int amtLength = metrics.stringWidth("000000");
-                int qtyLength = metrics.stringWidth("00000");
-                int priceLength = metrics.stringWidth("000000");
-                // These column widths are measured in a 7-point font and kept apart from the
-                // layout that is drawn below.
-                int prodLength = (int) width - idLength - amtLength - qtyLength - priceLength - 17;
-
-                int productPosition = 0;
-                int discountPosition = prodLength + 5;
-                int pricePosition = discountPosition + idLength + 10;
-                int qtyPosition = pricePosition + priceLength + 4;
-                int amtPosition = qtyPosition + qtyLength;
 
                 try {
 
@@ -612,22 +595,7 @@ public class kot_form extends JFrame {
             if (pageIndex == 0) {
 
                 Graphics2D g2d = (Graphics2D) graphics;
-                double width = pageFormat.getImageableWidth();
                 g2d.translate((int) pageFormat.getImageableX(), (int) pageFormat.getImageableY());
-
-                FontMetrics metrics = g2d.getFontMetrics(new Font("Century Gothic", Font.BOLD, 7));
-
-                int idLength = metrics.stringWidth("000");
-                int amtLength = metrics.stringWidth("000000");
-                int qtyLength = metrics.stringWidth("00000");
-                int priceLength = metrics.stringWidth("000000");
-                int prodLength = (int) width - idLength - amtLength - qtyLength - priceLength - 17;
-
-                int productPosition = 0;
-                int discountPosition = prodLength + 5;
-                int pricePosition = discountPosition + idLength + 10;
-                int qtyPosition = pricePosition + priceLength + 4;
-                int amtPosition = qtyPosition + qtyLength;
 
                 try {
 
@@ -895,22 +863,7 @@ public class kot_form extends JFrame {
             if (pageIndex == 0) {
 
                 Graphics2D g2d = (Graphics2D) graphics;
-                double width = pageFormat.getImageableWidth();
                 g2d.translate((int) pageFormat.getImageableX(), (int) pageFormat.getImageableY());
-
-                FontMetrics metrics = g2d.getFontMetrics(new Font("Century Gothic", Font.BOLD, 7));
-
-                int idLength = metrics.stringWidth("000");
-                int amtLength = metrics.stringWidth("000000");
-                int qtyLength = metrics.stringWidth("00000");
-                int priceLength = metrics.stringWidth("000000");
-                int prodLength = (int) width - idLength - amtLength - qtyLength - priceLength - 17;
-
-                int productPosition = 0;
-                int discountPosition = prodLength + 5;
-                int pricePosition = discountPosition + idLength + 10;
-                int qtyPosition = pricePosition + priceLength + 4;
-                int amtPosition = qtyPosition + qtyLength;
 
                 try {
 
@@ -1117,22 +1070,7 @@ public class kot_form extends JFrame {
             if (pageIndex == 0) {
 
                 Graphics2D g2d = (Graphics2D) graphics;
-                double width = pageFormat.getImageableWidth();
                 g2d.translate((int) pageFormat.getImageableX(), (int) pageFormat.getImageableY());
-
-                FontMetrics metrics = g2d.getFontMetrics(new Font("Century Gothic", Font.BOLD, 7));
-
-                int idLength = metrics.stringWidth("000");
-                int amtLength = metrics.stringWidth("000000");
-                int qtyLength = metrics.stringWidth("00000");
-                int priceLength = metrics.stringWidth("000000");
-                int prodLength = (int) width - idLength - amtLength - qtyLength - priceLength - 17;
-
-                int productPosition = 0;
-                int discountPosition = prodLength + 5;
-                int pricePosition = discountPosition + idLength + 10;
-                int qtyPosition = pricePosition + priceLength + 4;
-                int amtPosition = qtyPosition + qtyLength;
 
                 try {
 
