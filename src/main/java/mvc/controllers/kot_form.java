@@ -313,7 +313,6 @@ public class kot_form extends JFrame {
                     int y = 5;
                     int yShift = 12;
                     int headerRectHeight = 15;
-                    int headerRectHeighta = 40;
 
                     // split the hotel name into two lines
                     hotel = hotelController.Displayall();
@@ -346,7 +345,6 @@ public class kot_form extends JFrame {
                     FontMetrics fontMetrics = g2d.getFontMetrics();
 
                     double titleX = (pageFormat.getImageableWidth() / 2) - (fontMetrics.stringWidth(hotel.getName()) / 2);
-                    double titleY = 216;
                     titleX = titleX + 1;
                     g2d.drawString(seperatorfor80, 12, y);
                     y = y + yShift;
@@ -354,12 +352,9 @@ public class kot_form extends JFrame {
                     // ----------  hotel Name ----------  
                     g2d.setFont(new Font(fontName, Font.BOLD, 11));
                     String hname = hotel.getName();
-                    String hname2 = null;
                     // The choice between one and two lines is based on the full name being over 26
                     // characters. hname11 and hname22 from the word split are what get drawn.
                     if (hname.length() > 26) {
-                        hname2 = hname.substring(26, hname.length());
-                        hname = hname.substring(0, 26);
                         titleX = (pageFormat.getImageableWidth() / 2) - (fontMetrics.stringWidth(hname11) / 2);
                         g2d.drawString(hname11, (int) titleX, y);
                         y = y + yShift;
@@ -603,7 +598,6 @@ public class kot_form extends JFrame {
                     int y = 5;
                     int yShift = 12;
                     int headerRectHeight = 15;
-                    int headerRectHeighta = 40;
 
                     // split the hotel name into two lines
                     hotel = hotelController.Displayall();
@@ -632,7 +626,6 @@ public class kot_form extends JFrame {
                     FontMetrics fontMetrics = g2d.getFontMetrics();
 
                     double titleX = (pageFormat.getImageableWidth() / 2) - (fontMetrics.stringWidth(hotel.getName()) / 2);
-                    double titleY = 216;
                     titleX = titleX + 1;
                     g2d.drawString(seperatorfor58, 12, y);
                     y = y + yShift;
@@ -640,10 +633,7 @@ public class kot_form extends JFrame {
                     // ----------  hotel Name ----------  
                     g2d.setFont(new Font(fontName, Font.BOLD, 9));
                     String hname = hotel.getName();
-                    String hname2 = null;
                     if (hname.length() > 26) {
-                        hname2 = hname.substring(26, hname.length());
-                        hname = hname.substring(0, 26);
                         titleX = (pageFormat.getImageableWidth() / 2) - (fontMetrics.stringWidth(hname11) / 2);
                         g2d.drawString(hname11, (int) titleX - 2, y);
                         y = y + yShift;
@@ -871,7 +861,6 @@ public class kot_form extends JFrame {
                     int y = 5;
                     int yShift = 12;
                     int headerRectHeight = 15;
-                    int headerRectHeighta = 40;
 
                     // split the hotel name into two lines
                     hotel = hotelController.Displayall();
@@ -900,7 +889,6 @@ public class kot_form extends JFrame {
                     FontMetrics fontMetrics = g2d.getFontMetrics();
 
                     double titleX = (pageFormat.getImageableWidth() / 2) - (fontMetrics.stringWidth(hotel.getName()) / 2);
-                    double titleY = 216;
                     titleX = titleX + 1;
                     g2d.drawString(seperatorfor80, 12, y);
                     y = y + yShift;
@@ -908,10 +896,7 @@ public class kot_form extends JFrame {
                     // ----------  hotel Name ----------  
                     g2d.setFont(new Font(fontName, Font.BOLD, 11));
                     String hname = hotel.getName();
-                    String hname2 = null;
                     if (hname.length() > 26) {
-                        hname2 = hname.substring(26, hname.length());
-                        hname = hname.substring(0, 26);
                         titleX = (pageFormat.getImageableWidth() / 2) - (fontMetrics.stringWidth(hname11) / 2);
                         g2d.drawString(hname11, (int) titleX, y);
                         y = y + yShift;
@@ -1078,7 +1063,6 @@ public class kot_form extends JFrame {
                     int y = 5;
                     int yShift = 12;
                     int headerRectHeight = 15;
-                    int headerRectHeighta = 40;
 
                     // split the hotel name into two lines
                     hotel = hotelController.Displayall();
@@ -1107,7 +1091,6 @@ public class kot_form extends JFrame {
                     FontMetrics fontMetrics = g2d.getFontMetrics();
 
                     double titleX = (pageFormat.getImageableWidth() / 2) - (fontMetrics.stringWidth(hotel.getName()) / 2);
-                    double titleY = 216;
                     titleX = titleX + 1;
                     g2d.drawString(seperatorfor58, 12, y);
                     y = y + yShift;
@@ -1115,10 +1098,7 @@ public class kot_form extends JFrame {
                     // ----------  hotel Name ----------  
                     g2d.setFont(new Font(fontName, Font.BOLD, 7));
                     String hname = hotel.getName();
-                    String hname2 = null;
                     if (hname.length() > 26) {
-                        hname2 = hname.substring(26, hname.length());
-                        hname = hname.substring(0, 26);
                         titleX = (pageFormat.getImageableWidth() / 2) - (fontMetrics.stringWidth(hname11) / 2);
                         g2d.drawString(hname11, (int) titleX - 2, y);
                         y = y + yShift;
