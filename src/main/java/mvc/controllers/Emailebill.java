@@ -418,7 +418,6 @@ public class Emailebill {
                             if (element.getIsCatdiscountapplicable() == 1) {
                                 isdiscountoncat = true;
                                 discountoncat = element.getDiscount();
-                                element.getDiscountType();
                             }
                             if (element.getIstaxdividable() == 1) {
                                 isTaxdivided = true;
@@ -661,7 +660,6 @@ public class Emailebill {
                             if (element.getIsCatdiscountapplicable() == 1) {
                                 isdiscountoncat = true;
                                 discountoncat = element.getDiscount();
-                                element.getDiscountType();
                             }
                             if (element.getIstaxdividable() == 1) {
                                 isTaxdivided = true;
