@@ -372,9 +372,7 @@ public class Emailebill {
     public String generateEbillemail(ArrayList<KotItem_Details> billDetails, String message) {
         bill_section bsControl = new bill_section();
         ArrayList<bill_section_Details> billSections = bsControl.Display();
-        double grandtotalTax = 0.0;
         double grandTotalamount = 0.0;
-        double grandtotalDiscount = 0.0;
         for (bill_section_Details billSection : billSections) {
             // An empty item list skips every section, so the grand total stays 0 and only charges,
             // customer details and the footer are added.
@@ -385,9 +383,7 @@ public class Emailebill {
                 double taxPercent = 0.0;
                 double itemwiseTax = 0.0;
                 double itemwiseDiscount = 0.0;
-                double totalTaxamount = 0.0;
                 boolean istaxoncat = false;
-                boolean isitemwisetax = false;
                 boolean isdiscountoncat = false;
                 double discountoncat = 0.0;
                 boolean isTaxdivided = false;
@@ -535,8 +531,6 @@ public class Emailebill {
                     // is added, so the grand total is the sum of the figures shown per section;
                     // for example, 10.004 and 5.005 are added as 10 and 5.01, giving 15.01.
                     grandTotalamount += Double.parseDouble(df.format(amount));
-                    grandtotalTax += Double.parseDouble(df.format(amount));
-                    grandtotalDiscount += Double.parseDouble(df.format(amount));
                 }
             }
         }
@@ -623,9 +617,7 @@ public class Emailebill {
     public String generateEbillemail2(ArrayList<Item_Details> billDetails, String message) {
         bill_section bsControl = new bill_section();
         ArrayList<bill_section_Details> billSections = bsControl.Display();
-        double grandtotalTax = 0.0;
         double grandTotalamount = 0.0;
-        double grandtotalDiscount = 0.0;
         for (bill_section_Details billSection : billSections) {
             if (!billDetails.isEmpty()) {
                 boolean settitleforthis = false;
@@ -633,9 +625,7 @@ public class Emailebill {
                 double taxPercent = 0.0;
                 double itemwiseTax = 0.0;
                 double itemwiseDiscount = 0.0;
-                double totalTaxamount = 0.0;
                 boolean istaxoncat = false;
-                boolean isitemwisetax = false;
                 boolean isdiscountoncat = false;
                 double discountoncat = 0.0;
                 boolean isTaxdivided = false;
@@ -757,8 +747,6 @@ public class Emailebill {
                             + "        </div>\n"
                             + "        <br>";
                     grandTotalamount += Double.parseDouble(df.format(amount));
-                    grandtotalTax += Double.parseDouble(df.format(amount));
-                    grandtotalDiscount += Double.parseDouble(df.format(amount));
                 }
             }
         }
