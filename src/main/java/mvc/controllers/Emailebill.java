@@ -463,8 +463,7 @@ public class Emailebill {
                     if (istaxoncat) {
                         // Category tax is a percentage of the section subtotal. For example, 5.0
                         // percent on 240.00 gives 12.00, and the total with tax is 252.00.
-                        double decformat = taxPercent * amount / 100;
-                        double taxamt = decformat;
+                        double taxamt = taxPercent * amount / 100;
                         double totalwithtaxAmt = amount + taxamt;
                         // A dividable tax is shown as two equal halves. For example, 12.00 is
                         // printed as CGST 6 and SGST 6, because df drops trailing zeros.
@@ -691,8 +690,7 @@ public class Emailebill {
                             + "        </div>\n"
                             + "        <br>";
                     if (istaxoncat) {
-                        double decformat = taxPercent * amount / 100;
-                        double taxamt = decformat;
+                        double taxamt = taxPercent * amount / 100;
                         double totalwithtaxAmt = amount + taxamt;
                         if (isTaxdivided) {
                             message += "<div class=\"tax\" style=\"padding-left: 10px;\">" + taxType + ":(" + taxPercent + "%):\n"
