@@ -329,7 +329,6 @@ public class ExpensesTrackingController implements Initializable {
 			if (!pop.isShowing()) {
 				pop.show(addCategory);
 			}
-			tabPane.getSelectionModel().getSelectedIndex();
 
 			// The combo box is reloaded when the popover closes, so categories added, renamed or
 			// deleted in it show up without restarting the view.
@@ -1099,7 +1098,6 @@ public class ExpensesTrackingController implements Initializable {
 					rowhead.createCell(3).setCellValue("Date");
 					rowhead.createCell(4).setCellValue("Description");
 					int i = 1;
-					mainTable.getItems();
 
 					// As in the PDF export, the rows come from expensesallList and not from
 					// mainTable.
