@@ -350,7 +350,7 @@ public class ExpensesTrackingController implements Initializable {
 	 * @return true or false
 	 */
 	private boolean validate() {
-		tmbill_expensescategory_Details selected = (tmbill_expensescategory_Details) expenseCategory.getSelectionModel()
+		tmbill_expensescategory_Details selected = expenseCategory.getSelectionModel()
 				.getSelectedItem();
 		// An empty description is allowed here because insertData replaces it with "None".
 		if (expenseAmount.getText().isEmpty() || selected == null || date.getValue() == null)
