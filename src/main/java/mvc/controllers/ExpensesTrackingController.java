@@ -496,12 +496,12 @@ public class ExpensesTrackingController implements Initializable {
 		// A null value, given when the converter cannot read the typed text, is ignored, so the
 		// row keeps its old amount.
 		if (event.getNewValue() != null) {
-			Number qtty = event.getNewValue();
-			double qty = qtty.doubleValue();
+			Number newAmount = event.getNewValue();
+			double amount = newAmount.doubleValue();
 			// The new amount is stored on the selected row rather than the row named in the event.
 			// Editing a cell normally selects its row as well.
 			tmbill_expenses_Details selected = mainTable.getSelectionModel().getSelectedItem();
-			selected.setAmount(qty);
+			selected.setAmount(amount);
 
 		}
 	
@@ -657,10 +657,10 @@ public class ExpensesTrackingController implements Initializable {
 	private void editcellforall(TableColumn.CellEditEvent<tmbill_expenses_Details, Number> event) {
 
 		if (event.getNewValue() != null) {
-			Number qtty = event.getNewValue();
-			double qty = qtty.doubleValue();
+			Number newAmount = event.getNewValue();
+			double amount = newAmount.doubleValue();
 			tmbill_expenses_Details selected = mainTable2.getSelectionModel().getSelectedItem();
-			selected.setAmount(qty);
+			selected.setAmount(amount);
 
 		}
 	}
@@ -670,10 +670,10 @@ public class ExpensesTrackingController implements Initializable {
 	private void editcellfornonc(TableColumn.CellEditEvent<tmbill_expenses_Details, Number> event) {
 
 		if (event.getNewValue() != null) {
-			Number qtty = event.getNewValue();
-			double qty = qtty.doubleValue();
+			Number newAmount = event.getNewValue();
+			double amount = newAmount.doubleValue();
 			tmbill_expenses_Details selected = mainTable3.getSelectionModel().getSelectedItem();
-			selected.setAmount(qty);
+			selected.setAmount(amount);
 
 		}
 	}
