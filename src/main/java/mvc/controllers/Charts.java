@@ -246,7 +246,6 @@ public class Charts implements Initializable {
             // and 33.333 as "33.33".
             DecimalFormat df = new DecimalFormat("#.##");
             System.out.println(per+":"+totalQuantity+":");
-            df.format(per);
             piedata.add(new PieChart.Data(itemReportPojo.getItem_name()+":"+df.format(per)+"%", itemReportPojo.getQuantity()));
         }
         
@@ -324,7 +323,6 @@ public class Charts implements Initializable {
         for(ItemReportPojo itemReportPojo:listOfitems){
             per=itemReportPojo.getQuantity()*100.0/totalQuantity;
             DecimalFormat df = new DecimalFormat("#.##");
-            df.format(per);
             piedata.add(new PieChart.Data(itemReportPojo.getItem_name()+":"+df.format(per)+"%", itemReportPojo.getQuantity()));
         }
         addPieAnimation();
@@ -504,7 +502,6 @@ public class Charts implements Initializable {
         for(ItemReportPojo itemReportPojo:listOfitems){
             per=itemReportPojo.getQuantity()*100.0/totalQuantity;
             DecimalFormat df = new DecimalFormat("#.##");
-            df.format(per);
             piedata.add(new PieChart.Data(itemReportPojo.getItem_name()+":"+df.format(per)+"%", itemReportPojo.getQuantity()));
         }
         addPieAnimation();
