@@ -822,9 +822,6 @@ public class CustomerMgmt_Controller implements Initializable {
 			try{
 				FXMLLoader fxmlLoader = new FXMLLoader();
 				fxmlLoader.setLocation(getClass().getResource("/mvc/view/CustomerDetailsManagement.fxml"));
-				// The controller is read before load(), so this value is not the loaded one. The
-				// usable controller is the one fetched after load.
-				CustomerAdditionalDetailsMgmt mycntrl = (CustomerAdditionalDetailsMgmt) fxmlLoader.getController();
 				Scene scene = new Scene(fxmlLoader.load(), 432, 557);
 				Stage stage = new Stage();
 				stage.setTitle("Customer Details");
