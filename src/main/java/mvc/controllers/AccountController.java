@@ -809,10 +809,6 @@ public class AccountController implements Initializable {
         refreshButton.setOnMouseClicked(event -> {
             loadList();
         });
-        FXMLLoader fxmlloader = new FXMLLoader();
-        fxmlloader.setLocation(this.getClass().getResource("/mvc/view/Login.fxml"));
-
-        LoginController controller = fxmlloader.getController();
         currentUser = LoginController.getCurrentUser();
         welcomeLabel.setText("Welcome " + currentUser);
         tabPane.getSelectionModel().selectedItemProperty().addListener(new ChangeListener<Tab>() {
