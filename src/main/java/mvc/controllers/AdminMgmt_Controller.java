@@ -207,7 +207,7 @@ public class AdminMgmt_Controller implements Initializable {
         });
         
         //Shortcut Keys
-        mainPane.addEventHandler(KeyEvent.KEY_PRESSED, ev -> { boolean controlStat=false; boolean fbut=false;
+        mainPane.addEventHandler(KeyEvent.KEY_PRESSED, ev -> { boolean fbut=false;
             // Enter anywhere in the pane fires insert and Delete fires delete, so these keys act
             // even while a text field has focus.
             if(ev.getCode() == KeyCode.ENTER) 
@@ -226,12 +226,8 @@ public class AdminMgmt_Controller implements Initializable {
             	stage.close();
             	ev.consume(); 
         	}
-            if(ev.getCode() == KeyCode.CONTROL)
-            {
-            	controlStat = true;
-            }
             // fbut is local to this event, so Ctrl+F is only detected when F itself is pressed
-            // with Control held. The separate CONTROL branch has no effect on that check.
+            // with Control held.
             if(ev.getCode() == KeyCode.F)
             {
             	fbut = true;

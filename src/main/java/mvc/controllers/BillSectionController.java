@@ -87,7 +87,7 @@ public class BillSectionController implements Initializable {
         // from anywhere in the pane; the handled events are consumed so other handlers do not
         // act on them again.
         mainPane.addEventHandler(KeyEvent.KEY_PRESSED, (ev) -> {
-            boolean controlStat = false, fbut = false;
+            boolean fbut = false;
 
             if (ev.getCode() == KeyCode.ENTER && !updateDatabutton.isFocused()
                     && !deleteDatabutton.isFocused() && !resetButton.isFocused()) {
@@ -103,14 +103,10 @@ public class BillSectionController implements Initializable {
                 stage.close();
                 ev.consume();
             }
-            if (ev.getCode() == KeyCode.CONTROL) {
-                controlStat = true;
-            }
             if (ev.getCode() == KeyCode.F) {
                 fbut = true;
             }
-            // Ctrl+F is detected from the F key event with the modifier state, so the separate
-            // control flag is not needed for it.
+            // Ctrl+F is detected from the F key event with the modifier state.
             if (fbut && ev.isControlDown()) {
                 filterField.requestFocus();
             }

@@ -152,7 +152,6 @@ public class CategoryMgmt_Controller implements Initializable {
 		// so it does not reach other handlers.
 		mainPane.addEventHandler(KeyEvent.KEY_PRESSED, ev -> {
 
-			boolean controlStat = false;
 			boolean fbut = false;
 			if (ev.getCode() == KeyCode.ENTER) {
 
@@ -175,16 +174,11 @@ public class CategoryMgmt_Controller implements Initializable {
 				ev.consume();
 			}
 
-			if (ev.getCode() == KeyCode.CONTROL) {
-				controlStat = true;
-			}
-
 			if (ev.getCode() == KeyCode.F) {
 				fbut = true;
 			}
 
-			// Ctrl+F moves focus to the filter box. The check uses the event's modifier state, not
-			// the local flags.
+			// Ctrl+F moves focus to the filter box. The check uses the event's modifier state.
 			if (fbut && ev.isControlDown()) {
 
 				filterField.requestFocus();

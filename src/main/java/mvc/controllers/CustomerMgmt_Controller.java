@@ -274,7 +274,6 @@ public class CustomerMgmt_Controller implements Initializable {
 				mainPane.getScene().getWindow().hide();
 				ev.consume();
 			}
-			boolean controlStat = false;
 			boolean fbut = false;
 
 			// Enter and Delete fire insert and delete from anywhere in the pane, including while
@@ -287,10 +286,6 @@ public class CustomerMgmt_Controller implements Initializable {
 				deleteDatabutton.fire();
 				ev.consume();
 			}
-			if (ev.getCode() == KeyCode.CONTROL) {
-				controlStat = true;
-			}
-
 			if (ev.getCode() == KeyCode.F) {
 				fbut = true;
 			}

@@ -195,9 +195,6 @@ public class EmployeeManagementController implements Initializable {
         });        
         //Shortcut Keys.
         mainPane.addEventHandler(KeyEvent.KEY_PRESSED, (e) -> {
-            // The Ctrl+F check below relies on isControlDown() for the event, not on this local
-            // value.
-            boolean controlStat = false;
             boolean fbut = false;
 
             // Enter anywhere in the pane inserts the form as a new employee, and Delete removes
@@ -216,9 +213,6 @@ public class EmployeeManagementController implements Initializable {
                 Stage stage = (Stage) mainPane.getScene().getWindow();
                 stage.close();  
                 e.consume();
-            }
-            if(e.getCode() == KeyCode.CONTROL){
-                controlStat = true;
             }
             if(e.getCode() == KeyCode.F){
                 fbut = true;

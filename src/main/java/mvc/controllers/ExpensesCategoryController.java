@@ -174,7 +174,7 @@ public class ExpensesCategoryController implements Initializable
         // field. Enter adds even while a row is being edited, so a rename needs the Update button.
         mainPane.addEventHandler(KeyEvent.KEY_PRESSED, ev -> {
 
-            boolean controlStat=false,fbut=false;
+            boolean fbut=false;
             if(ev.getCode() == KeyCode.ENTER)
             {
                 addButton.fire();
@@ -190,10 +190,6 @@ public class ExpensesCategoryController implements Initializable
                 Stage stage = (Stage) mainPane.getScene().getWindow();
                 stage.close();
                 ev.consume();
-            }
-             if(ev.getCode() == KeyCode.CONTROL)
-            {
-                controlStat=true;
             }
             if(ev.getCode() == KeyCode.F)
             {
