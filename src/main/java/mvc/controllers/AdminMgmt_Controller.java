@@ -604,7 +604,6 @@ public class AdminMgmt_Controller implements Initializable {
     
     private void importData() {
     	try {
-			Stage stage = (Stage) printButton.getScene().getWindow();
 			ExceltoDatabase ex = new ExceltoDatabase();
 			// The import receives this controller and the pane. After it returns, the table is
 			// reloaded from storage to show any new rows.

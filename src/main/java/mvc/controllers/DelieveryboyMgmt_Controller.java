@@ -550,7 +550,6 @@ public class DelieveryboyMgmt_Controller implements Initializable{
         private void importData() {
            
             try {
-                Stage stage =(Stage) printButton.getScene().getWindow();
                 ExceltoDatabase ex=new ExceltoDatabase();
                 ex.readXLSFilefordelivery(mainPane,this);
                 fetchallData();

@@ -665,7 +665,6 @@ public class EmployeeManagementController implements Initializable {
      */
     private void importData(){
         try {
-            Stage stage = (Stage) printButton.getScene().getWindow();
             ExceltoDatabase ex = new ExceltoDatabase();
             ex.readXLSFileforemployee(mainPane, this);
             fetchtableData();
