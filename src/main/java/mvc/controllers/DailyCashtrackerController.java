@@ -735,26 +735,6 @@ public class DailyCashtrackerController implements Initializable {
 		int tenc1 =0;
 		int twoc1 = 0;
 		int onec1 = 0;
-	// Value held in each denomination
-        final int sum_2k = twoks * 2000;
-        final int sum_500 = fiveh * 500;
-
-        final int sum_200 = twoh * 200;
-
-        final int sum_100 = oneh * 100;
-
-        final int sum_50 = fifty * 50;
-
-        final int sum_20 = twenty * 20;
-
-        final int sum_10 = ten * 10;
-		
-				final int sum_5c = fivec * 5;
-
-				final int sum_10c = tenc * 10;
-				final int sum_2c = twoc * 2;
-				final int sum_1c = onec;
-
 	 // Amount Remaining minimum denominations required
   double remainingAmt = tranferValue;
 	System.err.println("Remaining: "+remainingAmt);
@@ -946,26 +926,6 @@ public class DailyCashtrackerController implements Initializable {
 		int tenc1 =0;
 		int twoc1 = 0;
 		int onec1 = 0;
-	// Value held in each denomination
-        final int sum_2k = twoks * 2000;
-        final int sum_500 = fiveh * 500;
-
-        final int sum_200 = twoh * 200;
-
-        final int sum_100 = oneh * 100;
-
-        final int sum_50 = fifty * 50;
-
-        final int sum_20 = twenty * 20;
-
-        final int sum_10 = ten * 10;
-		
-				final int sum_5c = fivec * 5;
-
-				final int sum_10c = tenc * 10;
-				final int sum_2c = twoc * 2;
-				final int sum_1c = onec;
-
 	 // Amount Remaining minimum denominations required
   double remainingAmt = tranferValue;
 	System.err.println("Remaining: "+remainingAmt);
