@@ -1111,33 +1111,33 @@ public class DailyCashtrackerController implements Initializable {
 
 
         //Adding nodes to the pane
-        Label fNameLbl = new Label("Opening Balance : ");
-        Label fNameFld = new Label("" + dailyControl.gettodaysopening());
-        Label lNameLbl = new Label("Sale's Amount : ");
-        Label lNameFld = new Label("" + billControl.gettodaysTotal());
-        Label fNameLbl2 = new Label("Todays Expenses : ");
-        Label fNameFld2 = new Label("" + expenseControl.gettodaysTotal());
-        Label lNameLbl2 = new Label("Todays Purchase : ");
-        Label lNameFld2 = new Label("" + purchaseControl.gettodaysTotal());
+        Label openingLbl = new Label("Opening Balance : ");
+        Label openingFld = new Label("" + dailyControl.gettodaysopening());
+        Label salesLbl = new Label("Sale's Amount : ");
+        Label salesFld = new Label("" + billControl.gettodaysTotal());
+        Label expensesLbl = new Label("Todays Expenses : ");
+        Label expensesFld = new Label("" + expenseControl.gettodaysTotal());
+        Label purchaseLbl = new Label("Todays Purchase : ");
+        Label purchaseFld = new Label("" + purchaseControl.gettodaysTotal());
 
-        GridPane.setHalignment(fNameLbl, HPos.RIGHT);
-        GridPane.setHalignment(lNameLbl, HPos.RIGHT);
-        GridPane.setHalignment(fNameFld, HPos.LEFT);
-        GridPane.setHalignment(lNameFld, HPos.LEFT);
-        GridPane.setHalignment(fNameLbl2, HPos.RIGHT);
-        GridPane.setHalignment(lNameLbl2, HPos.RIGHT);
-        GridPane.setHalignment(fNameFld2, HPos.LEFT);
-        GridPane.setHalignment(lNameFld2, HPos.LEFT);
+        GridPane.setHalignment(openingLbl, HPos.RIGHT);
+        GridPane.setHalignment(salesLbl, HPos.RIGHT);
+        GridPane.setHalignment(openingFld, HPos.LEFT);
+        GridPane.setHalignment(salesFld, HPos.LEFT);
+        GridPane.setHalignment(expensesLbl, HPos.RIGHT);
+        GridPane.setHalignment(purchaseLbl, HPos.RIGHT);
+        GridPane.setHalignment(expensesFld, HPos.LEFT);
+        GridPane.setHalignment(purchaseFld, HPos.LEFT);
 
 
-        gridpane.add(fNameLbl, 0, 0);
-        gridpane.add(fNameFld, 1, 0);
-        gridpane.add(lNameLbl, 0, 1);
-        gridpane.add(lNameFld, 1, 1);
-        gridpane.add(fNameLbl2, 0, 2);
-        gridpane.add(fNameFld2, 1, 2);
-        gridpane.add(lNameLbl2, 0, 3);
-        gridpane.add(lNameFld2, 1, 3);
+        gridpane.add(openingLbl, 0, 0);
+        gridpane.add(openingFld, 1, 0);
+        gridpane.add(salesLbl, 0, 1);
+        gridpane.add(salesFld, 1, 1);
+        gridpane.add(expensesLbl, 0, 2);
+        gridpane.add(expensesFld, 1, 2);
+        gridpane.add(purchaseLbl, 0, 3);
+        gridpane.add(purchaseFld, 1, 3);
        
         return gridpane;
     }
