@@ -447,8 +447,6 @@ public class Allreports_Controller implements Initializable {
 	}
 
 	private void billsFilterby(String filter) {
-		ArrayList<Bill_Details> list = new ArrayList<>();
-
 		// Each filter builds a fresh view over the full billData, so filters do not combine:
 		// choosing a status after an order type replaces the type filter instead of narrowing it.
 		FilteredList<Bill_Details> filteredData = new FilteredList<>(billData, item -> true);
