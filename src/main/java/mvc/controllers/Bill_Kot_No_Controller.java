@@ -24,8 +24,8 @@ public class Bill_Kot_No_Controller {
     }
     
     public int purchaseid() {
-        int bill_no = bill_kot_no_obj.getpurchaseid();
-        return bill_no;
+        int purchase_id = bill_kot_no_obj.getpurchaseid();
+        return purchase_id;
     }
 
     public int Kot_no() {
@@ -50,8 +50,8 @@ public class Bill_Kot_No_Controller {
     }
 
     public int getmsgCount() {
-        int kot_no = bill_kot_no_obj.getmsgNumber();
-        return kot_no;
+        int msg_count = bill_kot_no_obj.getmsgNumber();
+        return msg_count;
     }
 
     public void Kotno_Update() {
