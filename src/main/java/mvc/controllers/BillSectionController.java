@@ -261,9 +261,9 @@ public class BillSectionController implements Initializable {
     }
 
     private void showtableData() {
-        bill_section bill_section_Details = new bill_section();
+        bill_section billsection = new bill_section();
         listofSections.clear();
-        listofSections.addAll(bill_section_Details.Display());
+        listofSections.addAll(billsection.Display());
         // While filter text is shown the table keeps its filtered view, which follows the reload.
         // When the reload returns no rows the table keeps whatever item list it had before, which
         // may be a filtered view over the now empty list.
