@@ -136,23 +136,6 @@ public class Deaditemprint {
 				g2d.translate((int) pageFormat.getImageableX(),
 						(int) pageFormat.getImageableY());
 
-				// These widths are measured with a 7-point font and only size the column offsets
-				// below.
-				FontMetrics metrics = g2d.getFontMetrics(new Font(
-						"Arial", Font.BOLD, 7));
-
-				int idLength = metrics.stringWidth("000");
-				int amtLength = metrics.stringWidth("000000");
-				int qtyLength = metrics.stringWidth("00000");
-				int priceLength = metrics.stringWidth("000000");
-				int prodLength = ((int) width) - idLength - amtLength
-						- qtyLength - priceLength-17;
-				int productPosition = 0;
-				int discountPosition = prodLength + 5;
-				int pricePosition = discountPosition + idLength + 10;
-				int qtyPosition = pricePosition + priceLength + 4;
-				int amtPosition = qtyPosition + qtyLength;
-
 				FontRenderContext frc = new FontRenderContext(null, true, false);
 
 				try {
