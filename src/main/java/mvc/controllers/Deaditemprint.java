@@ -4,7 +4,6 @@ import java.awt.Font;
 import java.awt.FontMetrics;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
-import java.awt.font.FontRenderContext;
 import java.awt.print.Book;
 import java.awt.print.PageFormat;
 import java.awt.print.Paper;
@@ -136,14 +135,11 @@ public class Deaditemprint {
 				g2d.translate((int) pageFormat.getImageableX(),
 						(int) pageFormat.getImageableY());
 
-				FontRenderContext frc = new FontRenderContext(null, true, false);
-
 				try {
 					
 					int y = 3;
 					int yShift = 12;
 					int headerRectHeight = 15;
-					int headerRectHeighta =40;
 
 					// Hotel and bill format are reloaded on every call, so edits made after
 					// construction appear in the printout.
@@ -218,7 +214,6 @@ public class Deaditemprint {
 					FontMetrics fontMetrics = g2d.getFontMetrics();
 					double titleX = pageFormat.getImageableWidth() / 2
 							- fontMetrics.stringWidth(hotel.getName())/2;
-					double titleY = 216;
 					
 					titleX=titleX+1;
 					
@@ -261,8 +256,6 @@ public class Deaditemprint {
 					g2d.setFont(new Font("Monospaced", Font.BOLD, 10));
 
 					String billHeader = ef.getHeader();
-					String billHeader2=null;
-					String billHeader3=null;
 					
 					// The text "None" in the header, footer or mobile fields means not configured,
 					// and that line is skipped.
@@ -270,9 +263,6 @@ public class Deaditemprint {
 						
 						if(billHeader.length() >32){
 							
-							billHeader2 = billHeader.substring(32,billHeader.length());
-							billHeader3 = billHeader.substring(0,32);
-							 
 							System.err.println("Name:"+billHeader +" second:"+hname2);
 							
 							
