@@ -378,8 +378,8 @@ public class Bill_Controller {
         return Results;
     }
 
-    public ArrayList<Bill_Details> Bill_Displayfortable(int i) {
-        ArrayList<Bill_Details> Results = bill_obj.Displayfortable2(i);
+    public ArrayList<Bill_Details> Bill_Displayfortable(int table) {
+        ArrayList<Bill_Details> Results = bill_obj.Displayfortable2(table);
         return Results;
     }
 }
