@@ -288,7 +288,7 @@ public class DiscountMgmt_Controller implements Initializable {
         discounttypeCombo.getSelectionModel().selectFirst();
         discounttypeCombo.setStyle("-fx-font: 16px \"System\";");
         mainPane.addEventHandler(KeyEvent.ANY, ev -> {
-            test(ev);
+            setAccelerators(ev);
         });
 
         // amounts: up to 7 digits with at most 2 decimal places
@@ -303,7 +303,7 @@ public class DiscountMgmt_Controller implements Initializable {
         minAmount.setTextFormatter(formatter2);
     }
 
-    private void test(KeyEvent ev) {
+    private void setAccelerators(KeyEvent ev) {
         setAccelator(importButton, KeyCode.I, KeyCombination.CONTROL_DOWN);
         setAccelator(printButton, KeyCode.X, KeyCombination.CONTROL_DOWN);
         setAccelator(printpdfButton, KeyCode.P, KeyCombination.CONTROL_DOWN);
