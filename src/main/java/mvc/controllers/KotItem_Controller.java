@@ -107,10 +107,7 @@ public class KotItem_Controller {
         return Results;
     }
 
-    /**
-     * Despite the name, this checks the temp records for the given KOT and item code.
-     */
-    public boolean checkRecord(int kotno, int itemcode) {
+    public boolean checktempRecord(int kotno, int itemcode) {
         boolean Results = kotitem_obj.checktempRecord(kotno, itemcode);
         return Results;
     }
