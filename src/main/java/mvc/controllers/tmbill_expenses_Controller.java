@@ -101,9 +101,6 @@ public class tmbill_expenses_Controller {
 		return Records;
 
 	}
-	/**
-	 * The name says non-chargeable, but the method delegates to DisplayReport.
-	 */
 	public ArrayList<tmbill_expenses_Details> tmbill_expenses_Displayfornonc() {
 		ArrayList<tmbill_expenses_Details> Records = tmbill_expenses_obj.DisplayReport();
 
