@@ -307,13 +307,9 @@ public class ItemReportprint {
                     g2d.setFont(new Font(fontName, Font.BOLD, 11));
 
                     String hname = hotel.getName();
-                    String hname2 = null;
                     // The 26-character test matches the word-wrap limit above. When the name is
-                    // longer, the word-wrapped hname11 and hname22 are drawn. hname and hname2 are
-                    // computed but not drawn.
+                    // longer, the word-wrapped hname11 and hname22 are drawn.
                     if (hname.length() > 26) {
-                        hname2 = hname.substring(26, hname.length());
-                        hname = hname.substring(0, 26);
                         // Centring subtracts half the string width, measured in the current
                         // 11-point font, from half the printable width.
                         titleX = pageFormat.getImageableWidth() / 2 - fontMetrics.stringWidth(hname11) / 2;
@@ -333,17 +329,11 @@ public class ItemReportprint {
 
                     g2d.setFont(new Font(fontName, Font.BOLD, 10));
                     String billHeader = ef.getHeader();
-                    String billHeader2 = null;
-                    String billHeader3 = null;
                     // The literal "None" is treated like null, meaning no header. The same
                     // convention holds for mobile, GST number and footer below.
                     if (billHeader != null && !billHeader.equals("None")) {
                         // A header over 31 characters is printed as the two word-wrapped lines.
-                        // The substrings taken at 32 are not drawn.
                         if (billHeader.length() > 31) {
-                            billHeader2 = billHeader.substring(32, billHeader.length());
-                            billHeader3 = billHeader.substring(0, 32);
-
                             titleX = pageFormat.getImageableWidth() / 2 - fontMetrics.stringWidth(header1) / 2;
                             g2d.drawString(header1, (int) titleX, y);
                             y += yShift;
@@ -562,10 +552,7 @@ public class ItemReportprint {
                     g2d.setFont(new Font(fontName, Font.BOLD, 8));
 
                     String hname = hotel.getName();
-                    String hname2 = null;
                     if (hname.length() > 26) {
-                        hname2 = hname.substring(26, hname.length());
-                        hname = hname.substring(0, 26);
                         titleX = pageFormat.getImageableWidth() / 2 - fontMetrics.stringWidth(hname11) / 2;
                         // Name lines are shifted 2 points left of centre on the narrow roll.
                         g2d.drawString(hname11, (int) titleX - 2, y);
@@ -588,13 +575,8 @@ public class ItemReportprint {
                     fontMetrics = g2d.getFontMetrics();
 
                     String billHeader = ef.getHeader();
-                    String billHeader2 = null;
-                    String billHeader3 = null;
                     if (billHeader != null && !billHeader.equals("None")) {
                         if (billHeader.length() > 31) {
-                            billHeader2 = billHeader.substring(32, billHeader.length());
-                            billHeader3 = billHeader.substring(0, 32);
-
                             titleX = pageFormat.getImageableWidth() / 2 - fontMetrics.stringWidth(header1) / 2;
                             g2d.drawString(header1, (int) titleX, y);
                             y += yShift;
@@ -829,13 +811,8 @@ public class ItemReportprint {
                     fontMetrics = g2d.getFontMetrics();
 
                     String billHeader = ef.getHeader();
-                    String billHeader2 = null;
-                    String billHeader3 = null;
                     if (billHeader != null && !billHeader.equals("None")) {
                         if (billHeader.length() > 31) {
-                            billHeader2 = billHeader.substring(32, billHeader.length());
-                            billHeader3 = billHeader.substring(0, 32);
-
                             System.err.println("Name:" + billHeader + " second:" + hname2);
                             titleX = pageFormat.getImageableWidth() / 2 - fontMetrics.stringWidth(header1) / 2;
                             g2d.drawString(header1, (int) titleX, y);
