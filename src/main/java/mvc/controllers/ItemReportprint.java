@@ -434,8 +434,6 @@ public class ItemReportprint {
                     g2d.setFont(new Font(fontName, Font.BOLD, 9));
 
                     String businessName = "PoweredBy Northwind Labs Inc";
-                    titleX = pageFormat.getImageableWidth() / 2 - fontMetrics.stringWidth(businessName) / 2;
-                    // The credit line is drawn at a fixed x of 10. Its centred titleX is not used.
                     g2d.drawString(businessName, 10, y);
                     y += yShift;
 
