@@ -265,12 +265,9 @@ public class Solditemprint {
                     fontMetrics = g2d.getFontMetrics();
 
                     String hname = hotel.getName();
-                    String hname11 = null;
                     // The wrapped lines are used only when the whole name is longer than 26
                     // characters. Otherwise the name is drawn unchanged on one centred line.
                     if (hname.length() > 26) {
-                        hname11 = hname.substring(26, hname.length());
-                        hname = hname.substring(0, 26);
                         titleX = pageFormat.getImageableWidth() / 2 - fontMetrics.stringWidth(hname1) / 2;
                         g2d.drawString(hname1, (int) titleX, y);
                         y += yShift;
@@ -286,19 +283,12 @@ public class Solditemprint {
                     g2d.setFont(new Font(fontName, Font.BOLD, 10));
                     fontMetrics = g2d.getFontMetrics();
                     String billHeader = ef.getHeader();
-                    String billHeader2 = null;
-                    String billHeader3 = null;
                     // "None" is the stored value for an empty header, as it is for the mobile
                     // number and footer below.
                     if (billHeader != null && !billHeader.equals("None")) {
                         // Headers of more than 32 characters are drawn from the two word-wrapped
                         // lines. Shorter headers are drawn centred.
                         if (billHeader.length() > 32) {
-
-                            // this work like split function
-                            billHeader2 = billHeader.substring(32, billHeader.length());
-                            billHeader3 = billHeader.substring(0, 32);
-
                             titleX = pageFormat.getImageableWidth() / 2 - fontMetrics.stringWidth(header1) / 2;
                             g2d.drawString(header1, (int) titleX, y);
                             y += yShift;
@@ -536,10 +526,7 @@ public class Solditemprint {
                     g2d.setFont(new Font(fontName, Font.BOLD, 8));
 
                     String hname = hotel.getName();
-                    String hname11 = null;
                     if (hname.length() > 26) {
-                        hname11 = hname.substring(26, hname.length());
-                        hname = hname.substring(0, 26);
                         titleX = pageFormat.getImageableWidth() / 2 - fontMetrics.stringWidth(hname1) / 2;
                         g2d.drawString(hname1, (int) titleX - 2, y);
                         y += yShift;
@@ -557,15 +544,8 @@ public class Solditemprint {
                     // matches the font actually drawn.
                     fontMetrics = g2d.getFontMetrics();
                     String billHeader = ef.getHeader();
-                    String billHeader2 = null;
-                    String billHeader3 = null;
                     if (billHeader != null && !billHeader.equals("None")) {
                         if (billHeader.length() > 32) {
-
-                            // this work like split function
-                            billHeader2 = billHeader.substring(32, billHeader.length());
-                            billHeader3 = billHeader.substring(0, 32);
-
                             titleX = pageFormat.getImageableWidth() / 2 - fontMetrics.stringWidth(header1) / 2;
                             g2d.drawString(header1, (int) titleX, y);
                             y += yShift;
