@@ -390,9 +390,6 @@ public class Solditemprint {
                     fontMetrics = g2d.getFontMetrics();
 
                     String businessName = "PoweredBy Example Systems Co";
-                    titleX = pageFormat.getImageableWidth() / 2 - fontMetrics.stringWidth(businessName) / 2;
-                    // This line starts at x=10. The centred position computed just above is not
-                    // used for it.
                     g2d.drawString(businessName, 10, y);
 
                     y += yShift;
