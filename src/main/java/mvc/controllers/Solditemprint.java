@@ -193,8 +193,6 @@ public class Solditemprint {
                     settings settings = new settings();
                     settings_Details set10 = settings.Displaysingle(10);
                     String currency = set10.getValue();
-                    settings = null;
-                    set10 = null;
                     String hotelname = hotel.getName();
                     // Starts as an empty string, not null, so the first word is appended after a
                     // space and the first line begins with a space.
@@ -461,8 +459,6 @@ public class Solditemprint {
                     settings settings = new settings();
                     settings_Details set10 = settings.Displaysingle(10);
                     String currency = set10.getValue();
-                    settings = null;
-                    set10 = null;
                     String hotelname = hotel.getName();
                     String hname1 = new String();
                     String hname2 = null;
