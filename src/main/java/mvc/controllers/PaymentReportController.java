@@ -189,7 +189,6 @@ public class PaymentReportController implements Initializable {
             // because these are doubles.
             Oper = (listofOtype.getTotalamount() * 100) / (totalAmountoforders);
             DecimalFormat df = new DecimalFormat("#.##");
-            df.format(Oper);
             piedataforOrder.add(new PieChart.Data(listofOtype.getOrder_type() + ":" + df.format(Oper) + "%", listofOtype.getTotalamount()));
 
         }
@@ -211,7 +210,6 @@ public class PaymentReportController implements Initializable {
         for (payment_Details listofOtype : listofPtypes) {
             Pper = (listofOtype.getTotalamount() * 100) / (totalAmountofpays);
             DecimalFormat df = new DecimalFormat("#.##");
-            df.format(Pper);
             piedataforPay.add(new PieChart.Data(listofOtype.getPayment_type() + ":" + df.format(Pper) + "%", listofOtype.getTotalamount()));
         }
         piechart1.setData(piedataforPay);
