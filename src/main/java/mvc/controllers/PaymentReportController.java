@@ -105,8 +105,6 @@ public class PaymentReportController implements Initializable {
         filtertypes.add("All");
         filterpayCombo.setItems(filtertypes);
         filterorderCombo.setItems(filtertypes);
-        // Both combos keep the list; only this local reference is dropped.
-        filtertypes = null;
         // Choosing "Today" or "All" reloads the order list and then redraws its pie from it.
         filterorderCombo.valueProperty().addListener(new ChangeListener<String>() {
             @Override
