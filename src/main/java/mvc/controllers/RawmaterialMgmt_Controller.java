@@ -576,7 +576,6 @@ public class RawmaterialMgmt_Controller implements Initializable {
                     // displayed order, are saved. The Sr.No column starts at 1.
                     ObservableList<Rawmaterial_Details> products = mainTable.getItems();
                     for (Rawmaterial_Details product : products) {
-                        // The row index is cast to short.
                         XSSFRow row = sheet.createRow(i);
                         row.createCell(0).setCellValue(i);
                         row.createCell(1).setCellValue(product.getItem_name());
