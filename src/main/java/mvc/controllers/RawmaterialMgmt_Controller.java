@@ -308,9 +308,6 @@ public class RawmaterialMgmt_Controller implements Initializable {
     }
 
     private void insertData() {
-        double price = 0.0 ;
-        double quantity = 0.0;
-        double taxAmount = 0.0 ;
         // All six inputs are required here. An empty tax field is refused, whereas update treats
         // an empty tax field as 0.
         if (!nameField.getText().equals("") && !priceField.getText().equals("") &&
@@ -322,8 +319,8 @@ public class RawmaterialMgmt_Controller implements Initializable {
             // Price and quantity are parsed once up front, so the later repeated parses of the
             // same text cannot fail.
             try {
-                price = Double.parseDouble(priceField.getText());
-                quantity = Double.parseDouble(qtyField.getText());
+                Double.parseDouble(priceField.getText());
+                Double.parseDouble(qtyField.getText());
             }catch (NumberFormatException e){
                 MakeNotification notify = new MakeNotification("Raw Material Management", "Invalid Price/Quantity. ", new Image(this.getClass().getResourceAsStream("/application/images/Error2.png")));
                 notify.showNotification();
