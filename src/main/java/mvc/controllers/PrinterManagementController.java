@@ -241,9 +241,7 @@ public class PrinterManagementController implements Initializable{
 		
 	}
 	private void currentPrinters() {
-		// This empty list is replaced right away by the stored list. Rows other than id 1 and 2
-		// are ignored.
-		currentPrinters = new ArrayList<>();
+		// Rows other than id 1 and 2 are ignored.
 		currentPrinters = controller.tmbin_printer_Display();
 		for(tmbin_printer_Details printer:currentPrinters) {
 			if(printer.getId()==1) {
