@@ -207,13 +207,10 @@ public class PrinterManagementController implements Initializable{
 	 * same active flag and print count. A status of 2 from Update means success.
 	 */
 	private void setPrinter() {
-		int kotStatus=0,billStatus=0,stat=0,a4stat=0,noofp=0;
+		int kotStatus=0,billStatus=0,stat=0,noofp=0;
 		noofp = Integer.parseInt(totalPrints.getText());
 		if(printStat.isSelected()) {
 			stat=1;
-		}
-		if(a4printstat.isSelected()) {
-			a4stat=1;
 		}
 		if(!listofPrinters.isEmpty()) {
 			String kotPrinter = kotCombo.getSelectionModel().getSelectedItem();
