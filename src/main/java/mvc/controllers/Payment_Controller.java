@@ -391,7 +391,6 @@ public class Payment_Controller implements Initializable{
 
     private void addsplitData(){
         double totalAmount=0.0;
-        boolean amountInvalid = false;
         try{
             totalAmount = Double.parseDouble(amountField.getText());
         }catch (NumberFormatException e){
@@ -419,7 +418,6 @@ public class Payment_Controller implements Initializable{
             colAmount.setCellValueFactory(new PropertyValueFactory<payment_split_Details, String>("amount"));
 
 
-            order_type_Details orderSelected = ordertypeCombo.getSelectionModel().getSelectedItem();
             payment_type_Details paySelected = paymenttypeCombo.getSelectionModel().getSelectedItem();
 
             payment_split_Details s = new payment_split_Details(0,paySelected.getId(),totalAmount,paySelected.getType());
