@@ -74,7 +74,6 @@ public class OrdertypeController implements Initializable {
         // Shortcuts are handled on the whole pane, so Enter inserts (unless another action button
         // has focus) and Delete deletes whichever control has focus.
         mainPane.addEventHandler(KeyEvent.KEY_PRESSED, ev -> {
-            boolean controlStat = false;
             boolean fbut = false;
             if (ev.getCode() == KeyCode.ENTER && !updateDatabutton.isFocused() && !deleteDatabutton.isFocused() && !resetButton.isFocused()) {
                 insertDatabutton.fire();
@@ -88,9 +87,6 @@ public class OrdertypeController implements Initializable {
                 Stage stage = (Stage) mainPane.getScene().getWindow();
                 stage.close();
                 ev.consume();
-            }
-            if (ev.getCode() == KeyCode.CONTROL) {
-                controlStat = true;
             }
             if (ev.getCode() == KeyCode.F) {
                 fbut = true;

@@ -70,7 +70,6 @@ public class PaymenttypeController implements Initializable {
 
         mainTable.getSelectionModel().setSelectionMode(SelectionMode.MULTIPLE);
         mainPane.addEventHandler(KeyEvent.KEY_PRESSED, (ev) -> {
-            boolean controlStat = false;
             boolean fbut = false;
             // Enter fires insert unless the update, delete or reset button has focus, and Delete
             // always fires delete.
@@ -86,9 +85,6 @@ public class PaymenttypeController implements Initializable {
                 Stage stage = (Stage) mainPane.getScene().getWindow();
                 stage.close();
                 ev.consume();
-            }
-            if (ev.getCode() == KeyCode.CONTROL) {
-                controlStat = true;
             }
             if (ev.getCode() == KeyCode.F) {
                 fbut = true;
