@@ -23,7 +23,6 @@ import javafx.collections.FXCollections;
 import javafx.collections.ListChangeListener;
 import javafx.collections.ObservableList;
 import javafx.collections.transformation.FilteredList;
-import javafx.collections.transformation.SortedList;
 import javafx.concurrent.Task;
 import javafx.event.ActionEvent;
 import javafx.fxml.FXML;
@@ -216,7 +215,6 @@ public class PurchaseMgmt_Controller implements Initializable {
 				}
 				return false;
 			});
-			new SortedList<>(filteredDataforsearch);
 
 			// The tiles are rebuilt from the filtered view. Clearing the search restores every
 			// button of the current category.
