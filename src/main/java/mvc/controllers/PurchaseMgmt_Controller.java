@@ -676,7 +676,6 @@ public class PurchaseMgmt_Controller implements Initializable {
 
 	protected void fetchVendors() {
 		ArrayList<Vendor_Details> list = new ArrayList<>();
-		list.clear();
 		list = vendorController.Vendor_Display();
 
 		vendorsList.clear();
