@@ -431,7 +431,6 @@ public class ReceiptMgmt_Controller implements Initializable
     	System.err.println("Charges:" + chargesList);
     	charges.getItems().clear();
     	charges.getItems().addAll(chargesList);
-    	fetchedList = null;
     }
   PopOver chargestablePop = new PopOver();
   /**
@@ -1170,9 +1169,6 @@ public class ReceiptMgmt_Controller implements Initializable
 		tablesList.addAll(Results);
         tablesCombo.setItems(tablesList);
         checkCombo.getItems().addAll(tablesList);
-        tablesList = null;
-        Results = null;
-        Table = null;
 		return 0;
 	}
 	public void fetchTaxandDiscount()
@@ -1183,9 +1179,6 @@ public class ReceiptMgmt_Controller implements Initializable
 		 optionsFordiscount.addAll(listofDiscount);
 	     discountCombo.setItems(optionsFordiscount);
 		 discountLabel.setText("0");
-		 optionsFordiscount = null;
-		 discounts = null;
-		 listofDiscount = null;
 	}
 		private void showTabledata(int i) 
 		{
