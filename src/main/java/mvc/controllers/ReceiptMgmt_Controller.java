@@ -1692,12 +1692,11 @@ public class ReceiptMgmt_Controller implements Initializable
 					message = message.replace("&", "");
 					Sendebill eb = new Sendebill();
 					String url = "username=" + hotel.getUsername() + "&key=" + hotel.getMerchantID() + "&hotel=" + hotel.getName() + "&mobile=" + usermobile + "&message=" + message + "&sender=" + hotel.getSellerID();
-					// If e-mail is off, the e-bill references are dropped here. If it is on, they
-					// are kept for the e-mail step below.
+					// If e-mail is off, the e-bill reference is dropped here. If it is on, it is
+					// kept for the e-mail step below.
 					if(isebillemailChecked == false)
 					{
 						tableEbill = null;
-						list = null;
 					}
 					takeawayTask = new Task<Integer>() {
 						@Override
@@ -1768,8 +1767,6 @@ public class ReceiptMgmt_Controller implements Initializable
 					String subject = hotel.getName();
 		       		String mailUrl = "to=" + hdcustomerDetails.getEmail() + "&message=" + htmlContent + "&subject=" + subject;
 		       		tableEbill = null;
-					emailebill = null;
-					list = null;
 		       		takeawayTask2 = new Task<Void>() {
 							@Override
 							public Void call() 
