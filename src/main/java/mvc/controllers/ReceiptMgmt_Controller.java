@@ -1650,7 +1650,6 @@ public class ReceiptMgmt_Controller implements Initializable
 					for (Item_Details i : list) {
 						message = message + i.getItem_name() + "  " + i.getAmount() + "\n";
 					}
-					String tax = null;
 					if(tableEbill.getCgst() != 0 || tableEbill.getIgst() != 0)
 					{
 						message = message + "Tax : \n CGST: "+tableEbill.getCgst() + "\n SGST: "+tableEbill.getSgst() +"\n IGST: "+tableEbill.getIgst();
