@@ -37,7 +37,7 @@ public class Takeway_Controller implements Initializable{
      * the selected one; with no selection, product is null.
      */
     private void editcellforTakeaway( TableColumn.CellEditEvent<Item_Details, String> event) {
-        Item_Details product = (Item_Details) takeawayTable.getSelectionModel().getSelectedItem();
+        Item_Details product = takeawayTable.getSelectionModel().getSelectedItem();
         product.setQuantity(event.getNewValue().toString());
     }
     /**
