@@ -654,7 +654,7 @@ public class Topitems_ReportController implements Initializable {
                      
                      for (ItemReportPojo product : products) {
                      // creating the rows in the excel sheet of all items selected ....................................................
-                     XSSFRow row = sheet.createRow((int)i);
+                     XSSFRow row = sheet.createRow(i);
                      row.createCell(0).setCellValue( i);
                      row.createCell(1).setCellValue( product.getItem_name());
                      row.createCell(2).setCellValue( product.getCategory_name());
@@ -705,7 +705,7 @@ public class Topitems_ReportController implements Initializable {
                      XSSFWorkbook workbook = new XSSFWorkbook();
                      XSSFSheet sheet = workbook.createSheet("Report");
                      /// assigning the different cell values .................................................................................
-                     XSSFRow rowhead   = sheet.createRow((int)0);
+                     XSSFRow rowhead   = sheet.createRow(0);
                              
                              rowhead.createCell(0).setCellValue( "Sr.No");
                              rowhead.createCell(2).setCellValue( "Item Name");
@@ -720,7 +720,7 @@ public class Topitems_ReportController implements Initializable {
                      
                      for (BillItem_Details product : products) {
                          // creating the rows in the excel sheet of all items selected ....................................................
-                        XSSFRow row = sheet.createRow((int)i);
+                        XSSFRow row = sheet.createRow(i);
                         
                         row.createCell(0).setCellValue( i);
                         row.createCell(2).setCellValue( product.getItemName());
@@ -852,7 +852,7 @@ public class Topitems_ReportController implements Initializable {
                      XSSFWorkbook workbook = new XSSFWorkbook();
                      XSSFSheet sheet = workbook.createSheet("Report");
                      /// assigning the different cell values .................................................................................
-                     XSSFRow rowhead   = sheet.createRow((int)0);
+                     XSSFRow rowhead   = sheet.createRow(0);
                              rowhead.createCell(0).setCellValue( "Sr.No");
                              rowhead.createCell(1).setCellValue( "Item Name ");
                              rowhead.createCell(2).setCellValue("Category");
@@ -863,7 +863,7 @@ public class Topitems_ReportController implements Initializable {
                      
                      for (Item_allDetails product : products) {
                      // creating the rows in the excel sheet of all items selected ....................................................
-                     XSSFRow row = sheet.createRow((int)i);
+                     XSSFRow row = sheet.createRow(i);
                      row.createCell(0).setCellValue(i);
                      row.createCell(1).setCellValue( product.getItem_name());
                      row.createCell(2).setCellValue( product.getCategory_name());
