@@ -193,7 +193,6 @@ public class TableMgmt_Controller implements Initializable {
 
         int result = 0;
         int selected = mainTable.getSelectionModel().getSelectedIndex();
-        Table_Details table = mainTable.getSelectionModel().getSelectedItem();
         int status = 0;
         StringBuilder deleted = new StringBuilder();
         if (selected >= 0) {
