@@ -375,7 +375,6 @@ public class TableMgmt_Controller implements Initializable {
             return;
         }
         ArrayList<Table_Details> list = new ArrayList<>();
-        list.clear();
         list = controller.Table_Displayall();
 
         // The new table number is the value from getmaxTablestatus plus one, e.g. 7 gives table 8;
