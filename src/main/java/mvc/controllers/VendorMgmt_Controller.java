@@ -342,10 +342,6 @@ public class VendorMgmt_Controller implements Initializable {
             if (gst.getText().equals("")) {
                 gst.setText("None");
             }
-            // These name results are computed but do not gate the update; only the mail check
-            // does.
-            nameValidator = Validation_2.Name(name.getText());
-            bnameValidator = Validation_2.Name(bussiness.getText());
             mailValidator = true;
             // Mail is validated only when given; "None" counts as valid.
             if (!mail.getText().equals("None")) {
