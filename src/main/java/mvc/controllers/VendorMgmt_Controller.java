@@ -695,7 +695,6 @@ public class VendorMgmt_Controller implements Initializable {
 
     private void importData() {
         try {
-            Stage stage = (Stage) printButton.getScene().getWindow();
             ExceltoDatabase ex = new ExceltoDatabase();
             // The importer receives this controller, and the table is reloaded afterwards so
             // imported vendors appear.
