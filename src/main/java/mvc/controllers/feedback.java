@@ -29,7 +29,6 @@ public static int Insert(String name, String mobile, String email, String type, 
 		// supply a request body.
 		con.setDoOutput(true);
 		PrintStream ps = new PrintStream(con.getOutputStream());
-		String mob = "5550100001,5550100002";
 		String productName = "TMBill";
 		
 		// form values are encoded so that '&', '=' or '%' in user text cannot break the request body
@@ -45,7 +44,6 @@ public static int Insert(String name, String mobile, String email, String type, 
 		con.getInputStream();
 
 	
-		// The two mobile numbers in mob are never sent in the body.
 		int responseCode;
 		responseCode = ((HttpURLConnection)con).getResponseCode();
 		System.out.println("\nSending 'POST' request to URL : " + url);
