@@ -524,7 +524,6 @@ public class ItemnewMgmt_Controller implements Initializable {
                     notify.showNotification();
                     showTableData();
                     resetData();
-                    stat = 0;
                     if (MainController.isstartserverChecked && acceptOrders != null) {
                         acceptOrders.sendAwk("2");
                     }
