@@ -268,10 +268,7 @@ public class ItemReport {
 		return record;
 	}
 
-	/**
-	 * The parameter is named catid, but it is matched against the sub-category id.
-	 */
-	public ItemReportPojo DisplayAllsubcatforchart(int catid) {
+	public ItemReportPojo DisplayAllsubcatforchart(int subcatid) {
 		boolean driver_result = driverConnection.Connect_Driver();
 		ItemReportPojo record = null;
 		if (driver_result == true) {
@@ -283,7 +280,7 @@ public class ItemReport {
 						+ "    = category and Tmbin_Sub_Category.id=? group by catname\n";
 				closeStatement();
 				pstmt = con.prepareStatement(sql);
-				pstmt.setInt(1, catid);
+				pstmt.setInt(1, subcatid);
 				rs = pstmt.executeQuery();
 				while (rs.next()) {
 					record = new ItemReportPojo();
@@ -302,7 +299,7 @@ public class ItemReport {
 	/**
 	 * Counts today's bill item rows for one sub-category. Returns null when there are none.
 	 */
-	public ItemReportPojo DisplayAllsubcatfortodaychart(int catid) {
+	public ItemReportPojo DisplayAllsubcatfortodaychart(int subcatid) {
 		boolean driver_result = driverConnection.Connect_Driver();
 		ItemReportPojo record = null;
 		if (driver_result == true) {
@@ -315,7 +312,7 @@ public class ItemReport {
 						+ "and TMBIN_BILL.BILL_DATE=curdate() group by catname\n";
 				closeStatement();
 				pstmt = con.prepareStatement(sql);
-				pstmt.setInt(1, catid);
+				pstmt.setInt(1, subcatid);
 				rs = pstmt.executeQuery();
 				while (rs.next()) {
 					record = new ItemReportPojo();
@@ -334,7 +331,7 @@ public class ItemReport {
 	/**
 	 * Count for one sub-category over an inclusive date range.
 	 */
-	public ItemReportPojo DisplayAllsubcatforchartbydate(int catid, String startdate, String enddate) {
+	public ItemReportPojo DisplayAllsubcatforchartbydate(int subcatid, String startdate, String enddate) {
 		boolean driver_result = driverConnection.Connect_Driver();
 		ItemReportPojo record = null;
 		if (driver_result == true) {
@@ -347,7 +344,7 @@ public class ItemReport {
 						+ "and TMBIN_BILL.BILL_DATE between ? and ?  group by catname;";
 				closeStatement();
 				pstmt = con.prepareStatement(sql);
-				pstmt.setInt(1, catid);
+				pstmt.setInt(1, subcatid);
 				pstmt.setString(2, startdate);
 				pstmt.setString(3, enddate);
 				rs = pstmt.executeQuery();
