@@ -93,7 +93,7 @@ public class Customer_Controller {
     //GetTotal Records##
     public int getTotal(String mobile) {
         int result = 0;
-        result = customer.getTotal(mobile);
+        result = customer.getIdByMobile(mobile);
         if (result == 0) {
             System.out.println("Driver Connection problem");
         } else if (result > 3) {

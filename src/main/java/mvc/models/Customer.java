@@ -194,10 +194,10 @@ public class Customer {
     }
 
     /**
-     * Returns the id of a customer with this mobile number, despite the method name, or 0 if there
-     * is none. TOP 1 picks an arbitrary match when the number is shared.
+     * Returns the id of a customer with this mobile number, or 0 if there is none. TOP 1 picks an
+     * arbitrary match when the number is shared.
      */
-    public int getTotal(String mobile) {
+    public int getIdByMobile(String mobile) {
         int total = 0;
         boolean result = driverConnection.Connect_Driver();
         if (result) {
