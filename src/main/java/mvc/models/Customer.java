@@ -198,7 +198,7 @@ public class Customer {
      * arbitrary match when the number is shared.
      */
     public int getIdByMobile(String mobile) {
-        int total = 0;
+        int id = 0;
         boolean result = driverConnection.Connect_Driver();
         if (result) {
             try {
@@ -206,9 +206,9 @@ public class Customer {
                 pstmt.setString(1, mobile);
                 rs = pstmt.executeQuery();
                 while (rs.next()) {
-                    total = rs.getInt(1);
+                    id = rs.getInt(1);
                 }
-                return total;
+                return id;
             } catch (Exception e) {
                 System.out.println(e.getMessage());
                 // A query error returns 0, the same as a failed connection.
