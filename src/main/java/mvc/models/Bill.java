@@ -1045,43 +1045,6 @@ public class Bill {
 		}
 	}
 
-	public ArrayList<Bill_Details> Displayforreceipt2withlimit() {
-		ArrayList<Bill_Details> Records = new ArrayList<>();
-		Bill_Details bill_detail_obj = null;
-		boolean result = driverConnection.Connect_Driver();
-		if (result == true) {
-			Bill_Details.hasRecord = true;
-			try {
-				rs = stmt.executeQuery(
-						"select Tmbin_Bill.BILL_NO ,Tmbin_Bill.TOTAL_PERSON ,Tmbin_Bill.BILL_DATE,Tmbin_Bill.BILL_TIME ,Tmbin_Bill.TOTAL_AMOUNT,Tmbin_Bill.TABLE_NO ,Tmbin_Bill.DISCOUNT_AMOUNT,Tmbin_Bill.IGST ,Tmbin_Bill.CGST ,Tmbin_Bill.SGST ,Tmbin_Bill.TAX_RATE ,Tmbin_Bill.ORDER_TYPE ,Tmbin_Bill.TAX_AMOUNT,Tmbin_Bill.DISCOUNT_ID ,Tmbin_Bill.CUSTOMER_ID,Tmbin_Bill.DELIVERY_BOY_ID ,Tmbin_Bill.PAYMENT_ID,Tmbin_Bill.EMPLOYEEID ,ORDER_TYPE.TYPE,PAYMENT_TYPE.TYPE ,TMBIN_CUSTOMER.NAME,TMBIN_EMPLOYEE.NAME,Tmbin_Bill.billstatus from Tmbin_Bill,payment ,ORDER_TYPE,PAYMENT_TYPE,TMBIN_CUSTOMER,TMBIN_EMPLOYEE  where Tmbin_Bill.payment_id=payment.ID and PAYMENT.ORDER_TYPE_ID=ORDER_TYPE.ID and PAYMENT.PAYMENT_TYPE_ID=PAYMENT_TYPE.ID and Tmbin_Bill.CUSTOMER_ID=TMBIN_CUSTOMER.ID and Tmbin_Bill.EMPLOYEEID=TMBIN_EMPLOYEE.CODE order by Tmbin_Bill.BILL_NO  desc");
-
-				while (rs.next()) {
-					bill_detail_obj = new Bill_Details(rs.getInt(1), rs.getInt(2), rs.getDate(3), rs.getTime(4),
-							rs.getDouble(5), rs.getInt(6), rs.getDouble(7), rs.getDouble(8), rs.getDouble(9),
-							rs.getDouble(10), rs.getDouble(11), rs.getString(12), rs.getDouble(13), rs.getInt(14),
-							rs.getInt(15), rs.getInt(16), rs.getInt(17), rs.getString(19), rs.getString(20),
-							rs.getString(21), rs.getString(22));
-					if (rs.getInt(23) == 1) {
-						bill_detail_obj.setBillStatus("Cancelled");
-					} else
-						bill_detail_obj.setBillStatus("Fulfilled");
-					Records.add(bill_detail_obj);
-					bill_detail_obj = null;
-				}
-				return Records;
-
-			} catch (Exception e) {
-				System.out.println(e.getMessage());
-				return Records;
-			}
-		} else {
-
-			Bill_Details.hasRecord = false;
-			Records.add(bill_detail_obj);
-			return Records;
-		}
-	}
-
 	/**
 	 * This method has the same column layout as DisplaybyDate2 but filters on table_no. The int is
 	 * concatenated into the SQL text.
