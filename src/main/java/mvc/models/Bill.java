@@ -139,7 +139,7 @@ public class Bill {
 	}
 
 	/**
-	 * The generated key is read here but not kept, so insertedBillno is not set by this overload.
+	 * insertedBillno is not set by this overload.
 	 */
 	public int insert(int total_person, Double total_amount, int table_no, Double discount_amount, Double igst,
 			Double cgst, Double sgst, Double tax_rate, String order_type, Double tax_amount, int discount_id,
@@ -167,11 +167,6 @@ public class Bill {
 				pstmt.setInt(15, waiter);
 
 				pstmt.executeUpdate();
-
-				ResultSet generatedKeys = pstmt.getGeneratedKeys();
-				if (generatedKeys.next()) {
-					long id = generatedKeys.getLong(1);
-				}
 
 				pstmt.close();
 				return 2;
