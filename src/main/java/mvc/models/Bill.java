@@ -1389,7 +1389,7 @@ public class Bill {
 	}
 
 	public double getTotaldiscount() {
-		double totalOrders = 0;
+		double totalDiscount = 0;
 		boolean result = driverConnection.Connect_Driver();
 		if (result == true) {
 
@@ -1397,9 +1397,9 @@ public class Bill {
 
 				rs = stmt.executeQuery("select sum(discount_amount) from Tmbin_Bill where billStatus=0");
 				while (rs.next()) {
-					totalOrders = rs.getDouble(1);
+					totalDiscount = rs.getDouble(1);
 				}
-				return totalOrders;
+				return totalDiscount;
 
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -1411,7 +1411,7 @@ public class Bill {
 	}
 
 	public double getTotaltax() {
-		double totalOrders = 0;
+		double totalTax = 0;
 		boolean result = driverConnection.Connect_Driver();
 		if (result == true) {
 
@@ -1419,9 +1419,9 @@ public class Bill {
 
 				rs = stmt.executeQuery("select sum(tax_amount) from Tmbin_Bill where billStatus=0");
 				while (rs.next()) {
-					totalOrders = rs.getDouble(1);
+					totalTax = rs.getDouble(1);
 				}
-				return totalOrders;
+				return totalTax;
 
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -1532,23 +1532,23 @@ public class Bill {
 	 * connect.
 	 */
 	public Date getbillDate(int billno) {
-		Date todaysTotal = null;
+		Date billDate = null;
 		boolean result = driverConnection.Connect_Driver();
 		if (result == true) {
 
 			try {
 				rs = stmt.executeQuery("select bill_date from Tmbin_Bill where BILL_NO=" + billno);
 				while (rs.next()) {
-					todaysTotal = rs.getDate(1);
+					billDate = rs.getDate(1);
 				}
-				return todaysTotal;
+				return billDate;
 
 			} catch (Exception e) {
 				e.printStackTrace();
-				return todaysTotal;
+				return billDate;
 			}
 		} else
-			return todaysTotal;
+			return billDate;
 
 	}
 
