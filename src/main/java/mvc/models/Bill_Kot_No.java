@@ -299,11 +299,11 @@ public class Bill_Kot_No {
 
     }
 
-    public void UpdatetempKot(int pid) {
+    public void UpdatetempKot(int tempkotno) {
         boolean result = driverConnection.Connect_Driver();
         if (result) {
             try {
-                String sql = "update Bill_Kot_no set tempkotno =" + pid;
+                String sql = "update Bill_Kot_no set tempkotno =" + tempkotno;
                 pstmt = con.prepareStatement(sql);
                 pstmt.executeUpdate();
                 pstmt.close();
