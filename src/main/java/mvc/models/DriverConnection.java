@@ -51,7 +51,7 @@ public class DriverConnection {
 		try {
 			Class.forName("org.h2.Driver").newInstance();
 
-			con = (Connection) DriverManager.getConnection("jdbc:h2:~/Database/my", "", "");
+			con = DriverManager.getConnection("jdbc:h2:~/Database/my", "", "");
 			return con;
 		} catch (Exception e) {
 			e.printStackTrace();
