@@ -153,12 +153,10 @@ public class DriverConnection {
 
 			File file = new File(homeDir + "/Database/");
 			File backupFile = new File(homeDir + "/Database/backup.zip");
-			File db = new File(homeDir + "/Database/my.mv.db");
 
 			String dbFolder = file.getCanonicalPath(); // get folder path
 			String backupfileName = backupFile.getCanonicalPath(); // get file
 																	// path
-			db.getCanonicalPath();
 			Backup.execute(backupfileName, dbFolder, "my.mv.db", false);
 
 		} catch (SQLException ex) {
