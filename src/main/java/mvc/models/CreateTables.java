@@ -1120,11 +1120,9 @@ public class CreateTables {
         if (!theDir.exists()) 
         {
             System.out.println("creating directory: " + theDir.getName());
-            boolean result = false;
             try 
             {
                 theDir.mkdir();
-                result = true;
             } 
             catch (SecurityException se) 
             {
@@ -1136,11 +1134,9 @@ public class CreateTables {
         if (!theDir2.exists()) 
         {
             System.out.println("creating directory: " + theDir2.getName());
-            boolean result = false;
             try 
             {
                 theDir2.mkdir();
-                result = true;
             } 
             catch (SecurityException se) 
             {
@@ -1152,11 +1148,9 @@ public class CreateTables {
         if (!theDir3.exists()) 
         {
             System.out.println("creating directory: " + theDir3.getName());
-            boolean result = false;
             try 
             {
                 theDir3.mkdir();
-                result = true;
             } 
             catch (SecurityException se) 
             {
