@@ -128,7 +128,6 @@ public class CreateTables {
         }
         //--------------Tmbin_Category TABLE---------------//
         try {
-            sql = "CREATE TABLE `Tmbin_Category` ( `id` int(11) NOT NULL AUTO_INCREMENT,`name` varchar(80)  DEFAULT NULL UNIQUE, PRIMARY KEY (`id`)\n" + ") ";
             sql = "CREATE TABLE `Tmbin_Category` (\n" +
                     "\t`id` INT NOT NULL AUTO_INCREMENT,\n" +
                     "\t`name` VARCHAR(180) UNIQUE,\n" +
@@ -150,7 +149,6 @@ public class CreateTables {
         }
         //--------------Tmbin_Printer TABLE---------------//
         try {
-            sql = "CREATE TABLE `Tmbin_Printer` ( `id` int(11) NOT NULL AUTO_INCREMENT,`name` varchar(60) DEFAULT NULL,`status` tinyint(4) DEFAULT NULL,`noofp` int(11) DEFAULT NULL,`a4_status` tinyint(4) DEFAULT NULL, PRIMARY KEY (`id`)\n" + ") ";
             sql = "CREATE TABLE `Tmbin_Printer` (\n" +
                     "                    \t`id` INT NOT NULL AUTO_INCREMENT,\n" +
                     "                   \t`categoryId` INT,\n" +
@@ -443,7 +441,6 @@ public class CreateTables {
 
         //----------- Tmbin_Item -----------//
         try {
-            sql = "CREATE TABLE `Tmbin_Item` ( `code` int(11) NOT NULL AUTO_INCREMENT primary key,`item_name` varchar(80) DEFAULT NULL, `short_name` varchar(50) DEFAULT NULL UNIQUE,`category` int(11) DEFAULT NULL, `sub_category` int(11) DEFAULT NULL,`price` decimal(10,2) DEFAULT NULL, `is_active` tinyint(4) DEFAULT NULL,FOREIGN KEY (`category`) REFERENCES `Tmbin_Category` (`id`) ON DELETE CASCADE,FOREIGN KEY (`sub_category`) REFERENCES `Tmbin_Sub_Category` (`id`) ON DELETE CASCADE\n" + ") ";
             sql = "CREATE TABLE `Tmbin_Item` (\n" +
                     "\t`code` INT NOT NULL AUTO_INCREMENT,\n" +
                     "\t`item_name` VARCHAR(120) NOT NULL,\n" +
