@@ -492,8 +492,6 @@ public class Item {
        */
       public Set<Integer> Displayactiveitemsofkot() {
         Set<Integer> Records = new LinkedHashSet<Integer>();
-        Set<Integer> items = new LinkedHashSet<Integer>();
-        Item_Details itm = null;
         boolean result = driverConnection.Connect_Driver();
         if (result) {
             Item_Details.hasRecord = true;
