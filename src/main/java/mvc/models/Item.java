@@ -517,8 +517,6 @@ public class Item {
      */
     public void Displayforraw(int id,int qty) {
         RawMaterial_Controller controller=new RawMaterial_Controller();
-        ArrayList<Item_Details> Records = new ArrayList<Item_Details>();
-        Item_Details itm = null;
         boolean result = driverConnection.Connect_Driver();
         if (result) {
             Item_Details.hasRecord = true;
@@ -536,7 +534,6 @@ public class Item {
             }
         } else {
             Item_Details.hasRecord = false;
-            Records.add(itm);
         }
     }
 
