@@ -59,7 +59,7 @@ public class KOT {
 				
 				String sql = "insert into Tmbin_KOT(kot_time,kot_date,is_active,amount,table_no) values(now(),now(),?,?,?)";
 				pstmt = con.prepareStatement(sql, Statement.RETURN_GENERATED_KEYS);
-				pstmt.setInt(1, Integer.valueOf(1));
+				pstmt.setInt(1, 1);
 				pstmt.setDouble(2, amount);
 				pstmt.setInt(3, table_no);
 
@@ -97,7 +97,7 @@ public class KOT {
 				
 				String sql = "insert into Tmbin_KOT_temp(kot_time,kot_date,is_active,amount,table_no) values(now(),now(),?,?,?)";
 				pstmt = con.prepareStatement(sql, Statement.RETURN_GENERATED_KEYS);
-				pstmt.setInt(1, Integer.valueOf(1));
+				pstmt.setInt(1, 1);
 				pstmt.setDouble(2, amount);
 				pstmt.setInt(3, table_no);
 
