@@ -174,7 +174,7 @@ public class Login {
 
     public String getPassword(String username) {
         boolean result = driverConnection.Connect_Driver();
-        String status = null;
+        String password = null;
         if (result) {
             try {
 
@@ -184,11 +184,11 @@ public class Login {
 
                 rs = pstmt.executeQuery();
                 while (rs.next()) {
-                    status = rs.getString(1);
+                    password = rs.getString(1);
                 }
                 rs.close();
                 pstmt.close();
-                return status;
+                return password;
 
             } catch (Exception e) {
                 System.out.println(e.getMessage());
