@@ -102,23 +102,23 @@ public class KotItem {
      * return kotNumber : successful
      */
 
-    public int getKotnumber(int tableName) {
+    public int getKotnumber(int tableNo) {
         boolean result = driverConnection.Connect_Driver();
-        int status = 0;
+        int kotNo = 0;
 
         if (result) {
             try {
 
                 String sql = "SELECT KOT_NO FROM TMBIN_KOT_TEMP WHERE IS_ACTIVE=1 AND  TABLE_NO=?;";
                 pstmt = con.prepareStatement(sql);
-                pstmt.setInt(1, tableName);
+                pstmt.setInt(1, tableNo);
                 rs = pstmt.executeQuery();
                 // If several active temp KOTs exist for the table, the loop keeps the KOT_NO of
                 // the last row read, not the first.
                 while (rs.next()) {
-                    status = rs.getInt(1);
+                    kotNo = rs.getInt(1);
                 }
-                return status;
+                return kotNo;
             } catch(Exception e) {
                 return 0;
             } finally {
