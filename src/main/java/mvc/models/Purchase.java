@@ -177,8 +177,6 @@ public class Purchase {
         int todaysTotal=0;
         
         boolean result= driverConnection.Connect_Driver();
-          LocalDate currdate=LocalDate.now();
-        currdate.getMonthValue();
         if(result)
         {
             try{
@@ -205,8 +203,6 @@ public class Purchase {
         int todaysTotal=0;
         
         boolean result= driverConnection.Connect_Driver();
-          LocalDate currdate=LocalDate.now();
-        currdate.getMonthValue();
         if(result)
         {
             try{
