@@ -145,7 +145,7 @@ public class Purchase {
     }
          public int getmonthsTotal()
     {
-        int todaysTotal=0;
+        int monthsTotal=0;
         
         boolean result= driverConnection.Connect_Driver();
         
@@ -159,10 +159,10 @@ public class Purchase {
                 rs=stmt.executeQuery("select sum(TOTAL_AMOUNT+tax_amount) from Purchase where month(purchase_date)="+month+"and year(purchase_date)="+year);
                 while(rs.next())
                 {
-                   todaysTotal=rs.getInt(1);
+                   monthsTotal=rs.getInt(1);
                 }
                 
-                return todaysTotal;
+                return monthsTotal;
             }
             catch(Exception e){
                 System.out.println(e.getMessage());
@@ -174,7 +174,7 @@ public class Purchase {
     }
              public int getnextInvoice(int invoice)
     {
-        int todaysTotal=0;
+        int purchaseId=0;
         
         boolean result= driverConnection.Connect_Driver();
         if(result)
@@ -184,11 +184,11 @@ public class Purchase {
                 rs=stmt.executeQuery("SELECT TOP 1 PURCHASE.PURCHASE_ID FROM PURCHASE  WHERE INVOICE_NO="+invoice);
                 while(rs.next())
                 {
-                   todaysTotal=rs.getInt(1);
-                      System.err.println("------------------Invoice:"+todaysTotal);
+                   purchaseId=rs.getInt(1);
+                      System.err.println("------------------Invoice:"+purchaseId);
                 }
                 
-                return todaysTotal;
+                return purchaseId;
             }
             catch(Exception e){
                 System.out.println(e.getMessage());
@@ -200,7 +200,7 @@ public class Purchase {
     }
       public int getTotal()
     {
-        int todaysTotal=0;
+        int total=0;
         
         boolean result= driverConnection.Connect_Driver();
         if(result)
@@ -210,10 +210,10 @@ public class Purchase {
                 rs=stmt.executeQuery("select sum(TOTAL_AMOUNT+tax_amount) from Purchase");
                 while(rs.next())
                 {
-                   todaysTotal=rs.getInt(1);
+                   total=rs.getInt(1);
                 }
                 
-                return todaysTotal;
+                return total;
             }
             catch(Exception e){
                 System.out.println(e.getMessage());
