@@ -361,15 +361,12 @@ public class tmbill_expenses {
 }
 
 /**
- * The total over all rows, truncated to int; 0 on error. The month variable is computed but not
- * used in the query.
+ * The total over all rows, truncated to int; 0 on error.
  */
 public int getTotal() {
 	int  todaysTotal= 0;
 	
     boolean result=driverConnection.Connect_Driver();
-   LocalDate currdate = LocalDate.now();
-   int month = currdate.getMonthValue();
   if(result==true) {
 	  try {
 		  
