@@ -329,7 +329,7 @@ public class tmbill_expenses {
 	 * 2024-03 becomes month(date)=3 and year(date)=2024.
 	 */
 	public int getmonthsTotal() {
-		int  todaysTotal= 0;
+		int  monthsTotal= 0;
 		
 	    boolean result=driverConnection.Connect_Driver();
 	   LocalDate currdate = LocalDate.now();
@@ -342,10 +342,10 @@ public class tmbill_expenses {
 			   
 		      while (rs.next())
 		      {
-		    	todaysTotal=rs.getInt(1);
+		    	monthsTotal=rs.getInt(1);
 		      }
-		      System.out.println(todaysTotal);
-		      return todaysTotal;
+		      System.out.println(monthsTotal);
+		      return monthsTotal;
 		    }
 		    catch(Exception e)
 		    {
@@ -364,7 +364,7 @@ public class tmbill_expenses {
  * The total over all rows, truncated to int; 0 on error.
  */
 public int getTotal() {
-	int  todaysTotal= 0;
+	int  total= 0;
 	
     boolean result=driverConnection.Connect_Driver();
   if(result==true) {
@@ -374,10 +374,10 @@ public int getTotal() {
 		   
 	      while (rs.next())
 	      {
-	    	todaysTotal=rs.getInt(1);
+	    	total=rs.getInt(1);
 	      }
-	      System.out.println(todaysTotal);
-	      return todaysTotal;
+	      System.out.println(total);
+	      return total;
 	    }
 	    catch(Exception e)
 	    {
