@@ -222,7 +222,7 @@ public class Table {
 	public String getTablename(int tableNumber) {
 
 		boolean result = driverConnection.Connect_Driver();
-		String status = null;
+		String tableName = null;
 		if (result) {
 			try {
 				String sql = "select TABLE_NAME from Tmbin_Table where table_no=?";
@@ -230,9 +230,9 @@ public class Table {
 				pstmt.setInt(1, tableNumber);
 				rs = pstmt.executeQuery();
 				while (rs.next()) {
-					status = rs.getString(1);
+					tableName = rs.getString(1);
 				}
-				return status;
+				return tableName;
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -249,7 +249,7 @@ public class Table {
 	public int getTablenumber(String tableName) {
 
 		boolean result = driverConnection.Connect_Driver();
-		int status =0;
+		int tableNo =0;
 		if (result) {
 			try {
 				String sql = "select table_no from Tmbin_Table where TABLE_NAME=?";
@@ -257,9 +257,9 @@ public class Table {
 				pstmt.setString(1, tableName);
 				rs = pstmt.executeQuery();
 				while (rs.next()) {
-					status = rs.getInt(1);
+					tableNo = rs.getInt(1);
 				}
-				return status;
+				return tableNo;
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -446,14 +446,14 @@ public class Table {
 	public int getmaxTable() {
 
 		boolean result = driverConnection.Connect_Driver();
-		int status = 0;
+		int maxTable = 0;
 		if (result) {
 			try {
 				rs = stmt.executeQuery("SELECT max(table_no) FROM TMBIN_TABLE ");
 				while (rs.next()) {
-					status = rs.getInt(1);
+					maxTable = rs.getInt(1);
 				}
-				return status;
+				return maxTable;
 			} catch (Exception e) {
 				e.printStackTrace();
 				return 5;
