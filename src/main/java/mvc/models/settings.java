@@ -34,7 +34,7 @@ public class settings {
 	/**
 	 * The caller chooses the id. A duplicate id makes the insert throw, which returns 3.
 	 */
-	public int Insert(int id,String mailEbill,String value)
+	public int Insert(int id,String name,String value)
 	{
 		boolean driver_result= driverConnection.Connect_Driver();
 	    if(driver_result==true)
@@ -44,7 +44,7 @@ public class settings {
 	    		String sql = "insert into settings(id,name,value) values(?,?,?)";
 	    		pstmt = con.prepareStatement(sql);
 	    		pstmt.setInt(1,id);
-	    		pstmt.setString(2,mailEbill);
+	    		pstmt.setString(2,name);
 	    		pstmt.setString(3,value);
 	    		try { pstmt.executeUpdate(); } finally { pstmt.close(); }
 	    		return 2;
@@ -146,10 +146,9 @@ public class settings {
 	}
 	
 	/**
-	 * Writes mailEbill into the column named name, as Insert does.
 	 * Returns 5 on any exception.
 	 */
-	public int Update(int id,String mailEbill,String value)
+	public int Update(int id,String name,String value)
 	{
 		boolean driver_result= driverConnection.Connect_Driver();
 	    if(driver_result==true)
@@ -158,7 +157,7 @@ public class settings {
 	    	{
 	    		String sql = "update settings set name=?,value=? where id = ?";
 	    		pstmt = con.prepareStatement(sql);
-	    		pstmt.setString(1,mailEbill);
+	    		pstmt.setString(1,name);
 	    		pstmt.setString(2,value);
 	    		pstmt.setInt(3,id);
 	    		try { pstmt.executeUpdate(); } finally { pstmt.close(); }
