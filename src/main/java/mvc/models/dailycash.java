@@ -246,7 +246,7 @@ public class dailycash {
 
     //Opening amount for today is yesterday's closing total
     public int gettodaysopening() {
-        int todaysTotal = 0;
+        int todaysOpening = 0;
         boolean result = driverConnection.Connect_Driver();
         if (result) {
             try {
@@ -255,10 +255,10 @@ public class dailycash {
                 rs = stmt.executeQuery("select sum(totalamount) from dailycash where date=curdate()-1 and type='Closing'");
 
                 while (rs.next()) {
-                    todaysTotal = rs.getInt(1);
+                    todaysOpening = rs.getInt(1);
                 }
-                System.out.println(todaysTotal);
-                return todaysTotal;
+                System.out.println(todaysOpening);
+                return todaysOpening;
             } catch (Exception e) {
                System.out.println(e.getMessage());
                 return 0;
