@@ -100,19 +100,19 @@ public class tmbin_bill_charges {
 
     public int checkCharge(int billno, int chargeId) {
 
-        int total = 0;
+        int id = 0;
         boolean result = driverConnection.Connect_Driver();
         if (result) {
             try {
                 rs = stmt.executeQuery("select id from TMBIN_BILL_CHARGES where CHARGE_ID=" + chargeId + " and BILL_NO=" + billno);
                 while (rs.next()) {
-                    total = rs.getInt(1);
+                    id = rs.getInt(1);
                 }
             } catch (Exception e) {
                 return 0;
             }
         }
-        return total;
+        return id;
     }
 
 
