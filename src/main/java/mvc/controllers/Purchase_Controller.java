@@ -108,7 +108,7 @@ public class Purchase_Controller
 		
 		// Unlike the totals, this call logs 5 as the connection problem, so 0 is not treated as a
 		// failure here.
-		int result=purchase_obj.getnextInvoice(invoice);
+		int result=purchase_obj.getPurchaseIdByInvoice(invoice);
 		if(result==5)
 			System.out.println("Driver Connection problem");
 		else if(result>3)

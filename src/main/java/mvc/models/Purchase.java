@@ -172,7 +172,7 @@ public class Purchase {
         return 0;
         
     }
-             public int getnextInvoice(int invoice)
+             public int getPurchaseIdByInvoice(int invoice)
     {
         int purchaseId=0;
         
