@@ -150,8 +150,6 @@ public class Table_Details {
 
         tableCtrl.Updatestatus(table_no, is_active);
         Parent tc = isactiveCheck.getParent();
-        // The result of this call is unused. The next line walks up to the row again.
-        tc.getParent();
 
         TableRow tr = (TableRow) tc.getParent();
         TableView tv = tr.getTableView();
