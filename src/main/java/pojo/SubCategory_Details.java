@@ -35,27 +35,26 @@ public class SubCategory_Details {
     }
 
     /**
-     * Each call queries items through Item.Display(id). The category_name parameter is stored as
-     * the sub-category name.
+     * Each call queries items through Item.Display(id).
      */
-    public void setValues(int id, int code, String category_name) {
+    public void setValues(int id, int code, String subcategory_name) {
         Item itemobj = new Item();
         this.id = id;
         this.itemdetails_obj = itemobj.Display(id);
         this.code = code;
-        this.subcategory_name = category_name;
+        this.subcategory_name = subcategory_name;
 
     }
 
     /**
      * Same as the three-argument form, with the fourth argument stored as the category name.
      */
-    public void setValues(int id, int code, String category_name, String category) {
+    public void setValues(int id, int code, String subcategory_name, String category) {
         Item itemobj = new Item();
         this.id = id;
         this.itemdetails_obj = itemobj.Display(id);
         this.code = code;
-        this.subcategory_name = category_name;
+        this.subcategory_name = subcategory_name;
         this.setCategory_name(category);
 
     }
