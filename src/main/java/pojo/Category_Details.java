@@ -64,7 +64,7 @@ public class Category_Details {
     }
 
     public void setValues(int id, String category_name, String taxType, int istaxdivided, double discountAmt, int discountType, int isdiscountApplicable,
-            double taxAmount, int istaxApplicable, int billsectionid, String billSection) {
+            double taxAmount, int istaxApplicable, int billsectionid, String billSectiontitle) {
         SubCategory subCategory_obj = new SubCategory();
 
         this.id = id;
@@ -107,9 +107,7 @@ public class Category_Details {
         }
         // bill section id and title
         this.billSection = billsectionid;
-        // The String parameter billSection goes into billSectiontitle, while the int field
-        // billSection receives billsectionid.
-        this.billSectiontitle = billSection;
+        this.billSectiontitle = billSectiontitle;
 
     }
 
