@@ -29,10 +29,6 @@ import pojo.Hotel_Details;
 public class SalesDelivery {
 	public Font smallFont2;
 	public Font smallFont3;
-	/**
-	 * Never read or changed in this class.
-	 */
-	double grandTotal=0; 
 	
 	Hotel_Controller hotelController = new Hotel_Controller();
 	public Hotel_Details hotel;
