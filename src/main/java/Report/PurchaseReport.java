@@ -569,35 +569,29 @@ public class PurchaseReport {
   
   /**
    * This builds a four-column table of name, quantity, price and expiry for one invoice's items.
-   * The "Sr.No" cell is created but never added, so the columns stay four and the counter i is
-   * only incremented.
    */
   PdfPTable itemData2(ArrayList<PurchaseItem_Details> list){
 	  PdfPTable innertable=new PdfPTable(4);
 	  innertable.getDefaultCell().setHorizontalAlignment(Element.ALIGN_CENTER);
       
       
-      PdfPCell cell11=new PdfPCell(new Phrase("Sr.No",smallFont2));
       PdfPCell cell12=new PdfPCell(new Phrase("  Item   Name ",smallFont2));
       PdfPCell cell13=new PdfPCell(new Phrase("  Qty ",smallFont2));
       PdfPCell cell14=new PdfPCell(new Phrase("  Price ",smallFont2));
       PdfPCell cell15=new PdfPCell(new Phrase("  Expiry ",smallFont2));
       
-      // Exactly four cells make up each row; adding the unused serial cell would push every later
-      // cell one column to the right.
+      // Exactly four cells make up each row.
       innertable.addCell(cell12);
       innertable.addCell(cell13);
       innertable.addCell(cell14);
       innertable.addCell(cell15);
       
-      int i=1;
       for(PurchaseItem_Details material:list){
       	innertable.addCell(new Phrase(material.getItem_name(),smallFont3));
       	innertable.addCell(new Phrase(""+material.getQuantity(),smallFont3));
       	innertable.addCell(new Phrase(""+material.getBase_amount(),smallFont3));
       	innertable.addCell(new Phrase(""+material.getExpiry(),smallFont3));
       	
-      	i=i+1;
       }
       return innertable;
   }
