@@ -4,7 +4,6 @@ import java.awt.Font;
 import java.awt.FontMetrics;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
-import java.awt.font.FontRenderContext;
 import java.awt.print.Book;
 import java.awt.print.PageFormat;
 import java.awt.print.Paper;
@@ -219,29 +218,9 @@ public class TodaysReport {
 
                 Graphics2D g2d = (Graphics2D) graphics;
 
-                double width = pageFormat.getImageableWidth();
-                double height = pageFormat.getImageableHeight();
-
                 // Moves the origin to the imageable corner so that the fixed x and y offsets below
                 // are relative to the printable area.
                 g2d.translate((int) pageFormat.getImageableX(), (int) pageFormat.getImageableY());
-
-                FontMetrics metrics = g2d.getFontMetrics(new Font("Arial", Font.BOLD, 7));
-                int idLength = metrics.stringWidth("000");
-                int amtLength = metrics.stringWidth("000000");
-                int qtyLength = metrics.stringWidth("00000");
-                int priceLength = metrics.stringWidth("000000");
-                // These column widths and positions are computed but never used. Every column
-                // below is drawn at a literal x offset.
-                int prodLength = (int) width - idLength - amtLength - qtyLength - priceLength - 17;
-
-                //calculate the x positions for the column headers
-                int productPosition = 0;
-                int discountPosition = prodLength + 5;
-                int pricePosition = discountPosition + idLength + 10;
-                int qtyPosition = pricePosition + priceLength + 4;
-                int amtPosition = qtyPosition + qtyLength;
-                FontRenderContext context = new FontRenderContext(null, true, false);
 
                 try {
 
@@ -691,25 +670,7 @@ public class TodaysReport {
 
                 Graphics2D g2d = (Graphics2D) graphics;
 
-                double width = pageFormat.getImageableWidth();
-                double height = pageFormat.getImageableHeight();
-
                 g2d.translate((int) pageFormat.getImageableX(), (int) pageFormat.getImageableY());
-
-                FontMetrics metrics = g2d.getFontMetrics(new Font("Arial", Font.BOLD, 7));
-                int idLength = metrics.stringWidth("000");
-                int amtLength = metrics.stringWidth("000000");
-                int qtyLength = metrics.stringWidth("00000");
-                int priceLength = metrics.stringWidth("000000");
-                int prodLength = (int) width - idLength - amtLength - qtyLength - priceLength - 17;
-
-                //calculate the x positions for the column headers
-                int productPosition = 0;
-                int discountPosition = prodLength + 5;
-                int pricePosition = discountPosition + idLength + 10;
-                int qtyPosition = pricePosition + priceLength + 4;
-                int amtPosition = qtyPosition + qtyLength;
-                FontRenderContext context = new FontRenderContext(null, true, false);
 
                 try {
 
