@@ -4,7 +4,6 @@ import java.awt.Font;
 import java.awt.FontMetrics;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
-import java.awt.font.FontRenderContext;
 import java.awt.print.Book;
 import java.awt.print.PageFormat;
 import java.awt.print.Paper;
@@ -281,27 +280,6 @@ public class Billposreport {
 				// Moves the origin to the imageable area, so every x and y below is measured from
 				// the printable corner set in the page format.
 				g2d.translate((int) pageFormat.getImageableX(), (int) pageFormat.getImageableY());
-				FontMetrics metrics = g2d.getFontMetrics(new Font("Arial", Font.BOLD, 7));
-
-				int idLength = metrics.stringWidth("000");
-				int amtLength = metrics.stringWidth("000000");
-				int qtyLength = metrics.stringWidth("00000");
-				int priceLength = metrics.stringWidth("000000");
-
-				// These column widths are measured but the rows below draw at fixed x positions,
-				// so changing them does not move any text.
-				int prodLength = (int) width - idLength - amtLength - qtyLength - priceLength - 17;
-
-				int productPosition = 0;
-				int discountPosition = prodLength + 5;
-				int pricePosition = discountPosition + idLength + 10;
-				int qtyPosition = pricePosition + priceLength + 4;
-				int amtPosition = qtyPosition + qtyLength;		
-				
-				  // Create a new font render context
-			       
-			        FontRenderContext frc = new FontRenderContext(null, true, false);
-			      
 				try {
 					// y is a text baseline in points. Each line advances 12 points, about 0.42 cm,
 					// well inside the 1 cm per row that the page height allows.
@@ -693,25 +671,6 @@ public class Billposreport {
 
 				System.err.println("***************Paper heigth:" + pheight + " paper : " + pageFormat.getHeight());				   
 				g2d.translate((int) pageFormat.getImageableX(), (int) pageFormat.getImageableY());
-				FontMetrics metrics = g2d.getFontMetrics(new Font("Arial", Font.BOLD, 7));
-
-				int idLength = metrics.stringWidth("000");
-				int amtLength = metrics.stringWidth("000000");
-				int qtyLength = metrics.stringWidth("00000");
-				int priceLength = metrics.stringWidth("000000");
-
-				int prodLength = (int) width - idLength - amtLength - qtyLength - priceLength - 17;
-
-				int productPosition = 0;
-				int discountPosition = prodLength + 5;
-				int pricePosition = discountPosition + idLength + 10;
-				int qtyPosition = pricePosition + priceLength + 4;
-				int amtPosition = qtyPosition + qtyLength;		
-				
-				  // Create a new font render context
-			       
-			        FontRenderContext frc = new FontRenderContext(null, true, false);
-			      
 				try {
 					int y = 3;
 					int yShift = 12;
@@ -1062,25 +1021,6 @@ public class Billposreport {
 
 				System.err.println("***************Paper heigth:" + pheight + " paper : " + pageFormat.getHeight());				   
 				g2d.translate((int) pageFormat.getImageableX(), (int) pageFormat.getImageableY());
-				FontMetrics metrics = g2d.getFontMetrics(new Font("Arial", Font.BOLD, 7));
-
-				int idLength = metrics.stringWidth("000");
-				int amtLength = metrics.stringWidth("000000");
-				int qtyLength = metrics.stringWidth("00000");
-				int priceLength = metrics.stringWidth("000000");
-
-				int prodLength = (int) width - idLength - amtLength - qtyLength - priceLength - 17;
-
-				int productPosition = 0;
-				int discountPosition = prodLength + 5;
-				int pricePosition = discountPosition + idLength + 10;
-				int qtyPosition = pricePosition + priceLength + 4;
-				int amtPosition = qtyPosition + qtyLength;		
-				
-				  // Create a new font render context
-			       
-			        FontRenderContext frc = new FontRenderContext(null, true, false);
-			      
 				try {
 					int y = 3;
 					int yShift = 12;
@@ -1505,25 +1445,6 @@ public class Billposreport {
 
 				System.err.println("***************Paper heigth:" + pheight + " paper : " + pageFormat.getHeight());				   
 				g2d.translate((int) pageFormat.getImageableX(), (int) pageFormat.getImageableY());
-				FontMetrics metrics = g2d.getFontMetrics(new Font("Arial", Font.BOLD, 7));
-
-				int idLength = metrics.stringWidth("000");
-				int amtLength = metrics.stringWidth("000000");
-				int qtyLength = metrics.stringWidth("00000");
-				int priceLength = metrics.stringWidth("000000");
-
-				int prodLength = (int) width - idLength - amtLength - qtyLength - priceLength - 17;
-
-				int productPosition = 0;
-				int discountPosition = prodLength + 5;
-				int pricePosition = discountPosition + idLength + 10;
-				int qtyPosition = pricePosition + priceLength + 4;
-				int amtPosition = qtyPosition + qtyLength;		
-				
-				  // Create a new font render context
-			       
-			        FontRenderContext frc = new FontRenderContext(null, true, false);
-			      
 				try {
 					int y = 3;
 					int yShift = 12;
