@@ -51,11 +51,6 @@ public class TodaysReport {
     String seperatorfor80 = "----------------------------------------------------------";
     String seperatorfor58 = "--------------------------------------------------------";
     Hotel_Details hotel;
-    /**
-     * Row counter that the print loops increment and reset to 1; nothing in the drawing reads its
-     * value.
-     */
-    int i = 1;
     PrintUtility print = new PrintUtility();
     tmbin_printer_Controller controller = new tmbin_printer_Controller();
     ArrayList<tmbin_printer_Details> currentPrinters;
@@ -484,9 +479,7 @@ public class TodaysReport {
                         grandTotaltax = grandTotaltax + element.getTax_amount();
                         grandTotaldisc = grandTotaldisc + element.getDiscount_amount();
                         y = y + yShift;
-                        i++;
                     }
-                    i = 1;
 
                     g2d.setFont(new Font(fontName, Font.PLAIN, 11));
                     g2d.drawString(seperatorfor80, 10, y);
@@ -534,7 +527,6 @@ public class TodaysReport {
                         totalCount = totalCount + element.getTotalamount();
                         totalAmount = totalAmount + element.getCount();
                         y = y + yShift;
-                        i++;
                     }
 
                     g2d.setFont(new Font(fontName, Font.PLAIN, 11));
@@ -550,7 +542,6 @@ public class TodaysReport {
                     g2d.setFont(new Font(fontName, Font.PLAIN, 11));
                     g2d.drawString(seperatorfor80, 10, y);
                     y = y + yShift;
-                    i = 1;
 
                     g2d.setFont(new Font(fontName, Font.BOLD, 11));
                     reportType = "PAYMENT REPORT";
@@ -588,7 +579,6 @@ public class TodaysReport {
                         totalCount = totalCount + element.getCount();
                         totalAmount = totalAmount + element.getTotalamount();
                         y = y + yShift;
-                        i++;
                     }
 
                     g2d.setFont(new Font(fontName, Font.PLAIN, 11));
@@ -606,7 +596,6 @@ public class TodaysReport {
                     y = y + yShift;
 
                     g2d.setFont(new Font(fontName, Font.BOLD, 11));
-                    i = 1;
                     // These grand totals come from the bill loop above, not from the order or
                     // payment sections.
                     g2d.drawString("Total Tax:          " + currency + " " + df.format(grandTotaltax) + "", 10, y);
@@ -899,9 +888,7 @@ public class TodaysReport {
                         grandTotaltax = grandTotaltax + element.getTax_amount();
                         grandTotaldisc = grandTotaldisc + element.getDiscount_amount();
                         y = y + yShift;
-                        i++;
                     }
-                    i = 1;
 
                     g2d.setFont(new Font(fontName, Font.PLAIN, 8));
                     g2d.drawString(seperatorfor58, 10, y);
@@ -948,7 +935,6 @@ public class TodaysReport {
                         totalCount = totalCount + element.getTotalamount();
                         totalAmount = totalAmount + element.getCount();
                         y = y + yShift;
-                        i++;
                     }
 
                     g2d.setFont(new Font(fontName, Font.PLAIN, 8));
@@ -958,7 +944,6 @@ public class TodaysReport {
                     y = y + yShift;
                     g2d.drawString(seperatorfor58, 10, y);
                     y = y + yShift;
-                    i = 1;
 
                     g2d.setFont(new Font(fontName, Font.BOLD, 7));
                     reportType = "PAYMENT REPORT";
@@ -996,9 +981,7 @@ public class TodaysReport {
                         totalCount = totalCount + element.getCount();
                         totalAmount = totalAmount + element.getTotalamount();
                         y = y + yShift;
-                        i++;
                     }
-                    i = 1;
                     g2d.setFont(new Font(fontName, Font.PLAIN, 8));
                     g2d.drawString(seperatorfor58, 10, y);
                     y = y + yShift;
