@@ -40,7 +40,6 @@ public class Billposreport {
 	String seperatorfor80 = "-------------------------------------------------------";
 	String seperatorfor58 = "--------------------------------------------------------";
 	Hotel_Details hotel;
-	static int i = 1;
 	PrintUtility print = new PrintUtility();
 	tmbin_printer_Controller controller = new tmbin_printer_Controller();
 	ArrayList<tmbin_printer_Details> currentPrinters;
@@ -574,12 +573,8 @@ public class Billposreport {
 						grandTotaltax=grandTotaltax+element.getTax_amount();
 						grandTotaldisc=grandTotaldisc+element.getDiscount_amount();
 
-						// i is static, so it is shared by every instance. It is reset to 1 after
-						// the loop, and no row reads it.
-						i = i + 1;
 						y += yShift;
 					}
-					i = 1;
 
 				/***
 				 * Printing the report totals
@@ -926,10 +921,8 @@ public class Billposreport {
 						grandTotaltax=grandTotaltax+element.getTax_amount();
 						grandTotaldisc=grandTotaldisc+element.getDiscount_amount();
 
-						i = i + 1;
 						y += yShift;
 					}
-					i = 1;
 
 				/***
 				 * Printing the report totals
@@ -1311,7 +1304,6 @@ public class Billposreport {
 						totalAmount =totalAmount+element.getCount();
 						
 
-						i = i + 1;
 						y += yShift;
 					}
 					
@@ -1336,7 +1328,6 @@ public class Billposreport {
 
 						 y += yShift;
 		 
-					i = 1;
 				}
 				else {
                double totalCount=0,totalAmount=0;
@@ -1360,7 +1351,6 @@ public class Billposreport {
 						totalAmount =totalAmount+(element.getTotalamount());
 						
 
-						i = i + 1;
 						y += yShift;
 					}
 					
@@ -1380,7 +1370,6 @@ public class Billposreport {
 					g2d.drawString("-------------------------------------", 10, y);
 					y += yShift;
 					
-					i = 1;
 					
 				}
 
@@ -1706,7 +1695,6 @@ public class Billposreport {
 						totalAmount =totalAmount+element.getCount();
 						
 
-						i = i + 1;
 						y += yShift;
 					}
 					
@@ -1723,7 +1711,6 @@ public class Billposreport {
 						g2d.drawString("Total Amount:   "+currency+" "+df.format(totalAmount), 10, y);
 						 y += yShift;
 
-					i = 1;
 				}
 				else {
                double totalCount=0,totalAmount=0;
@@ -1748,7 +1735,6 @@ public class Billposreport {
 						totalAmount =totalAmount+element.getTotalamount();
 						
 
-						i = i + 1;
 						y += yShift;
 					}
 					
@@ -1765,7 +1751,6 @@ public class Billposreport {
 						g2d.drawString("Total Amount:   "+currency+" "+df.format(totalAmount), 10, y);
 						 y += yShift;
 
-					i = 1;
 					
 				}
 
