@@ -222,7 +222,6 @@ public class TodaysReport {
                     int y = 3;
                     int yShift = 12;
                     int headerRectHeight = 15;
-                    int headerRectHeighta = 40;
 
                     // Reloads the hotel, bill format and settings on every print call. The print
                     // system may call print() more than once for the same page, so each pass
@@ -302,7 +301,6 @@ public class TodaysReport {
                     // whatever font is then drawn.
                     FontMetrics fontMetrics = g2d.getFontMetrics();
                     double titleX = (pageFormat.getImageableWidth() / 2) - (fontMetrics.stringWidth(hotel.getName()) / 2);
-                    double titleY = 216;
                     titleX = titleX + 1;
 
                     //draw hotel name
@@ -334,17 +332,12 @@ public class TodaysReport {
 
                     //draw bill header
                     String billHeader = ef.getHeader();
-                    String billHeader2 = null;
-                    String billHeader3 = null;
 
                     // A null header or the literal "None" means no header line is printed.
                     if (billHeader != null) {
                         if (!billHeader.equals("None")) {
                             // Headers over 31 characters use the word-wrapped header1 and header2.
-                            // The billHeader2 and billHeader3 substrings are not drawn.
                             if (billHeader.length() > 31) {
-                                billHeader2 = billHeader.substring(32, billHeader.length());
-                                billHeader3 = billHeader.substring(0, 32);
                                 System.err.println("Name:" + billHeader + " second:" + hname2);
                                 titleX = (pageFormat.getImageableWidth() / 2) - (fontMetrics.stringWidth(header1) / 2);
                                 g2d.drawString(header1, (int) titleX, y);
@@ -666,7 +659,6 @@ public class TodaysReport {
                     int y = 3;
                     int yShift = 12;
                     int headerRectHeight = 15;
-                    int headerRectHeighta = 40;
 
                     hotel = hotelController.Displayall();
                     ef = efController.Display();
@@ -732,7 +724,6 @@ public class TodaysReport {
                     // points for the header block.
                     FontMetrics fontMetrics = g2d.getFontMetrics();
                     double titleX = (pageFormat.getImageableWidth() / 2) - (fontMetrics.stringWidth(hotel.getName()) / 2);
-                    double titleY = 216;
                     titleX = titleX + 1;
 
                     //draw hotel name
@@ -741,7 +732,6 @@ public class TodaysReport {
 
                     y = y + yShift;
                     String hname = hotel.getName();
-                    String hname2 = null;
                     // Uses the word-wrapped name only when it is longer than 26 characters. The
                     // second line is nudged 2 points left.
                     if (hname.length() > 26) {
@@ -763,14 +753,10 @@ public class TodaysReport {
                     fontMetrics = g2d.getFontMetrics();
 
                     String billHeader = ef.getHeader();
-                    String billHeader2 = null;
-                    String billHeader3 = null;
 
                     if (billHeader != null) {
                         if (!billHeader.equals("None")) {
                             if (billHeader.length() > 31) {
-                                billHeader2 = billHeader.substring(32, billHeader.length());
-                                billHeader3 = billHeader.substring(0, 32);
                                 titleX = (pageFormat.getImageableWidth() / 2) - (fontMetrics.stringWidth(header1) / 2);
                                 g2d.drawString(header1, (int) titleX, y);
                                 y = y + yShift;
