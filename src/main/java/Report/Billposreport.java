@@ -285,7 +285,6 @@ public class Billposreport {
 					int y = 3;
 					int yShift = 12;
 					int headerRectHeight = 15;
-					int headerRectHeighta = 40;
 					hotel = hotelController.Displayall();
 					ef = efController.Display();
 
@@ -368,7 +367,6 @@ public class Billposreport {
    			double titleX =
    		            (pageFormat.getImageableWidth() / 2) -
    		            (fontMetrics.stringWidth(hotel.getName() )/ 2);
-   			double titleY=216.0;
    			titleX += 1;
 
 				g2d.drawString(seperatorfor80, 12, y);
@@ -412,8 +410,6 @@ public class Billposreport {
 				g2d.setFont(new Font(fontName, Font.BOLD, 10));
 
 				String billHeader = ef.getHeader();
-				String billHeader2 = null;
-				String billHeader3 = null;
 
 				// A header stored as "None" means the shop has no header, so nothing is printed
 				// for it.
@@ -421,8 +417,6 @@ public class Billposreport {
 
 					if (header2 != null) {
 
-						billHeader2 = billHeader.substring(32, billHeader.length());
-						billHeader3 = billHeader.substring(0, 32);
 
 						titleX =
 					            (pageFormat.getImageableWidth() / 2) -
@@ -670,7 +664,6 @@ public class Billposreport {
 					int y = 3;
 					int yShift = 12;
 					int headerRectHeight = 15;
-					int headerRectHeighta = 40;
 					hotel = hotelController.Displayall();
 					ef = efController.Display();
 
@@ -746,7 +739,6 @@ public class Billposreport {
    			double titleX =
    		            (pageFormat.getImageableWidth() / 2) -
    		            (fontMetrics.stringWidth(hotel.getName() )/ 2);
-   			double titleY=216.0;
    			titleX += 1;
 
 				g2d.drawString(seperatorfor58, 12, y);
@@ -791,8 +783,6 @@ public class Billposreport {
 				fontMetrics = g2d.getFontMetrics();
 
 				String billHeader = ef.getHeader();
-				String billHeader2 = null;
-				String billHeader3 = null;
 
 				if (billHeader != null && !billHeader.equals("None")) {
 
@@ -800,8 +790,6 @@ public class Billposreport {
 
 						// For headers longer than 30 characters only header1 and header2 are
 						// drawn. There is no third-line split in this class.
-						billHeader2 = billHeader.substring(32, billHeader.length());
-						billHeader3 = billHeader.substring(0, 32);
 
 						
 						System.err.println("Name:" + billHeader + " second:" + hname2);
@@ -1018,7 +1006,6 @@ public class Billposreport {
 					int y = 3;
 					int yShift = 12;
 					int headerRectHeight = 15;
-					int headerRectHeighta = 40;
 					hotel = hotelController.Displayall();
 					ef = efController.Display();
 
@@ -1091,7 +1078,6 @@ public class Billposreport {
    			double titleX =
    		            (pageFormat.getImageableWidth() / 2) -
    		            (fontMetrics.stringWidth(hotel.getName() )/ 2);
-   			double titleY=216.0;
    			titleX += 1;
 
 				g2d.drawString(seperatorfor80, 12, y);
@@ -1131,15 +1117,11 @@ public class Billposreport {
 				g2d.setFont(new Font(fontName, Font.BOLD, 10));
 
 				String billHeader = ef.getHeader();
-				String billHeader2 = null;
-				String billHeader3 = null;
 
 				if (billHeader != null && !billHeader.equals("None")) {
 
 					if (header2 != null) {
 
-						billHeader2 = billHeader.substring(32, billHeader.length());
-						billHeader3 = billHeader.substring(0, 32);
 
 						titleX =
 					            (pageFormat.getImageableWidth() / 2) -
@@ -1438,7 +1420,6 @@ public class Billposreport {
 					int y = 3;
 					int yShift = 12;
 					int headerRectHeight = 15;
-					int headerRectHeighta = 40;
 					hotel = hotelController.Displayall();
 					ef = efController.Display();
 
@@ -1512,7 +1493,6 @@ public class Billposreport {
    			double titleX =
    		            (pageFormat.getImageableWidth() / 2) -
    		            (fontMetrics.stringWidth(hotel.getName() )/ 2);
-   			double titleY=216.0;
    			titleX += 1;
 
 				g2d.drawString(seperatorfor58, 10, y);
@@ -1554,15 +1534,11 @@ public class Billposreport {
 				fontMetrics = g2d.getFontMetrics();
 
 				String billHeader = ef.getHeader();
-				String billHeader2 = null;
-				String billHeader3 = null;
 
 				if (billHeader != null && !billHeader.equals("None")) {
 
 					if (header2 != null) {
 
-						billHeader2 = billHeader.substring(32, billHeader.length());
-						billHeader3 = billHeader.substring(0, 32);
 
 						titleX =
 					            (pageFormat.getImageableWidth() / 2) -
