@@ -66,21 +66,20 @@ public class RawMaterialReport {
 	 
 	 para1.setSpacingAfter(5);
 	 
-	 // Alignment 1 centres the paragraph.
-	 para1.setAlignment(1);
+	 para1.setAlignment(Paragraph.ALIGN_CENTER);
 	 
 	 document.add(para1);
 	  
 	 Paragraph para=new Paragraph("RAW MATERIAL MANAGEMENT",mediumFont);
 	 para.setSpacingAfter(5);
 	
-	 para.setAlignment(1);
+	 para.setAlignment(Paragraph.ALIGN_CENTER);
 	
 	 document.add(para);
 	   
 	 para=new Paragraph(new Date().toString(),mediumFont);
 	 
-	 para.setAlignment(1);
+	 para.setAlignment(Paragraph.ALIGN_CENTER);
 	 
 	 document.add(para);
 	   
