@@ -64,15 +64,15 @@ public class SalesDelivery {
 	     
 	  Paragraph para1=new Paragraph(hotel.getName(),largeBold);
 	 para1.setSpacingAfter(5);
-	 para1.setAlignment(1);
+	 para1.setAlignment(Paragraph.ALIGN_CENTER);
 	 document.add(para1);
 	  
 	 Paragraph para=new Paragraph("SALES DELIVERY",mediumFont);
-	 para.setAlignment(1);
+	 para.setAlignment(Paragraph.ALIGN_CENTER);
 	 document.add(para);
 	 para=new Paragraph(new Date().toString(),mediumFont);
 	 para.setSpacingAfter(10);
-	 para.setAlignment(1);
+	 para.setAlignment(Paragraph.ALIGN_CENTER);
 	 document.add(para);
 	   
 	  
