@@ -147,16 +147,16 @@ public class CustomerReport {
     table.addCell(cell6);
     // The serial number starts at 1 and follows list order.
     int i=1;
-    for(Customer_Details order : list)
+    for(Customer_Details customer : list)
     {
        
          table.addCell(new Phrase(" "+i,f3));
         // Null values print as "null" because of the string concatenation.
-        table.addCell(new Phrase(""+order.getName(),f3));
-        table.addCell(new Phrase(""+order.getMobile(),f3));
-         table.addCell(new Phrase(""+order.getEmail(),f3));
-        table.addCell(new Phrase(""+order.getBusiness_name(),f3));
-        table.addCell(new Phrase(""+order.getAddress(),f3));
+        table.addCell(new Phrase(""+customer.getName(),f3));
+        table.addCell(new Phrase(""+customer.getMobile(),f3));
+         table.addCell(new Phrase(""+customer.getEmail(),f3));
+        table.addCell(new Phrase(""+customer.getBusiness_name(),f3));
+        table.addCell(new Phrase(""+customer.getAddress(),f3));
         
 
         
