@@ -105,19 +105,19 @@ public class Activeuser_Details {
         // scene this throws a NullPointerException, and with another root type it throws a
         // ClassCastException. The dialog overlays that root.
         StackPane stage = (StackPane) stackPane.getScene().getRoot();
-        JFXTextField txtDepartment = new JFXTextField();
-        txtDepartment.setPromptText("Enter Message");
-        txtDepartment.setLabelFloat(false);
-        txtDepartment.setPrefSize(150, 50);
-        txtDepartment.setPadding(new Insets(10, 5, 10, 5));
-        txtDepartment.setStyle("-fx-font-size:13px; -fx-font-weight:bold;-fx-text-fill:#00B3A0");
+        JFXTextField txtMessage = new JFXTextField();
+        txtMessage.setPromptText("Enter Message");
+        txtMessage.setLabelFloat(false);
+        txtMessage.setPrefSize(150, 50);
+        txtMessage.setPadding(new Insets(10, 5, 10, 5));
+        txtMessage.setStyle("-fx-font-size:13px; -fx-font-weight:bold;-fx-text-fill:#00B3A0");
 
         Text t = new Text(username + ": " + ipAddress);
         t.setStyle("-fx-font-size:14px;");
 
         JFXDialogLayout dialogLayout = new JFXDialogLayout();
         dialogLayout.setHeading(t);
-        dialogLayout.setBody(txtDepartment);
+        dialogLayout.setBody(txtMessage);
         JFXDialog dialog = new JFXDialog(stage, dialogLayout, JFXDialog.DialogTransition.CENTER);
         JFXButton closeButton = new JFXButton("Dismiss");
         closeButton.setStyle("-fx-button-type: RAISED;"
@@ -133,7 +133,7 @@ public class Activeuser_Details {
             dialog.close();
         });
         addBtn.setOnAction((ActionEvent e) -> {
-            sendMsgtask(txtDepartment, dialog);
+            sendMsgtask(txtMessage, dialog);
         });
         HBox box = new HBox();
         box.setSpacing(20);
@@ -154,11 +154,11 @@ public class Activeuser_Details {
         dialog.show();
     }
 
-    private void sendMsgtask(JFXTextField txtDepartment, JFXDialog dialog) {
+    private void sendMsgtask(JFXTextField txtMessage, JFXDialog dialog) {
         // Empty text sends nothing, but the dialog closes either way, so pressing Send with a
         // blank field acts like Dismiss. Text made only of spaces is not empty and is sent.
-        if (!txtDepartment.getText().isEmpty() && acceptOrders != null) {
-            acceptOrders.sendAwkmsg(this.ipAddress, txtDepartment.getText());
+        if (!txtMessage.getText().isEmpty() && acceptOrders != null) {
+            acceptOrders.sendAwkmsg(this.ipAddress, txtMessage.getText());
         }
         dialog.close();
     }
