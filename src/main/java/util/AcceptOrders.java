@@ -82,7 +82,6 @@ public class AcceptOrders {
             sockettask = new Task() {
                 @Override
                 protected Object call() throws Exception {
-                    String message = null;
                     try {
 
                         serverSocket = new ServerSocket(7801);
