@@ -1038,19 +1038,19 @@ public class TodaysReport {
     //set printer
     private void setPrinter(PrinterJob pj) {
         currentPrinters = controller.tmbin_printer_Display();
-        String kotPrinter = null;
+        String billPrinter = null;
 
         for (tmbin_printer_Details printer : currentPrinters) {
             if (printer.getId() == 2) {
-                kotPrinter = printer.getPrinterName();
+                billPrinter = printer.getPrinterName();
 
             }
         }
 
-        if (kotPrinter != null) {
+        if (billPrinter != null) {
             try {
 
-                PrintService service = print.findPrintService(kotPrinter);
+                PrintService service = print.findPrintService(billPrinter);
                 // An unknown printer name triggers a notification instead of failing. The job
                 // still prints on the default printer.
                 if (service != null) {
