@@ -223,18 +223,18 @@ public class Billposreport {
 	 */
 	private void setPrinter(PrinterJob pj) {
 		currentPrinters = controller.tmbin_printer_Display();
-		String kotPrinter = null;
+		String billPrinter = null;
 		for (tmbin_printer_Details printer : currentPrinters) {
 			if (printer.getId() == 2) {
-				kotPrinter = printer.getPrinterName();
+				billPrinter = printer.getPrinterName();
 			}
 		}
 		PrintService service;
-		if (kotPrinter != null) {
+		if (billPrinter != null) {
 
 			try {
 
-				service = print.findPrintService(kotPrinter);
+				service = print.findPrintService(billPrinter);
 
 				// If the named printer is not installed, the user gets a notification but the job
 				// is left on its current service. The caller still prints after this returns.
