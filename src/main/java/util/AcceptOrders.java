@@ -3,6 +3,7 @@ package util;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.PrintWriter;
 import java.net.ServerSocket;
@@ -95,6 +96,7 @@ public class AcceptOrders {
                                 System.err.println("Connection received");
                                 try {
                                     ObjectInputStream ois = new ObjectInputStream(socket.getInputStream());
+                                    ois.setObjectInputFilter(ObjectInputFilter.Config.createFilter("java.util.ArrayList;java.lang.Object;pojo.ItemPojo;java.lang.String;!*"));
                                     int flag = ois.readInt();
                                     Object obj = ois.readObject();
                                     Object tableName = ois.readObject();
