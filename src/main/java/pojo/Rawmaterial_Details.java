@@ -26,7 +26,7 @@ public class Rawmaterial_Details {
 
     /**
      * Taxes come in the order igst, cgst, sgst, as RawMaterial.Display selects them and the
-     * purchase screen copies them. RawMaterial.Displaybyname selects cgst before igst instead.
+     * purchase screen copies them.
      */
     public Rawmaterial_Details(int item_id, String item_name, double price, double quantity, String unit, double igst, double cgst, double sgst, int is_sgst, String category_name) {
         this.item_id = item_id;

@@ -55,7 +55,7 @@ public class RawMaterial_Controller {
 	public ArrayList<Rawmaterial_Details> RawMaterial_Displaybyname(String name)
 	{
 	  
-		ArrayList<Rawmaterial_Details> Results=raw_material_obj.Display();
+		ArrayList<Rawmaterial_Details> Results=raw_material_obj.Displaybyname(name);
 		System.out.println(""+Results.size());
 		for(Rawmaterial_Details result:Results)
 			System.out.println(""+result.getItem_name()+" "+result.getUnit());

@@ -176,8 +176,7 @@ public class RawMaterial {
 
     }
     /**
-     * Uses the same column-to-constructor mapping as Display, but in this select list cgst comes
-     * before igst.
+     * Uses the same column-to-constructor mapping as Display.
      */
     public ArrayList<Rawmaterial_Details> Displaybyname(String name) {
         ArrayList<Rawmaterial_Details> Records = new ArrayList<Rawmaterial_Details>();
@@ -188,7 +187,7 @@ public class RawMaterial {
            
             try {
                
-                pstmt = con.prepareStatement("select item_id,item_name,item_price,qty,unit,cgst,igst,sgst,is_sgst,category_name from Rawmaterial,Unit,Raw_material_category where Rawmaterial.unit_id=Unit.unit_id and id=RAW_MATERIAL_CATEGORY_ID and item_name=?");
+                pstmt = con.prepareStatement("select item_id,item_name,item_price,qty,unit,igst,cgst,sgst,is_sgst,category_name from Rawmaterial,Unit,Raw_material_category where Rawmaterial.unit_id=Unit.unit_id and id=RAW_MATERIAL_CATEGORY_ID and item_name=?");
                 pstmt.setString(1, name);
                 rs = pstmt.executeQuery();
                 while (rs.next()) {
