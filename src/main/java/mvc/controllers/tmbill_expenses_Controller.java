@@ -126,9 +126,9 @@ public class tmbill_expenses_Controller {
 	 * The total is returned as the status itself. 0 is logged as a connection problem, and totals
 	 * of 1 to 3 are logged as not fetched even though they are valid values.
 	 */
-	public int gettodaysTotal() {
+	public double gettodaysTotal() {
 
-		int result = tmbill_expenses_obj.gettodaysTotal();
+		double result = tmbill_expenses_obj.gettodaysTotal();
 		if (result == 0) {
 			System.out.println("Driver Connection problem");
 		} else if (result > 3) {
@@ -142,9 +142,9 @@ public class tmbill_expenses_Controller {
 	/**
 	 * Same thresholds as gettodaysTotal, applied to the model's monthly total.
 	 */
-	public int getmonthssTotal() {
+	public double getmonthssTotal() {
 
-		int result = tmbill_expenses_obj.getmonthsTotal();
+		double result = tmbill_expenses_obj.getmonthsTotal();
 		if (result == 0) {
 			System.out.println("Driver Connection problem");
 		} else if (result > 3) {
@@ -158,9 +158,9 @@ public class tmbill_expenses_Controller {
 	/**
 	 * Same thresholds again, applied to the overall total.
 	 */
-	public int getTotal() {
+	public double getTotal() {
 
-		int result = tmbill_expenses_obj.getTotal();
+		double result = tmbill_expenses_obj.getTotal();
 		if (result == 0) {
 			System.out.println("Driver Connection problem");
 		} else if (result > 3) {

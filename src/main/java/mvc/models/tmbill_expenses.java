@@ -292,11 +292,11 @@ public class tmbill_expenses {
 	}
 	
 	/**
-	 * The sum is read with getInt, so fractions are truncated: 10.75 + 4.50 gives 15. When no rows
-	 * exist today SUM is NULL and getInt yields 0, as it does on error.
+	 * The sum keeps its fractions: 10.75 + 4.50 gives 15.25. When no rows exist today SUM is NULL
+	 * and getDouble yields 0, as it does on error.
 	 */
-	public int gettodaysTotal() {
-		int  todaysTotal= 0;
+	public double gettodaysTotal() {
+		double  todaysTotal= 0;
 		
 	    boolean result=driverConnection.Connect_Driver();
 	  if(result==true) {
@@ -306,7 +306,7 @@ public class tmbill_expenses {
 			   
 		      while (rs.next())
 		      {
-		    	todaysTotal=rs.getInt(1);
+		    	todaysTotal=rs.getDouble(1);
 		      }
 		      System.out.println(todaysTotal);
 		      return todaysTotal;
@@ -328,8 +328,8 @@ public class tmbill_expenses {
 	 * curdate(). The two can disagree near midnight if the clocks or time zones differ. Example:
 	 * 2024-03 becomes month(date)=3 and year(date)=2024.
 	 */
-	public int getmonthsTotal() {
-		int  monthsTotal= 0;
+	public double getmonthsTotal() {
+		double  monthsTotal= 0;
 		
 	    boolean result=driverConnection.Connect_Driver();
 	   LocalDate currdate = LocalDate.now();
@@ -342,7 +342,7 @@ public class tmbill_expenses {
 			   
 		      while (rs.next())
 		      {
-		    	monthsTotal=rs.getInt(1);
+		    	monthsTotal=rs.getDouble(1);
 		      }
 		      System.out.println(monthsTotal);
 		      return monthsTotal;
@@ -361,10 +361,10 @@ public class tmbill_expenses {
 }
 
 /**
- * The total over all rows, truncated to int; 0 on error.
+ * The total over all rows; 0 on error.
  */
-public int getTotal() {
-	int  total= 0;
+public double getTotal() {
+	double  total= 0;
 	
     boolean result=driverConnection.Connect_Driver();
   if(result==true) {
@@ -374,7 +374,7 @@ public int getTotal() {
 		   
 	      while (rs.next())
 	      {
-	    	total=rs.getInt(1);
+	    	total=rs.getDouble(1);
 	      }
 	      System.out.println(total);
 	      return total;

@@ -187,6 +187,7 @@ class CashAndExpensesTest {
         tmbill_expenses_Controller control = new tmbill_expenses_Controller();
         control.tmbill_expenses_insert(cat, 300.0, LocalDate.now().toString(), "Rent share", 0);
         control.tmbill_expenses_insert(cat, 80.0, LocalDate.now().toString(), "Courier", 1);
+        control.tmbill_expenses_insert(cat, 0.25, LocalDate.now().toString(), "Stamp", 1);
         control.tmbill_expenses_insert(cat, 999.0, "2020-01-15", "Old invoice", 0);
         Stage expenses = openExpenses();
 
@@ -422,7 +423,7 @@ class CashAndExpensesTest {
 
     // what a figure label shows for the sum of these expenses
     static String sum(String where) {
-        return String.valueOf((double) Integer.parseInt(query("select cast(coalesce(sum(amount),0) as int) from tmbill_expenses where " + where).get(0)));
+        return String.valueOf(Double.parseDouble(query("select coalesce(sum(amount),0) from tmbill_expenses where " + where).get(0)));
     }
 
     static void sql(String statement) throws Exception {
