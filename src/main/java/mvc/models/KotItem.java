@@ -476,15 +476,14 @@ public class KotItem {
             KotItem_Details.hasRecord = true;
             try {
                 // Rows come in temp-free order by item row id, which gives insertion order. amount
-                // is worked out in SQL; for example, price 40 and qty 3 give 120, which is read
-                // with getInt.
+                // is worked out in SQL; for example, price 40.5 and qty 3 give 121.5.
                 String query = "select Tmbin_kot_item.id,code,item_name, price , qty , price*qty as amount from Tmbin_Item , Tmbin_Table, Tmbin_KOT , Tmbin_kot_item  where Tmbin_Table.table_no=Tmbin_KOT.table_no and Tmbin_KOT.is_active=1 and Tmbin_kot_item.kot_no=Tmbin_KOT.kot_no and Tmbin_Table.table_no=? and Tmbin_Item.code=Tmbin_kot_item.item_id order by Tmbin_kot_item.id";
                 pstmt = con.prepareStatement(query);
                 pstmt.setInt(1, table_on);
                 rs = pstmt.executeQuery();
                 while (rs.next()) {
 
-                    kot_item_obj = new KotItem_Details(rs.getInt(1), rs.getInt(2), rs.getString(3), rs.getDouble(4), rs.getInt(5), rs.getInt(6));
+                    kot_item_obj = new KotItem_Details(rs.getInt(1), rs.getInt(2), rs.getString(3), rs.getDouble(4), rs.getInt(5), rs.getDouble(6));
 
                     Records.add(kot_item_obj);
                 }
@@ -516,7 +515,7 @@ public class KotItem {
 
                     // This constructor takes the code first and the row id second, the reverse of
                     // the six-argument call in DisplayOldKotItem.
-                    kot_item_obj = new KotItem_Details(rs.getInt(2), rs.getInt(1), rs.getString(3), rs.getDouble(4), rs.getInt(5), rs.getInt(6), rs.getInt(7));
+                    kot_item_obj = new KotItem_Details(rs.getInt(2), rs.getInt(1), rs.getString(3), rs.getDouble(4), rs.getInt(5), rs.getDouble(6), rs.getInt(7));
 
                     System.err.println("Fetched KOT Numbers:" + kot_item_obj.getKotNumber());
 
