@@ -195,10 +195,12 @@ public class CustomerAdditionalDetailsMgmt implements Initializable {
     private void UploadImage() {
 
         UploadImageService service = new UploadImageService();
-        // If no file is picked, the path may be null; setImage then leaves the preview unchanged,
-        // but FilePathTodb is still overwritten with that value.
+        // If no file is picked, the path is null; setImage then leaves the preview unchanged, and
+        // FilePathTodb keeps the stored image path.
         String filepath = service.OpenChooser();
-        FilePathTodb = filepath;
+        if (filepath != null) {
+            FilePathTodb = filepath;
+        }
         service = null;
         setImage(filepath);
     }
