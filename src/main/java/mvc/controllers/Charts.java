@@ -357,9 +357,8 @@ public class Charts implements Initializable {
         else if(chartType.equals("Monthly")){
             LocalDate date1=fromDate.getValue();
             LocalDate date2=toDate.getValue();
-            // Only month numbers are sent, so the years of the two dates play no part in a monthly
-            // query.
-            reportData=controller.DisplayByMonth(date1.getMonthValue(),date2.getMonthValue());
+            // Each month is sent as year * 12 + month, so a range can cross a year boundary.
+            reportData=controller.DisplayByMonth(date1.getYear()*12+date1.getMonthValue(),date2.getYear()*12+date2.getMonthValue());
             System.out.println(reportData);
             for(BillReportPojo billReportPojo:reportData){
                 // The series name is overwritten on each row and ends as the last month returned.
@@ -424,7 +423,7 @@ public class Charts implements Initializable {
         else if(chartType.equals("Monthly")){
             LocalDate date1=fromDate.getValue();
             LocalDate date2=toDate.getValue();
-            reportData=controller.DisplayByMonth(date1.getMonthValue(),date2.getMonthValue());
+            reportData=controller.DisplayByMonth(date1.getYear()*12+date1.getMonthValue(),date2.getYear()*12+date2.getMonthValue());
             System.out.println(reportData);
             for(BillReportPojo billReportPojo:reportData){
                 series1.setName(billReportPojo.getMonth());

@@ -2300,7 +2300,7 @@ public class MainController implements Initializable {
                 } else if (period.equals("Monthly")) {
                     LocalDate date1 = fromDate.getValue();
                     LocalDate date2 = toDate.getValue();
-                    reportData2 = controller.DisplayByMonth(date1.getMonthValue(), date2.getMonthValue());
+                    reportData2 = controller.DisplayByMonth(date1.getYear() * 12 + date1.getMonthValue(), date2.getYear() * 12 + date2.getMonthValue());
                     for (BillReportPojo billReportPojo : reportData2) {
                         // The series name is overwritten on every row, so the legend shows the
                         // last month's total.
@@ -2364,7 +2364,7 @@ public class MainController implements Initializable {
                     LocalDate date1 = fromDate.getValue();
                     LocalDate date2 = toDate.getValue();
 
-                    reportData = controller.DisplayByMonth(date1.getMonthValue(), date2.getMonthValue());
+                    reportData = controller.DisplayByMonth(date1.getYear() * 12 + date1.getMonthValue(), date2.getYear() * 12 + date2.getMonthValue());
                     for (BillReportPojo billReportPojo : reportData) {
                         series1.setName(billReportPojo.getMonth() + " Rs:" + billReportPojo.getAmount());
                         series1.getData().add(new XYChart.Data<>(billReportPojo.getMonth(), Double.valueOf(billReportPojo.getAmount())));

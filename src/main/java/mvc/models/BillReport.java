@@ -70,15 +70,15 @@ public class BillReport {
     }
 
     /**
-     * Only the month number is filtered, so rows from every year with that month fall into one
-     * group. For example, 1 to 3 sums all of January to March across all years.
+     * Each month is given as year * 12 + month, so November 2025 to February 2026 takes the four
+     * months between them. Rows are grouped by month name.
      */
     public ArrayList<BillReportPojo> DisplayByMonth(int startmonth, int endmonth) {
         ArrayList<BillReportPojo> Records = new ArrayList<BillReportPojo>();
         BillReportPojo bill_report_obj = null;
         boolean result = driverConnection.Connect_Driver();
         if (result) {
-            String query = "select monthname(bill_date), sum(total_amount) from TMBIN_BILL where month(bill_date) between ? and ? group by monthname(bill_date)";
+            String query = "select monthname(bill_date), sum(total_amount) from TMBIN_BILL where year(bill_date)*12+month(bill_date) between ? and ? group by monthname(bill_date)";
             try {
 
                 pstmt = con.prepareStatement(query);

@@ -274,6 +274,15 @@ class DashboardTest {
         });
         assertEquals(LAST_YEAR.getYear() + "=700.0," + TODAY.getYear() + "=500.0", points("#lineChart"));
         assertEquals(LAST_YEAR.getYear() + "=700.0," + TODAY.getYear() + "=500.0", points("#barchart"));
+        // a monthly range that crosses the new year
+        fx(() -> {
+            ((DatePicker) node("#toDate")).setValue(TODAY.plusMonths(11));
+            ((DatePicker) node("#fromDate")).setValue(TODAY);
+            choose("#sellChartcombo", "Monthly");
+            return null;
+        });
+        assertEquals(month + "=500.0", points("#lineChart"));
+        assertEquals(month + "=500.0", points("#barchart"));
 
         // top sold of all time by items (8 and 2 sold), categories and sub-categories (2 and 1 bill lines)
         String[][] pies = {
