@@ -386,6 +386,7 @@ public class Emailebill {
                 boolean istaxoncat = false;
                 boolean isdiscountoncat = false;
                 double discountoncat = 0.0;
+                int discounttype = 1;
                 boolean isTaxdivided = false;
                 String taxType=null;
                 for (KotItem_Details element : billDetails) {
@@ -414,6 +415,7 @@ public class Emailebill {
                             if (element.getIsCatdiscountapplicable() == 1) {
                                 isdiscountoncat = true;
                                 discountoncat = element.getDiscount();
+                                discounttype = element.getDiscountType();
                             }
                             if (element.getIstaxdividable() == 1) {
                                 isTaxdivided = true;
@@ -500,11 +502,14 @@ public class Emailebill {
                             amount = totalwithtaxAmt;
                         }
                     }
-                    // A category discount is subtracted as a flat amount, after any tax has been
-                    // added. For example, 252.00 with a discount of 20 gives a section total of
-                    // 232.
+                    // A category discount is subtracted after any tax has been added. discounttype 1
+                    // means a flat amount; any other value is a percentage of the amount. For
+                    // example, 252.00 with a flat discount of 20 gives a section total of 232.
                     if (isdiscountoncat) {
                         if (discountoncat != 0.0) {
+                            if (discounttype != 1) {
+                                discountoncat = (discountoncat * amount) / 100;
+                            }
                             message += "<div class=\"amount\">\n"
                                     + "          <div class=\"column1\" style=\"margin: 0 auto;text-align: right;padding-right: 20px;color: white;\">Discount:"+tableEbill.getCurrency()+" " + df.format(discountoncat) + "</div>\n"
                                     + "        </div>\n"
@@ -627,6 +632,7 @@ public class Emailebill {
                 boolean istaxoncat = false;
                 boolean isdiscountoncat = false;
                 double discountoncat = 0.0;
+                int discounttype = 1;
                 boolean isTaxdivided = false;
                 String taxType=null;
                 for (Item_Details element : billDetails) {
@@ -649,6 +655,7 @@ public class Emailebill {
                             if (element.getIsCatdiscountapplicable() == 1) {
                                 isdiscountoncat = true;
                                 discountoncat = element.getDiscount();
+                                discounttype = element.getDiscountType();
                             }
                             if (element.getIstaxdividable() == 1) {
                                 isTaxdivided = true;
@@ -724,6 +731,9 @@ public class Emailebill {
                     }
                     if (isdiscountoncat) {
                         if (discountoncat != 0.0) {
+                            if (discounttype != 1) {
+                                discountoncat = (discountoncat * amount) / 100;
+                            }
                             message += "<div class=\"amount\">\n"
                                     + "          <div class=\"column1\" style=\"margin: 0 auto;text-align: right;padding-right: 20px;color: white;\">Discount:"+tableEbill.getCurrency()+" " + df.format(discountoncat) + "</div>\n"
                                     + "        </div>\n"

@@ -949,6 +949,8 @@ class PosTest {
     @Test
     void sendsTheEbillBySmsAndEmail() throws Exception {
         account("1", "1");
+        // a 10 per cent discount on the starters' category, taken on the bill section's 160
+        sql("update Tmbin_Category set discountValue=10,discountType=0,isDiscountApplicable=1 where id=1");
         try {
             kotPlaced("T25", "Paneer Tikka", "Lime Soda");
             String sent = rows("select msg_sent from Bill_Kot_no").get(0);
@@ -963,8 +965,10 @@ class PosTest {
             String outbox = outbox();
             assertTrue(outbox.contains("mobile=9876543210") && outbox.contains("Hey Asha Rao"), outbox);
             assertTrue(outbox.contains("to=asha@example.com") && outbox.contains("Paneer Tikka"), outbox);
+            assertTrue(outbox.contains("Discount:Rs 16<"), outbox);
             waitFor(() -> { try { return rows("select msg_sent from Bill_Kot_no").get(0).equals(String.valueOf(Integer.parseInt(sent) + 1)); } catch (Exception e) { return false; } });
         } finally {
+            sql("update Tmbin_Category set discountValue=0,discountType=1,isDiscountApplicable=0 where id=1");
             account("0", "0");
         }
     }
