@@ -287,8 +287,10 @@ class PeopleTest {
         Stage d = idDocuments(s, "9876500032");
         try {
             type(d, "panCardName", "BBBBB2222B");
+            System.clearProperty("standin.chosenFile");
+            press(d, "UploadBtn");
             press(d, "BtnUpdateData");
-            // the stored image stays when only the numbers change
+            // the stored image stays when only the numbers change and the image chooser is cancelled
             assertEquals(List.of("111122223333|BBBBB2222B|DL0001|" + image),
                     rows("select AadharNum,PanCardNum,DrivingLIcNum,IdentityImgPath from CustAdditionalDetails where CustMobile=9876500032"));
         } finally {
