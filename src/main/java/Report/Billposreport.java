@@ -1275,15 +1275,12 @@ public class Billposreport {
 
 						g2d.drawString(" "+itemName, 10, y);
 					
-						// The Count column shows getTotalamount truncated to an int, and the
-						// Amount column shows getCount followed by ".00". The running sums use the
-						// same pairing, so totalCount adds amounts and totalAmount adds counts.
-						g2d.drawString("" + (int)(element.getTotalamount()), 100, y);
+						g2d.drawString("" + element.getCount(), 100, y);
 						
-						g2d.drawString("" + element.getCount()+".00", 150, y);
+						g2d.drawString("" + element.getTotalamount(), 150, y);
 						
-						totalCount =totalCount+element.getTotalamount();
-						totalAmount =totalAmount+element.getCount();
+						totalCount =totalCount+element.getCount();
+						totalAmount =totalAmount+element.getTotalamount();
 						
 
 						y += yShift;
@@ -1300,9 +1297,7 @@ public class Billposreport {
 						// The int cast drops any fraction. For example, 199.9 prints "199".
 						g2d.drawString("Total Count:       "+(int)(totalCount), 10, y);
 						 y += yShift;
-						// ".00" is appended after formatting, so a whole sum like 250 prints
-						// "250.00".
-						g2d.drawString("Total Amount:   "+currency+" "+df.format((totalAmount))+".00", 10, y);
+						g2d.drawString("Total Amount:   "+currency+" "+df.format((totalAmount)), 10, y);
 						 y += yShift;
 						 
 						
@@ -1661,14 +1656,14 @@ public class Billposreport {
 
 						g2d.drawString(" "+itemName, 10, y);
 					
-						// Order rows here print getTotalamount unformatted under Count, and
-						// getCount under Amount. Both totals get the currency prefix.
-						g2d.drawString("" + element.getTotalamount(), 85, y);
+						// Order rows here print getCount under Count, and getTotalamount
+						// unformatted under Amount. Both totals get the currency prefix.
+						g2d.drawString("" + element.getCount(), 85, y);
 						
-						g2d.drawString("" + element.getCount(), 120, y);
+						g2d.drawString("" + element.getTotalamount(), 120, y);
 						
-						totalCount =totalCount+element.getTotalamount();
-						totalAmount =totalAmount+element.getCount();
+						totalCount =totalCount+element.getCount();
+						totalAmount =totalAmount+element.getTotalamount();
 						
 
 						y += yShift;

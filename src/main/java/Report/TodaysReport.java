@@ -515,10 +515,10 @@ public class TodaysReport {
                         }
 
                         g2d.drawString(" " + itemName, 10, y);
-                        g2d.drawString((int) (element.getTotalamount()) + "", 100, y);
-                        g2d.drawString(element.getCount() + ".00", 150, y);
-                        totalCount = totalCount + element.getTotalamount();
-                        totalAmount = totalAmount + element.getCount();
+                        g2d.drawString(element.getCount() + "", 100, y);
+                        g2d.drawString(element.getTotalamount() + "", 150, y);
+                        totalCount = totalCount + element.getCount();
+                        totalAmount = totalAmount + element.getTotalamount();
                         y = y + yShift;
                     }
 
@@ -528,7 +528,7 @@ public class TodaysReport {
                     y = y + yShift;
                     // Formatting example: df drops trailing zeros and keeps at most two decimals,
                     // so 3.5 prints as "3.5".
-                    g2d.drawString("   Order Total - " + (int) totalCount + " - " + currency + " " + df.format(totalAmount) + ".00", 10, y);
+                    g2d.drawString("   Order Total - " + (int) totalCount + " - " + currency + " " + df.format(totalAmount), 10, y);
 
                     y = y + yShift;
 
@@ -916,17 +916,17 @@ public class TodaysReport {
                         }
 
                         g2d.drawString(" " + itemName, 10, y);
-                        g2d.drawString((int) (element.getTotalamount()) + "", 85, y);
-                        g2d.drawString(element.getCount() + ".00", 120, y);
-                        totalCount = totalCount + element.getTotalamount();
-                        totalAmount = totalAmount + element.getCount();
+                        g2d.drawString(element.getCount() + "", 85, y);
+                        g2d.drawString(element.getTotalamount() + "", 120, y);
+                        totalCount = totalCount + element.getCount();
+                        totalAmount = totalAmount + element.getTotalamount();
                         y = y + yShift;
                     }
 
                     g2d.setFont(new Font(fontName, Font.PLAIN, 8));
                     g2d.drawString(seperatorfor58, 10, y);
                     y = y + yShift;
-                    g2d.drawString("   Order Total - " + (int) totalCount + " - " + currency + " " + df.format(totalAmount) + ".00", 13, y);
+                    g2d.drawString("   Order Total - " + (int) totalCount + " - " + currency + " " + df.format(totalAmount), 13, y);
                     y = y + yShift;
                     g2d.drawString(seperatorfor58, 10, y);
                     y = y + yShift;

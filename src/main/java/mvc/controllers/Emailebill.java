@@ -305,11 +305,11 @@ public class Emailebill {
         for (payment_Details item : todaysReport.getListofOrders()) {
             orderContent += "                <tr>\n"
                     + "                  <th style=\"text-align: center;padding: 15px;color: white;\">" + item.getOrder_type() + "</th>\n"
-                    + "                  <th style=\"text-align: center;padding: 15px;color: white;\">" + (int) item.getTotalamount() + "</th>\n"
-                    + "                  <th style=\"text-align: center;padding: 15px;color: white;\">" + item.getCount() + ".00</th>\n"
+                    + "                  <th style=\"text-align: center;padding: 15px;color: white;\">" + item.getCount() + "</th>\n"
+                    + "                  <th style=\"text-align: center;padding: 15px;color: white;\">" + item.getTotalamount() + "</th>\n"
                     + "                </tr>\n";
-            totalCount += item.getTotalamount();
-            totalAmount += item.getCount();
+            totalCount += item.getCount();
+            totalAmount += item.getTotalamount();
         }
         orderContent += "</table>\n"
                 + "\t\t\t</div>";

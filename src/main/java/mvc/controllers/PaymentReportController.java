@@ -172,22 +172,22 @@ public class PaymentReportController implements Initializable {
     }
 
     /**
-     * Each slice label shows its share of the total to at most two decimals; e.g. amounts 30 and
+     * Each slice label shows its share of the total to at most two decimals; e.g. counts 30 and
      * 70 give "30%" and "70%".
      */
     private void initPie() {
         double totalAmountoforders = 0, Oper = 0;
         piedataforOrder.clear();
         for (payment_Details listofOtype : listofOtypes) {
-            totalAmountoforders += listofOtype.getTotalamount();
+            totalAmountoforders += listofOtype.getCount();
         }
 
         for (payment_Details listofOtype : listofOtypes) {
             // With an empty total of 0 the division gives NaN or Infinity rather than throwing,
             // because these are doubles.
-            Oper = (listofOtype.getTotalamount() * 100) / (totalAmountoforders);
+            Oper = (listofOtype.getCount() * 100) / (totalAmountoforders);
             DecimalFormat df = new DecimalFormat("#.##");
-            piedataforOrder.add(new PieChart.Data(listofOtype.getOrder_type() + ":" + df.format(Oper) + "%", listofOtype.getTotalamount()));
+            piedataforOrder.add(new PieChart.Data(listofOtype.getOrder_type() + ":" + df.format(Oper) + "%", listofOtype.getCount()));
 
         }
         piechart.setData(piedataforOrder);
@@ -215,13 +215,13 @@ public class PaymentReportController implements Initializable {
     }
 
     /**
-     * In the order table the column named for orders shows totalamount and the amount column shows
-     * count, as mapped here.
+     * In the order table the column named for orders shows count and the amount column shows
+     * totalamount, as mapped here.
      */
     private void initTable() {
         colOrderfrom.setCellValueFactory(new PropertyValueFactory<>("order_type"));
-        colOrders.setCellValueFactory(new PropertyValueFactory<>("totalamount"));
-        colorderAmount.setCellValueFactory(new PropertyValueFactory<>("count"));
+        colOrders.setCellValueFactory(new PropertyValueFactory<>("count"));
+        colorderAmount.setCellValueFactory(new PropertyValueFactory<>("totalamount"));
         ArrayList<payment_Details> listofOrders = payController.Display_Order_type();
         listofOtypes.clear();
         listofOtypes.addAll(listofOrders);

@@ -347,12 +347,12 @@ public class payment {
         if (result) {
             try {
                 // The select order here is type, sum, count, which differs from the payment-type
-                // queries. The constructor below takes the count (column 3), the name (column 1)
-                // and the sum (column 2), and reading them in any other order mixes up the values.
+                // queries. The constructor below takes the sum (column 2), the name (column 1)
+                // and the count (column 3), and reading them in any other order mixes up the values.
                 rs = stmt.executeQuery("select type,sum(total_amount),count(total_amount) from Tmbin_Bill,Payment,Order_type where payment_id=Payment.id and order_type_id=Order_type.id group by type");
 
                 while (rs.next()) {
-                    ad = new payment_Details(rs.getDouble(3), rs.getString(1), rs.getInt(2));
+                    ad = new payment_Details(rs.getDouble(2), rs.getString(1), rs.getInt(3));
                     // setType(0) marks these rows as order-type totals. The null check below
                     // always passes, because ad has just been created.
                     ad.setType(0);
@@ -390,7 +390,7 @@ public class payment {
                 rs = pstmt.executeQuery();
 
                 while (rs.next()) {
-                    ad = new payment_Details(rs.getDouble(3), rs.getString(1), rs.getInt(2));
+                    ad = new payment_Details(rs.getDouble(2), rs.getString(1), rs.getInt(3));
                     ad.setType(0);
                     if (ad != null) {
                         Records.add(ad);
@@ -426,7 +426,7 @@ public class payment {
                 rs = pstmt.executeQuery();
 
                 while (rs.next()) {
-                    ad = new payment_Details(rs.getDouble(3), rs.getString(1), rs.getInt(2));
+                    ad = new payment_Details(rs.getDouble(2), rs.getString(1), rs.getInt(3));
                     ad.setType(0);
                     if (ad != null) {
                         Records.add(ad);

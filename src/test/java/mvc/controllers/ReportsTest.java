@@ -347,7 +347,7 @@ class ReportsTest {
         click(label(reports, "Payment report"));
         Stage payments = window("Payment Report");
         assertEquals(List.of("Offline 3", "Zomato 1"), fx(() -> ((TableView<payment_Details>) node(payments.getScene().getRoot(), "#mainTable"))
-                .getItems().stream().map(p -> p.getOrder_type() + " " + (int) p.getTotalamount()).sorted().collect(Collectors.toList())));
+                .getItems().stream().map(p -> p.getOrder_type() + " " + p.getCount()).sorted().collect(Collectors.toList())));
     }
 
     // ---------------------------------------------------------------- payment report
@@ -357,7 +357,7 @@ class ReportsTest {
         Stage payments = open("orderReport", "Payment Report");
         Node root = payments.getScene().getRoot();
         // order types: orders and amount; payment types: amount and transactions; split bills apart
-        assertEquals(List.of("Offline 3 540", "Zomato 1 480"), orderTypes(root));
+        assertEquals(List.of("Offline 3 540.0", "Zomato 1 480.0"), orderTypes(root));
         assertEquals(List.of("Card 480.0 1", "Cash 420.0 2"), paymentTypes(root, "#mainTable2"));
         assertEquals(List.of("Card 50.0 1004", "Cash 70.0 1004"), paymentTypes(root, "#mainTable3"));
         assertEquals(List.of("Offline:75%", "Zomato:25%"), pie(root, "#piechart"));
@@ -365,15 +365,23 @@ class ReportsTest {
     }
 
     @Test
-    void paymentTotalsForToday() {
+    void paymentTotalsForToday() throws Exception {
         Stage payments = open("orderReport", "Payment Report");
         Node root = payments.getScene().getRoot();
         select(payments, "#filterorderCombo", "Today"::equals);
         select(payments, "#filterpayCombo", "Today"::equals);
-        assertEquals(List.of("Offline 2 420", "Zomato 1 480"), orderTypes(root));
+        assertEquals(List.of("Offline 2 420.0", "Zomato 1 480.0"), orderTypes(root));
         assertEquals(List.of("Card 480.0 1", "Cash 420.0 2"), paymentTypes(root, "#mainTable2"));
         assertEquals(List.of("Offline:66.67%", "Zomato:33.33%"), pie(root, "#piechart"));
         assertEquals(List.of("Card:53.33%", "Cash:46.67%"), pie(root, "#piechart1"));
+        // a bill's fraction stays in its order type's amount
+        sql("update Tmbin_Bill set total_amount=126.5 where bill_no=1004");
+        try {
+            select(payments, "#filterorderCombo", "All"::equals);
+            assertEquals(List.of("Offline 3 546.5", "Zomato 1 480.0"), orderTypes(root));
+        } finally {
+            sql("update Tmbin_Bill set total_amount=120 where bill_no=1004");
+        }
     }
 
     @Test
@@ -381,8 +389,8 @@ class ReportsTest {
         Stage payments = open("orderReport", "Payment Report");
         fire(payments, "#printorderReport");
         String printout = printer.printout();
-        assertTrue(Pattern.compile("Offline 3 540\\.00\\s+Zomato 1 480\\.00").matcher(printout).find(), printout);
-        assertTrue(printout.contains("Total Amount:   Rs 1020.00"), printout);
+        assertTrue(Pattern.compile("Offline 3 540\\.0\\s+Zomato 1 480\\.0\\s").matcher(printout).find(), printout);
+        assertTrue(printout.contains("Total Amount:   Rs 1020\n"), printout);
     }
 
     @Test
@@ -807,7 +815,7 @@ class ReportsTest {
     // ---------------------------------------------------------------- helpers
 
     static List<String> orderTypes(Node root) {
-        return table(root, "#mainTable", (payment_Details p) -> p.getOrder_type() + " " + (int) p.getTotalamount() + " " + p.getCount());
+        return table(root, "#mainTable", (payment_Details p) -> p.getOrder_type() + " " + p.getCount() + " " + p.getTotalamount());
     }
 
     static List<String> paymentTypes(Node root, String id) {
